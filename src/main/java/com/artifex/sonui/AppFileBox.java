@@ -1,0 +1,835 @@
+package com.artifex.sonui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.app.resources.ResourceLookup;
+import com.artifex.solib.FileUtils;
+import com.artifex.sonui.editor.BaseActivity;
+import com.artifex.sonui.editor.Utilities;
+import com.box.androidsdk.content.models.v;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Box-backed cloud file, type 3. boxId names this item remotely and parentId its folder. Every
+ * remote operation first authenticates, then runs its network call on an AsyncTask and reports
+ * through the listener on the UI thread.
+ */
+class AppFileBox extends AppFile
+{
+    private String               parentId;
+    private String               extraId;
+    private String               boxId;
+    private AsyncTask            task;
+    /**
+     * Replaced on every authenticate call, so Logout only ends the most recent session.
+     */
+    private v            authSession = null;
+    /**
+     * Static, so all instances share the activity captured at the last authenticate call.
+     */
+    private static Activity      activity;
+    private com.box.androidsdk.content.c        filesApi;
+    private com.box.androidsdk.content.d      foldersApi;
+    private com.box.androidsdk.content.e        usersApi;
+
+    public AppFileBox()
+    {
+        // Type 3 identifies Box files; isSameAs compares it before casting, so it must stay
+        // distinct from the other AppFile types.
+        type = 3;
+    }
+
+    public AppFileBox(String bId, String fname, boolean dir, boolean hasSubDirs)
+    {
+        type = 3;
+        initialize(bId);
+        fileName = fname;
+        isDir = dir;
+        this.hasSubDirs = hasSubDirs;
+    }
+
+    /**
+     * Resets every field, so the constructor must set fileName, isDir and hasSubDirs after calling
+     * this.
+     */
+    private void initialize(String bId)
+    {
+        fileName = null;
+        isDir = false;
+        localPath = null;
+        displayPath = null;
+        lastModified = 0;
+        size = 0;
+        boxId = bId;
+        parentId = null;
+        extraId = null;
+    }
+
+    @Override public void Logout(LogoutListener listener)
+    {
+        // Logging out with no prior authenticate skips the session call but still notifies the
+        // listener.
+        if (this.authSession != null)
+            this.authSession.z();
+        listener.onLogout();
+    }
+
+    @Override public String getLocalPath(Context context, String filename)
+    {
+        // The cache folder is keyed by both parent and item id, so same-named files from different
+        // folders never collide. For example, parentId "12" and boxId "34" give
+        // <root>/Box-12-34/<filename>. A null id appears as the text "null".
+        return getLocalRoot(context) + File.separator + "Box-" + parentId + "-" + boxId + File.separator + filename; //-$NON-NLS-$
+    }
+
+    /**
+     * Returns null for a plain file. The child has no boxId yet, only its name and parent, so
+     * getBoxId on it is null until the item exists remotely.
+     */
+    @Override public AppFile child(String fname)
+    {
+        if (!isDir)
+            return null;
+
+        AppFileBox file = new AppFileBox();
+        file.fileName = fname;
+        file.parentId = boxId;
+        file.displayPath = null;
+        file.localPath = null;
+
+        return file;
+    }
+
+    /**
+     * Downloads this item into getLocalPath and sets localPath only after the download completes.
+     * Fail is reported on any IO or Box error.
+     */
+    @Override public void copyFromRemote(Context ctx, AppFileListener listener)
+    {
+        final Context ctx2 = ctx;
+        final AppFileBox appFile = this;
+        final AppFileListener listener2 = listener;
+
+        // get the auth token
+        authenticate(new ConnectionListener() {
+                public void onConnect(int err)
+                {
+                    if (err == 0)
+                    {
+                        // UI setup
+                        showProgress(ctx2, ctx2.getString(ResourceLookup.getStringId("sodk_editor_downloading")), new CancelListener() { //-$NON-NLS-$
+                            public void onCancel()
+                            {
+                                // Cancels whichever task is current on this file, which is the one
+                                // stored below once execute has run.
+                                getTask(appFile).cancel(true);
+                            }
+                        },1,true);
+
+                        // go
+                        task = new AsyncTask<Void, String, Void>() {
+                                boolean success = false;
+
+                                @Override protected Void doInBackground(Void... params) {
+                                    try
+                                    {
+                                        // Uses the static activity from authenticate, not ctx, so
+                                        // the path follows the activity captured at login.
+                                        String fp = getLocalPath(getActivity(), fileName);
+                                        File file = new File(fp);
+                                        File dir = file.getParentFile();
+                                        dir.mkdirs();
+                                        // An existing file is reused and overwritten by the
+                                        // download, not treated as an error.
+                                        if (!file.exists() && !file.createNewFile())
+                                            throw new IOException("copyFromRemote: can't create file");
+
+                                        getFilesApi(appFile).i(file,getBoxId(appFile)).z(new com.box.androidsdk.content.a.b_2() {
+                                            @Override
+                                            public void a(long numBytes, long totalBytes) {
+                                                if (progressDialog != null) {
+                                                    // The casts to int overflow for files over 2 GB, so
+                                                    // the dialog values are only meaningful below that
+                                                    // size.
+                                                    progressDialog.setMax((int) totalBytes);
+                                                    progressDialog.setProgress((int) numBytes);
+                                                }
+                                            }
+                                        }).s();
+                                        // Runs on the worker thread, so a caller must not read
+                                        // localPath before the listener reports Success.
+                                        appFile.localPath = fp;
+                                        success = true;
+                                    }
+                                    catch (IOException ex)
+                                    {
+                                        ex.printStackTrace();
+                                    }
+                                    catch (com.box.androidsdk.content.a_2 downloadError)
+                                    {
+                                        downloadError.printStackTrace();
+                                    }
+                                    return null;
+                                }
+
+                                protected void onProgressUpdate(String... progress) {
+                                    super.onProgressUpdate(progress);
+                                }
+
+                                // After cancel(true), onPostExecute is not called, so the progress
+                                // dialog is not hidden on this path.
+                                @Override protected void onCancelled()
+                                {
+                                    listener2.onDone(OperationResult.Cancel);
+                                }
+
+                                @Override protected void onPostExecute(Void result) {
+                                    super.onPostExecute(result);
+                                    hideProgress();
+                                    if (success)
+                                        listener2.onDone(OperationResult.Success);
+                                    else
+                                        listener2.onDone(OperationResult.Fail);
+                                }
+                        };
+                        task.execute(new Void[0]);
+                    }
+                    else
+                    {
+                        log("copyFromRemote error, code = " + err); //-$NON-NLS-$
+                        // Called even though no progress was shown on this path, so hideProgress
+                        // must tolerate no dialog.
+                        hideProgress();
+                        listener2.onDone(OperationResult.Fail);
+                    }
+                }
+            });
+    }
+
+    /**
+     * Uploads localPath to the parent folder. If an entry of the same name exists there, a new
+     * version of it is uploaded; otherwise a new file is created under parentId.
+     */
+    @Override public void copyToRemote(Context ctx, AppFileListener listener)
+    {
+        final Context ctx2 = ctx;
+        final AppFileBox appFile = this;
+        final AppFileListener listener2 = listener;
+
+        authenticate(new ConnectionListener() {
+            public void onConnect(int err)
+            {
+                if (err == 0)
+                {
+                    showProgress(ctx2, ctx2.getString(ResourceLookup.getStringId("sodk_editor_uploading")), new CancelListener() { //-$NON-NLS-$
+                        public void onCancel()
+                        {
+                            getTask(appFile).cancel(true);
+                        }
+                    },1,false);
+
+                    // do the upload
+                    task = new AsyncTask<Void,Integer,Void>() {
+                        boolean success = false;
+
+                        @Override protected Void doInBackground(Void... params)
+                        {
+                            try
+                            {
+                                // A null or missing localPath fails the upload before any network
+                                // call is made.
+                                File file = new File(localPath);
+                                if (!file.exists())
+                                    throw new IOException();
+
+                                ArrayList<AppFile> existing = new ArrayList<>();
+                                // Looks up by exact name in the parent folder, so only the first
+                                // match is updated when several share a name.
+                                fetchItems(appFile, parentId, appFile.fileName,existing);
+
+                                if(existing.size()>0){
+                                    AppFileBox box_file = (AppFileBox) existing.get(0);
+                                    // Targets the id of the found entry, not this object's boxId,
+                                    // so uploads work for children created by child() that have no
+                                    // id yet.
+                                    com.box.androidsdk.content.requests.k upload = getFilesApi(appFile).g(file,getBoxId(box_file)).B(new com.box.androidsdk.content.a.b_2() {
+                                        @Override
+                                        public void a(long numBytes, long totalBytes) {
+                                            if (progressDialog != null) {
+                                                progressDialog.setMax((int) totalBytes);
+                                                progressDialog.setProgress((int) numBytes);
+                                            }
+                                        }
+                                    });
+                                    upload.s();
+                                }
+                                else{
+                                    // Creates the file under parentId with this fileName. boxId is
+                                    // not updated here with the new id.
+                                    com.box.androidsdk.content.requests.j upload = getFilesApi(appFile).d(file,getParentId(appFile)).F(fileName).B(new com.box.androidsdk.content.a.b_2() {
+                                        @Override
+                                        public void a(long numBytes, long totalBytes) {
+                                            if (progressDialog != null) {
+                                                progressDialog.setMax((int) totalBytes);
+                                                progressDialog.setProgress((int) numBytes);
+                                            }
+                                        }
+                                    });
+                                    upload.s();
+                                }
+                                success = true;
+                            }
+                            catch (IOException ex)
+                            {
+                                ex.printStackTrace();
+                            }catch (com.box.androidsdk.content.a_2 ex){
+                                ex.printStackTrace();
+                            }
+
+                            return null;
+                        }
+
+                        protected void onProgressUpdate(Integer... progress) {
+                            // Nothing calls publishProgress, so this path does not run. Progress
+                            // comes from the Box listener above.
+                            progressDialog.setProgress(progress[0]);
+                            super.onProgressUpdate(progress);
+                        }
+
+                        @Override protected void onPostExecute(Void result)
+                        {
+                            super.onPostExecute(result);
+                            hideProgress();
+                            if (success)
+                                listener2.onDone(OperationResult.Success);
+                            else
+                                listener2.onDone(OperationResult.Fail);
+                        }
+
+                        @Override protected void onCancelled()
+                        {
+                            listener2.onDone(OperationResult.Cancel);
+                        }
+                    };
+
+                    task.execute(new Void[0]);
+                }
+                else
+                {
+                    log(String.format("AppFileBox copyToRemote connection failed %d", err)); //-$NON-NLS-$
+                    listener2.onDone(OperationResult.Fail);
+                }
+            }
+        });
+    }
+
+    /**
+     * Deletes the remote item by boxId. The local cached copy is left in place.
+     */
+    @Override public void deleteFile(Context ctx, AppFileListener listener)
+    {
+        final Context ctx2 = ctx;
+        final AppFileBox appFile = this;
+        final AppFileListener listener2 = listener;
+
+        authenticate(new ConnectionListener() {
+            public void onConnect(int err)
+            {
+                if (err == 0)
+                {
+                    showProgress(ctx2, ctx2.getString(ResourceLookup.getStringId("sodk_editor_deleting")), new CancelListener() { //-$NON-NLS-$
+                        public void onCancel()
+                        {
+                            getTask(appFile).cancel(true);
+                        }
+                    });
+
+                    task = new AsyncTask<Void, String, Void>() {
+                        boolean success = false;
+
+                        @Override protected Void doInBackground(Void... params) {
+                            try
+                            {
+                                // If boxId is null, as it is for a child() result, the request has
+                                // no item to target.
+                                getFilesApi(appFile).l(getBoxId(appFile)).s();
+                                success = true;
+                            }
+                            catch(com.box.androidsdk.content.a_2 deleteError){
+                                deleteError.printStackTrace();
+                            }
+                            return null;
+                        }
+
+                        protected void onProgressUpdate(String... progress) {
+                            super.onProgressUpdate(progress);
+                        }
+
+                        @Override protected void onCancelled()
+                        {
+                            listener2.onDone(OperationResult.Cancel);
+                        }
+
+                        @Override protected void onPostExecute(Void result) {
+                            super.onPostExecute(result);
+                            hideProgress();
+                            if (success)
+                                listener2.onDone(OperationResult.Success);
+                            else
+                                listener2.onDone(OperationResult.Fail);
+                        }
+                    };
+                    task.execute(new Void[0]);
+                }
+                else
+                {
+                    log("deleteFile error, code = " + err); //-$NON-NLS-$
+                    hideProgress();
+                    listener2.onDone(OperationResult.Fail);
+                }
+            }
+        });
+    }
+
+    /**
+     * Copies the base fields, then the three Box ids, which the base copy does not cover.
+     */
+    @Override public AppFile duplicate()
+    {
+        AppFileBox ret = (AppFileBox) AppFile.duplicateBase(this);
+        ret.boxId = this.boxId;
+        ret.parentId = this.parentId;
+        ret.extraId = this.extraId;
+        return ret;
+    }
+
+    /**
+     * Returns at once and delivers results through the listener. A null list means auth failed,
+     * and an empty list means an empty folder.
+     */
+    @Override public AppFile enumerateDir(EnumerateListener listener)
+    {
+        final AppFileBox appFile = this;
+        final EnumerateListener listener2 = listener;
+
+        // Stored on the instance, so a second enumerateDir before the first completes redirects
+        // the first result to the newer listener.
+        enumerateListener = listener2;
+
+        authenticate(new ConnectionListener() {
+            public void onConnect(int err)
+            {
+                final ArrayList<AppFile> items = new ArrayList<>();
+                if (err == 0)
+                {
+
+                    // list the folder's items
+                    new AsyncTask<Void, String, Void>()
+                    {
+                        boolean success = false;
+
+                        @Override protected Void doInBackground(Void... params)
+                        {
+                            // queryItems swallows Box errors, so success is always true here and a
+                            // failed listing arrives as an empty or partial list, not null.
+                            fetchItems(appFile, boxId,null,items);
+                            success = true;
+                            return null;
+                        }
+
+                        protected void onProgressUpdate(String... progress)
+                        {
+                            super.onProgressUpdate(progress);
+                        }
+
+                        @Override protected void onPostExecute(Void result)
+                        {
+                            super.onPostExecute(result);
+
+                            if (!success)
+                            {
+                                if (enumerateListener != null)
+                                    enumerateListener.onEnumerated(null);
+
+                                return;
+                            }
+
+                            if (enumerateListener != null)
+                                enumerateListener.onEnumerated(items);
+                        }
+                    }.execute();
+                }
+                else
+                {
+                    log("enumerateDir error, code = " + err); //-$NON-NLS-$
+                    if (enumerateListener != null)
+                        enumerateListener.onEnumerated(null);
+                }
+            }
+        });
+
+        return this;
+    }
+
+    /**
+     * Checks by exact name among the parent folder's entries, not by boxId. A failed lookup
+     * reports false, the same as not found.
+     */
+    @Override public void exists(ExistsListener listener)
+    {
+        final ExistsListener listener2 = listener;
+        final AppFileBox file2 = this;
+
+        authenticate(new ConnectionListener() {
+            public void onConnect(int err)
+            {
+                if (err == 0)
+                {
+                    new AsyncTask<Void, String, Void>() {
+                        boolean success = false;
+
+                        @Override protected Void doInBackground(Void... params) {
+                            ArrayList<AppFile> existing = new ArrayList<>();
+                            fetchItems(file2, parentId, file2.fileName,existing);
+
+                            if(existing.size()>0){
+                                success = true;
+                            }
+
+                            return null;
+                        }
+
+                        protected void onProgressUpdate(String... progress) {
+                            super.onProgressUpdate(progress);
+                        }
+
+                        @Override protected void onPostExecute(Void result) {
+                            super.onPostExecute(result);
+                            if (success) {
+                                listener2.onExists(true);
+                            }else{
+                                listener2.onExists(false);
+                            }
+                        }
+                    }.execute();
+                }
+                else
+                {
+                    log("exists error, code = " + err); //-$NON-NLS-$
+                    listener2.onExists(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * Fields 0 to 6 belong to the base format; the Box ids are read from 7, 8 and 9 in the order
+     * toString writes them. Fewer tokens throws ArrayIndexOutOfBoundsException.
+     */
+    @Override public AppFile fromString(String serialized)
+    {
+        AppFileBox ret = (AppFileBox) AppFile.fromStringBase(serialized);
+        String[] tokens = serialized.split("\\|");
+        ret.boxId = AppFile.decodeField(tokens[7]);
+        ret.parentId = AppFile.decodeField(tokens[8]);
+        ret.extraId = AppFile.decodeField(tokens[9]);
+        return ret;
+    }
+
+    /**
+     * Distinct from toString: this is "Box/<name>|<boxId>|<parentId>|<name>", with null written as
+     * the text "null", and fromString does not read this format.
+     */
+    @Override public String serialize()
+    {
+        String ret = new StringBuilder().append("Box").append("/").append(fileName).toString(); //-$NON-NLS-$
+        ret += "|"; //-$NON-NLS-$
+        if (boxId == null)
+            ret += "null"; //-$NON-NLS-$
+        else
+            ret += boxId;
+        ret += "|"; //-$NON-NLS-$
+        if (parentId == null)
+            ret += "null"; //-$NON-NLS-$
+        else
+            ret += parentId;
+        ret += "|"; //-$NON-NLS-$
+        if (fileName == null)
+            ret += "null"; //-$NON-NLS-$
+        else
+            ret += fileName;
+        return ret;
+    }
+
+    /**
+     * A null displayPath throws here. The fileName fallback is never reached, because split always
+     * returns at least one token.
+     */
+    @Override public String getDisplayPath()
+    {
+        String[] tokens = displayPath.split("\\|");
+        if (tokens.length >= 1)
+            return tokens[0];
+        return fileName;
+    }
+
+    @Override public int getFolderResourceId()
+    {
+        // An id of "0" gets the Box cloud icon instead of the folder icon; a null boxId throws.
+        return boxId.equalsIgnoreCase("0") ? ResourceLookup.getDrawableId("sodk_icon_cloud_box") : ResourceLookup.getDrawableId("sodk_editor_icon_folder");
+    }
+
+    @Override public boolean isCloud()
+    {
+        return true;
+    }
+
+    /**
+     * Identity is the Box id alone, not name or path. A null boxId on this object throws.
+     */
+    @Override public boolean isSameAs(AppFile otherFile)
+    {
+        if (otherFile == null)
+            return false;
+        if (getType() != otherFile.getType())
+            return false;
+        AppFileBox bf = (AppFileBox) otherFile;
+        if (boxId.compareTo(bf.boxId) == 0)
+             return true;
+        return false;
+    }
+
+    /**
+     * Keeps the extension. A name without one gets the old extension appended; for example,
+     * "report" becomes "report.docx". Changing it is refused with a message and Fail.
+     */
+    @Override public void rename(String newName, Context ctx, AppFileListener listener)
+    {
+        final Context ctx2 = ctx;
+        final AppFileBox appFile = this;
+        final AppFileListener listener2 = listener;
+
+        String oldExt = FileUtils.getExtension(getFileName());
+        String newExt = FileUtils.getExtension(newName);
+
+        if ((newExt==null) || newExt.isEmpty() == true)
+        {
+            newExt = oldExt;
+            newName = newName + "." + newExt; //-$NON-NLS-$
+        }
+        if (newExt.equalsIgnoreCase(oldExt) == false)
+        {
+            String fmt = ctx.getString(ResourceLookup.getStringId("sodk_editor_cant_change_extension"));
+            String msg2 = String.format(fmt, oldExt, newExt);
+            // The cast needs ctx to be an Activity; another Context throws ClassCastException.
+            Utilities.showMessage((Activity)ctx, ctx.getString(ResourceLookup.getStringId("sodk_editor_error")), msg2);
+            if (listener2 != null)
+                listener2.onDone(OperationResult.Fail);
+            return;
+        }
+
+        final String name = newName;
+
+        authenticate(new ConnectionListener() {
+            public void onConnect(int err)
+            {
+                if (err == 0)
+                {
+                    showProgress(ctx2, ctx2.getString(ResourceLookup.getStringId("sodk_editor_renaming")), new CancelListener() { //-$NON-NLS-$
+                        public void onCancel()
+                        {
+                            getTask(appFile).cancel(true);
+                        }
+                    });
+
+                    task = new AsyncTask<Void,String,Void>() {
+                        boolean success = false;
+
+                        @Override protected Void doInBackground(Void... params)
+                        {
+                            try
+                            {
+                                // Only the remote name changes; fileName on this object keeps the
+                                // old value.
+                                getFilesApi(AppFileBox.this).c(getBoxId(AppFileBox.this),name).s();
+                                success = true;
+                            }
+                            catch(com.box.androidsdk.content.a_2 renameError){
+                                renameError.printStackTrace();
+                            }
+                            return null;
+                        }
+
+                        protected void onProgressUpdate(String... progress) {
+                            super.onProgressUpdate(progress);
+                        }
+
+                        @Override protected void onCancelled()
+                        {
+                            listener2.onDone(OperationResult.Cancel);
+                        }
+
+                        @Override protected void onPostExecute(Void result) {
+                            super.onPostExecute(result);
+                            hideProgress();
+                            if (success)
+                                listener2.onDone(OperationResult.Success);
+                            else
+                                listener2.onDone(OperationResult.Fail);
+                        }
+                    };
+                    task.execute(new Void[0]);
+                }
+                else
+                {
+                    log("rename error, code = " + err); //-$NON-NLS-$
+                    hideProgress();
+                    listener2.onDone(OperationResult.Fail);
+                }
+            }
+        });
+    }
+
+    @Override public boolean serviceAvailable()
+    {
+        return true;
+    }
+
+    /**
+     * Base fields, then boxId, parentId and extraId, each followed by "|"; fromString relies on
+     * this order.
+     */
+    @Override public String toString()
+    {
+        String ret = baseToString(this);
+        ret += encodeField(boxId) + "|"; //-$NON-NLS-$
+        ret += encodeField(parentId) + "|"; //-$NON-NLS-$
+        ret += encodeField(extraId) + "|"; //-$NON-NLS-$
+        return ret;
+    }
+
+    /**
+     * Every call builds a fresh session and a new callback. The APIs are rebuilt only on the
+     * created callback, and the codes sent are 0 created, 1 refreshed, 2 failure, 3 logged out.
+     */
+    private void authenticate(final ConnectionListener listener)
+    {
+
+        com.box.androidsdk.content.h.c = "YOUR_BOX_CLIENT_ID";
+        com.box.androidsdk.content.h.d = "YOUR_BOX_CLIENT_SECRET";
+        activity = BaseActivity.getCurrentActivity();
+        authSession = new v(activity);
+        authSession.d(new com.box.androidsdk.content.auth.c.e() {
+            @Override
+            public void a(com.box.androidsdk.content.auth.c.d mBoxAuthenticationInfo, Exception ex) {
+                log("auth listener: onAuthFailure");
+                reportConnection(activity, listener, 2);
+            }
+
+            @Override
+            public void b(com.box.androidsdk.content.auth.c.d info) {
+                log("auth listener: onAuthCreated");
+                filesApi = new com.box.androidsdk.content.c(getAuthSession(AppFileBox.this));
+                foldersApi = new com.box.androidsdk.content.d(getAuthSession(AppFileBox.this));
+                usersApi = new com.box.androidsdk.content.e(getAuthSession(AppFileBox.this));
+                reportConnection(activity, listener, 0);
+            }
+
+            @Override
+            public void b(com.box.androidsdk.content.auth.c.d mBoxAuthenticationInfo, Exception ex) {
+                log("auth listener: onLoggedOut");
+                reportConnection(activity, listener, 3);
+            }
+
+            @Override
+            public void a(com.box.androidsdk.content.auth.c.d mBoxAuthenticationInfo) {
+                log("auth listener: onRefreshed");
+                reportConnection(activity, listener, 1);
+            }
+        });
+        // Starts auth only after the listener is attached, so no callback is missed.
+        authSession.j(activity);
+    }
+
+    public static com.box.androidsdk.content.c setFilesApi(AppFileBox fileBox,com.box.androidsdk.content.c filesApi1) {
+        return fileBox.filesApi = filesApi1;
+    }
+
+    public static com.box.androidsdk.content.e setUsersApi(AppFileBox fileBox,com.box.androidsdk.content.e usersApi1) {
+        return fileBox.usersApi = usersApi1;
+    }
+
+    public static com.box.androidsdk.content.c getFilesApi(AppFileBox fileBox) {
+        return fileBox.filesApi;
+    }
+
+    public static com.box.androidsdk.content.d setFoldersApi(AppFileBox fileBox,com.box.androidsdk.content.d foldersApi1) {
+        return fileBox.foldersApi = foldersApi1;
+    }
+
+    public static Activity getActivity() { return activity;}
+
+    public static v getAuthSession(AppFileBox fileBox){return fileBox.authSession;}
+
+    public static String getBoxId(AppFileBox fileBox){
+       return fileBox.boxId;
+    }
+
+    public static String getParentId(AppFileBox fileBox){return fileBox.parentId;}
+    public static void fetchItems(AppFileBox fileBox,String fileId,String searchName, ArrayList<AppFile> listOfItems){
+        fileBox.queryItems(fileId, searchName, listOfItems);
+    }
+
+    /**
+     * Lists the folder fileId with only name, modified time, id and size requested. Other fields
+     * are unset on the returned entries. Box errors are printed and leave listOfItems with
+     * whatever was added before the failure.
+     */
+    private void queryItems(String fileId,String searchName, ArrayList<AppFile> listOfItems){
+        try
+        {
+            com.box.androidsdk.content.requests.l queryNormal = foldersApi.e(fileId);
+            queryNormal.z("name", "modified_at","id","size");
+            com.box.androidsdk.content.models.d<com.box.androidsdk.content.models.c> items = queryNormal.s();
+
+            for (com.box.androidsdk.content.models.c entry : items) {
+                // with a search name, only the entry of that name is collected
+                if (searchName != null && !searchName.equals(entry.x()))
+                    continue;
+
+                if(entry instanceof com.box.androidsdk.content.models.f){
+                    com.box.androidsdk.content.models.f item = (com.box.androidsdk.content.models.f)entry;
+                    AppFileBox af = new AppFileBox(item.e(), item.x(), false, false);
+                    af.lastModified = item.y().getTime();
+                    // Cast to int, so sizes over 2 GB overflow.
+                    af.size = item.s().intValue();
+                    af.parentId = item.D().e();
+                    listOfItems.add(af);
+                } else{
+                    // Every non-file entry, including any other item kinds, is listed as a
+                    // directory.
+                    com.box.androidsdk.content.models.c item = (com.box.androidsdk.content.models.c)entry;
+                    AppFileBox af = new AppFileBox(item.e(), item.x(), true, false);
+                    af.lastModified = item.y().getTime();
+                    af.size = 0;
+                    listOfItems.add(af);
+                }
+            }
+        }catch(com.box.androidsdk.content.a_2 err){
+            err.printStackTrace();
+        }
+
+    }
+    public static AsyncTask getTask(AppFileBox fileBox){
+        return fileBox.task;
+    }
+    public static AsyncTask settask(AppFileBox fileBox,AsyncTask task1){
+        return fileBox.task = task1;
+    }
+
+}

@@ -1,0 +1,959 @@
+package com.artifex.sonui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.app.resources.ResourceHelper;
+import com.artifex.solib.FileUtils;
+import com.artifex.sonui.editor.BaseActivity;
+import com.artifex.sonui.editor.Utilities;
+import com.dropbox.core.DbxDownloader;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.NetworkIOException;
+import com.dropbox.core.RetryException;
+import com.dropbox.core.android.Auth;
+import com.dropbox.core.e.g.i0;
+import com.dropbox.core.e.g.j0;
+import com.dropbox.core.e.g.l;
+import com.dropbox.core.e.g.o;
+import com.dropbox.core.e.g.r;
+import com.dropbox.core.e.g.y0;
+import com.dropbox.core.e.g.z;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Date;
+
+class AppFileDropbox extends AppFile
+{
+	private String path;
+	private String remoteRoot;
+	private String extra;
+	
+	public AppFileDropbox(String path, String name, boolean directory, boolean offline)
+	{
+		type = 4;
+		init(path);
+		this.name = name;
+		this.directory = directory;
+		this.offline = offline;
+	}
+
+	public AppFileDropbox()
+	{
+		type = 4;
+	}
+
+	private void init(String path)
+	{
+		name = null;
+		directory = false;
+		localPath = null;
+		serialized = null;
+		size = 0L;
+		lastModified = 0L;
+		this.path = path;
+		remoteRoot = null;
+		extra = null;
+	}
+
+	@Override
+	public String toString()
+	{
+		// Each field is encoded and ends with '|', because fromString splits on '|' and reads the
+		// fields by position.
+		String result = "" + AppFile
+				.encode(this) + encode(path) + '|';
+
+		result += encode(remoteRoot) + '|';
+		result += encode(extra) + '|';
+
+		return result;
+	}
+
+	@Override
+	public AppFile fromString(String s)
+	{
+		AppFileDropbox dbf = (AppFileDropbox)AppFile.parse(s);
+
+		// Fields 0 to 6 belong to the base encoding, and 7 to 9 are path, remoteRoot and extra.
+		// This order must match toString.
+		String packed[] = s.split("\\|");
+
+		dbf.path = decode(packed[7]);
+		dbf.remoteRoot = decode(packed[8]);
+		dbf.extra = decode(packed[9]);
+
+		return dbf;
+	}
+
+	@Override
+	public AppFile duplicate()
+	{
+		AppFileDropbox dup = (AppFileDropbox)AppFile.copyOf(this);
+		dup.path = path;
+		dup.remoteRoot = remoteRoot;
+		dup.extra = extra;
+		return dup;
+	}
+
+	@Override
+	public String serialize()
+	{
+		// The first '|' segment, "Dropbox/" plus the name, is what getDisplayPath returns. A null
+		// path, root or name is written as the literal text "null".
+		String salt = "Dropbox/" + name;
+		salt = (path == null ? salt + "|null" : salt + '|' + path);
+		salt = (remoteRoot == null ? salt + "|null" : salt + '|' + remoteRoot);
+		salt = (name == null ? salt+"|null" : salt + '|' + name);
+		return salt;
+	}
+
+	private static void backoff( long bo ) {
+		try {
+			// An interrupt during the wait ends the whole process rather than returning to the
+			// retry loop.
+			Thread.sleep(bo);
+		} catch (InterruptedException ex) {
+			System.err.println("Error uploading to Dropbox: interrupted during backoff.");
+			System.exit(1);
+		}
+	}
+
+	private void listEntries( String remote, String name, ArrayList<AppFile> list) {
+		try {
+			String folder = remote;
+			if (name != null)
+				folder += name;
+
+			// The root is written as "/" here but has to be passed as the empty string for
+			// listing.
+			if (folder.equals("/"))
+				folder = "";
+
+			for (y0 entry : dropboxClient.a().p(folder).a()) {
+				AppFileDropbox afd = new AppFileDropbox();
+				afd.name = entry.a();
+				afd.path = remote + entry.a();
+				// Each entry keeps the listed folder's path as its root, and rename and
+				// copyToRemote build new paths from it.
+				afd.remoteRoot = this.path;
+				// This serializes before a folder's path gets its trailing '/', so the stored path
+				// has no slash.
+				afd.serialized = afd.serialize();
+				afd.extra = "";
+				afd.size = 0;
+				afd.lastModified = 0;
+
+				if ( entry instanceof j0 ) {
+					j0 fileMetadata = (j0) entry;
+					afd.size = fileMetadata.d();
+					afd.lastModified = fileMetadata.c().getTime();
+					afd.directory = false;
+				} else {
+					afd.directory = true;
+					// The trailing '/' lets a child's path be built by plain concatenation, such
+					// as remote + name.
+					afd.path += "/";
+				}
+				list.add(afd);
+			}
+		} catch ( DbxException dboxerr ) {
+			dboxerr.printStackTrace();
+		}
+	}
+
+	private void startAuth(final ConnectionListener caller)
+	{
+		activity = BaseActivity.getCurrentActivity();
+
+		// The handler is installed before the token check so that returning from the OAuth screen
+		// reaches finishAuth. When a token already exists it is removed again at once.
+		BaseActivity.setResumeHandler(new BaseActivity.ResumeHandler()
+		{
+			@Override
+			public void handle()
+			{
+				AppFileDropbox.onAuthResumed();
+			}
+		});
+
+		String accessToken = loadToken();
+		if (accessToken == null)
+		{
+			// need to authorize (start OAuth flow)
+			Auth.startOAuth2Authentication(activity, "YOUR_DROPBOX_APP_KEY");
+
+			// The listener is stored statically and answered from finishAuth when the activity
+			// resumes. Only one authorization can be pending at a time.
+			authCallback = caller;
+			authPending = true;
+		}
+		else
+		{
+			// already authorized
+			createClient(accessToken);
+			BaseActivity.setResumeHandler(null);
+			caller.onConnected(0);
+		}
+	}
+
+	private static void createClient(String accessToken)
+	{
+		// The client is created once and reused for the life of the process. A later token does
+		// not replace it.
+		if (dropboxClient == null)
+		{
+			DbxRequestConfig cc = DbxRequestConfig.newBuilder("what-name-do-i-put-here").build();
+			dropboxClient = new com.dropbox.core.e.a_2(cc, accessToken);
+		}
+	}
+
+	private static void saveToken(String token)
+	{
+		Utilities.setStringPreference(Utilities.getPreferencesObject(activity, "com.artifex.sonui.dropboxintegration"), "access-token", token);
+	}
+
+	private static void upload_chunked( com.dropbox.core.e.a_2 client, File localFile, String dropboxPath, ProgressListener listener) {
+		final long CHUNKED_UPLOAD_CHUNK_SIZE = ((long)(1<<20)); // 1MB
+
+		final long CHUNKED_UPLOAD_MIN_LARGE_FILE_SIZE = ((long)(5<<20)); // 5MB
+		final int CHUNKED_UPLOAD_MAX_ATTEMPTS = 5;
+
+		// The flag is static and shared, so it is reset here. Otherwise a cancel from an earlier
+		// upload would stop this one.
+		cancelled = false;
+
+		long size = localFile.length();
+
+		long chunkSize = CHUNKED_UPLOAD_CHUNK_SIZE;
+
+		// If we can upload this in 5 chunks, we will.  Otherwise we'll use our normal chunk size.
+		if (size < CHUNKED_UPLOAD_MIN_LARGE_FILE_SIZE)
+		{
+			// Files under 5 MB are sent in five pieces rather than 1 MB pieces. For example,
+			// 3,000,000 bytes gives a chunkSize of 600,000, and whatever size/5 drops in rounding
+			// goes out with the final commit.
+			chunkSize = size/5;
+		}
+
+		DbxException lastException = null;
+		long uploaded = 0L;
+		String sessionId = null;
+
+		// Every pass through this loop reopens the file and continues the same session while
+		// sessionId is set. Only the first pass that gets through starts a new session.
+		for (int attempts = 0; attempts < CHUNKED_UPLOAD_MAX_ATTEMPTS; attempts++) {
+			if (attempts > 0) {
+				System.out.printf("Retrying chunked upload (%d / %d attempts)\n",
+						attempts+1, CHUNKED_UPLOAD_MAX_ATTEMPTS);
+			}
+
+			try (InputStream in = new FileInputStream(localFile)) {
+
+				// continue from the position reached so far
+				in.skip(uploaded);
+
+				// the first chunk starts the upload session
+				if (sessionId == null) {
+					sessionId = client.a().e().k(in, chunkSize).a();
+					uploaded += chunkSize;
+					listener.onProgress(uploaded, size);
+				}
+
+				// Cancellation is checked only between chunks, so a chunk already in flight still
+				// completes.
+				if (cancelled)
+				{
+					System.err.println("uploading to Dropbox was cancelled.");
+					return;
+				}
+
+				l uploadSessionCursor = new l(sessionId, uploaded);
+
+				// append all chunks but the last one
+				while (size - uploaded > chunkSize) {
+					client.a().b(uploadSessionCursor).k(in, chunkSize);
+
+					uploaded += chunkSize;
+					listener.onProgress(uploaded, size);
+					uploadSessionCursor = new l(sessionId, uploaded);
+
+					if (cancelled)
+					{
+						System.err.println("uploading to Dropbox was cancelled.");
+						return;
+					}
+				}
+
+				// the remaining bytes finish the session
+				long remaining = size - uploaded;
+				com.dropbox.core.e.g.a_2.a_3 commitBuilder = com.dropbox.core.e.g.a_2.a(dropboxPath).a(z.d_3);
+				com.dropbox.core.e.g.a_2 commitInfo = commitBuilder.b(new Date(localFile.lastModified())).c();
+				j0 result = client.a().c( uploadSessionCursor, commitInfo).k(in, remaining);
+				System.out.println(result.b());
+				return;
+			} catch (RetryException ex) {
+				lastException = ex;
+				// The retry waits for the delay the server asked for. A NetworkIOException below
+				// retries at once, with no wait.
+				backoff(ex.getBackoffMillis());
+			} catch (NetworkIOException ex) {
+				lastException = ex;
+			} catch (r ex) {
+				lastException = ex;
+				if (!ex.c.f())
+				{
+					System.err.println("Error uploading to Dropbox: " + lastException.getMessage());
+					return;
+				}
+				// If we have an incorrect offset, correct it and retry the upload
+				uploaded = ex.c.g().a();
+			} catch (o ex) {
+				lastException = ex;
+				if (ex.c.k() && ex.c.m().f()) {
+					// This is the same offset recovery as above, reached through the other
+					// exception type.
+					uploaded = ex.c.m().g().a();
+				} else {
+					// Some other error
+					System.err.println("Error uploading to Dropbox: " + lastException.getMessage());
+					return;
+				}
+			} catch (DbxException ex) {
+				System.err.println("Error uploading to Dropbox: " + ex.getMessage());
+				return;
+			} catch (IOException ex) {
+				System.err.println("Error reading from file \"" + localFile + "\": " + ex.getMessage());
+				return;
+			}
+		}
+
+		// This is reached only after five failed retryable attempts, so lastException has been
+		// set.
+		System.err.println("Maxed out upload attempts to Dropbox. Most recent error: " + lastException.getMessage());
+	}
+
+	private static String loadToken()
+	{
+		return Utilities.getStringPreference( Utilities.getPreferencesObject( activity, "com.artifex.sonui.dropboxintegration"), "access-token", null);
+	}
+
+	@Override
+	public void exists(final ExistsListener listener)
+	{
+		startAuth(new ConnectionListener(){
+			public void onConnected(int status)
+			{
+				if (status == 0) {
+					AsyncTask loader = new AsyncTask<Void, String, Void>() {
+						boolean succeeded = false;
+
+						protected Void doInBackground(Void... nothing) {
+							String p = remoteRoot + name;
+							try {
+								// Any metadata returned counts as existing. A Dropbox error,
+								// including not found, yields false.
+								if (dropboxClient.a().o(p) != null) {
+									succeeded = true;
+								}
+							} catch (DbxException e) {
+								e.printStackTrace();
+							}
+							return null;
+						}
+
+						protected void onProgressUpdate(String... progress) {
+							super.onProgressUpdate(progress);
+						}
+
+						protected void onPostExecute(Void nothing) {
+							super.onPostExecute(nothing);
+							listener.onResult(succeeded);
+						}
+					};
+					loader.execute();
+				}
+				else
+				{
+					logError("exists error, code = " + status);
+					listener.onResult(false);
+				}
+			}
+		});
+	}
+
+	@Override
+	public String getDisplayPath()
+	{
+		// This relies on serialized being set, either by listEntries or by a caller. When child()
+		// is used it stays null.
+		String packed[] = serialized.split("\\|");
+		if (packed.length >= 1)
+			return packed[0];
+		return name;
+	}
+
+	@Override
+	public boolean serviceAvailable()
+	{
+		return true;
+	}
+
+	@Override
+	public String localFile(Context context, String filename) {
+		// Local copies are kept under "Dropbox-<root>-<path>", so the same name in different
+		// folders does not collide.
+		return getBaseDir(context) + File.separator + "Dropbox-" + remoteRoot + "-" + path + File.separator + filename;
+	}
+
+	@Override
+	public boolean isCloud() {
+		return true;
+	}
+
+	@Override
+	public AppFile child( String cname) {
+		// Only folders have children. The child's root is this folder's path, which already ends
+		// with '/' when it came from a listing.
+		if (!directory)
+			return null;
+
+		AppFileDropbox result = new AppFileDropbox();
+		result.name = cname;
+		result.remoteRoot = path;
+		result.serialized = null;
+		result.localPath = null;
+		return result;
+	}
+
+	@Override
+	public int getFolderResourceId() {
+		// Only the root "/" gets the Dropbox icon, and every other folder gets the plain folder
+		// icon.
+		return ResourceHelper.getResourceId( (path.equalsIgnoreCase("/")) ? "sodk_icon_cloud_dropbox" : "sodk_editor_icon_folder");
+	}
+
+	@Override
+	public void Logout( final LogoutListener listener) {
+		activity = BaseActivity.getCurrentActivity();
+
+		// Logging out only clears the stored token. The shared client built from the old token is
+		// left in place.
+		AppFileDropbox.saveToken(null);
+
+		listener.onLogout();
+	}
+
+
+	@Override
+	public void copyFromRemote(final Context context, final AppFileListener listener) {
+		startAuth(new ConnectionListener() {
+			public void onConnected(int status) {
+				if (status == 0) {
+					showProgress(context, context.getString(ResourceHelper.getStringId("sodk_editor_downloading")),
+							new CancelListener() {
+								public void onCancel() {
+									getTask(AppFileDropbox.this).cancel(true);
+								}
+							},
+							1, true);
+
+					task = new AsyncTask<Void, String, Void>() {
+
+						boolean succeeded = false;
+
+						@Override
+						protected Void doInBackground(Void... nothing) {
+							try {
+								// destination
+								String to_filename = localFile(getActivity(), name);
+								File to_file = new File(to_filename);
+								to_file.getParentFile().mkdirs();
+
+								// An existing local copy is reused and overwritten rather than
+								// refused.
+								if (to_file.exists() || to_file.createNewFile()) {
+									// source
+									DbxDownloader fm = dropboxClient.a().n(getPath(AppFileDropbox.this));
+									j0 metadata = (j0) fm.getResult();
+									long size = ((j0) metadata).d();
+
+									File file = new File(to_filename);
+									FileOutputStream out = new FileOutputStream(file);
+
+									fm.download(new DownloadRequest(
+											size, out, new TransferProgressListener() {
+										@Override
+										public void onProgress(long downloaded, long size) {
+											if ( progressDialog != null ) {
+												// Progress is given in bytes cast to int, so the
+												// dialog range assumes the file fits in an int.
+												progressDialog.setMax((int) size);
+												progressDialog.setProgress((int) downloaded);
+											}
+										}
+									}));
+
+									// localPath is set only after the download returns.
+									// copyToRemote later uploads from this path.
+									localPath = to_filename;
+
+									succeeded = true;
+								}
+								else {
+									throw new IOException("copyFromRemote: can't create file");
+								}
+							} catch (IOException e) {
+								e.printStackTrace();
+							} catch (i0 e) {
+								e.printStackTrace();
+							} catch (DbxException e) {
+								e.printStackTrace();
+							}
+							return null;
+						}
+
+						@Override
+						protected void onProgressUpdate(String... progress) {
+							super.onProgressUpdate(progress);
+						}
+
+						@Override
+						protected void onPostExecute(Void nothing) {
+							super.onPostExecute(nothing);
+
+							hideProgress();
+
+							if (succeeded)
+								listener.onResult(OperationResult.Success);
+							else
+								listener.onResult(OperationResult.Fail);
+						}
+
+						@Override
+						protected void onCancelled()
+						{
+							listener.onResult(OperationResult.Cancel);
+						}
+					};
+					task.execute();
+				} else {
+					logError("copyFromRemote error, code = " + status);
+					hideProgress();
+					listener.onResult(OperationResult.Fail);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void copyToRemote(final Context context, final AppFileListener listener) {
+		startAuth(new ConnectionListener() {
+			public void onConnected(int status) {
+				if (status == 0) {
+					showProgress(context, context.getString(ResourceHelper.getStringId("sodk_editor_uploading")),
+							new CancelListener() {
+								public void onCancel() {
+									getTask(AppFileDropbox.this).cancel(true);
+								}
+							},
+							1, false);
+
+					task = new AsyncTask<Void, Integer, Void>() {
+
+						boolean succeeded = false;
+
+						@Override
+						protected Void doInBackground(Void... nothing) {
+							try {
+								File toupload = new File(localPath);
+								// A missing local file turns into a failure through the
+								// IOException catch below.
+								if (!toupload.exists())
+									throw new IOException();
+
+								ArrayList<AppFile> dbxFiles = new ArrayList<AppFile>();
+								listFolder(AppFileDropbox.this, getRemoteRoot(AppFileDropbox.this), name, dbxFiles);
+
+								// The upload target is the parent root plus the name, the same as
+								// rename and exists use.
+								String up_to = getRemoteRoot(AppFileDropbox.this) + name;
+								upload_chunked
+										(
+												dropboxClient,
+												toupload,
+												up_to, new ProgressListener() {
+													@Override
+													public void onProgress(long uploaded, long size) {
+														if ( progressDialog != null ) {
+															progressDialog.setMax((int) size);
+															progressDialog.setProgress((int) uploaded);
+														}
+													}
+												});
+								succeeded = true;
+
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+							return null;
+						}
+
+						@Override
+						protected void onProgressUpdate(Integer... progress) {
+							progressDialog.setProgress(progress[0]);
+							super.onProgressUpdate(progress);
+						}
+
+						@Override
+						protected void onPostExecute(Void nothing) {
+							super.onPostExecute(nothing);
+
+							hideProgress();
+
+							if (succeeded)
+								listener.onResult(OperationResult.Success);
+							else
+								listener.onResult(OperationResult.Fail);
+						}
+
+						@Override
+						protected void onCancelled()
+						{
+							// This sets the shared static flag that upload_chunked polls, so the
+							// upload stops at its next chunk boundary.
+							setCancelled(true);
+							listener.onResult(OperationResult.Cancel);
+						}
+					};
+					task.execute();
+				} else {
+					logError(String.format("AppFileDropbox copyToRemote connection failed %d", status));
+					listener.onResult(OperationResult.Fail);
+				}
+			}
+		});
+	}
+
+
+	@Override
+	public void deleteFile(final Context context, final AppFileListener listener) {
+		startAuth(new ConnectionListener() {
+			public void onConnected(int status) {
+				if (status == 0) {
+					showProgress(context, context.getString(ResourceHelper.getStringId("sodk_editor_deleting")),
+							new CancelListener() {
+								public void onCancel() {
+									getTask(AppFileDropbox.this).cancel(true);
+								}
+							});
+
+					task = new AsyncTask<Void, String, Void>() {
+
+						boolean succeeded = false;
+
+						@Override
+						protected Void doInBackground(Void... nothing) {
+							try {
+								dropboxClient.a().k(getPath(AppFileDropbox.this));
+								succeeded = true;
+							} catch (DbxException e) {
+								e.printStackTrace();
+							}
+							return null;
+						}
+
+						@Override
+						protected void onProgressUpdate(String... progress) {
+							super.onProgressUpdate(progress);
+						}
+
+						@Override
+						protected void onPostExecute(Void nothing) {
+							super.onPostExecute(nothing);
+
+							hideProgress();
+
+							if (succeeded)
+								listener.onResult(OperationResult.Success);
+							else
+								listener.onResult(OperationResult.Fail);
+						}
+
+						@Override
+						protected void onCancelled()
+						{
+							listener.onResult(OperationResult.Cancel);
+						}
+					};
+					task.execute();
+				} else {
+					logError("deleteFile error, code = " + status);
+					hideProgress();
+					listener.onResult(OperationResult.Fail);
+				}
+			}
+		});
+	}
+
+	public static boolean setCancelled(boolean status)
+	{
+		cancelled = status;
+		return cancelled;
+	}
+
+	public interface ProgressListener {
+		void onProgress(long bytesRead, long contentLength);
+	}
+
+	@Override
+	public AppFile enumerateDir( final EnumerateListener listener) {
+		enumerateListener = listener;
+
+		startAuth(new ConnectionListener() {
+			public void onConnected(int status) {
+				final ArrayList<AppFile> entries = new ArrayList<AppFile>();
+
+				if (status == 0) {
+					AsyncTask loader = new AsyncTask<Void, String, Void>() {
+						boolean succeeded = false;
+
+						protected Void doInBackground(Void... nothing) {
+							// With a null name, listEntries lists the folder's own path.
+							listFolder(AppFileDropbox.this, getPath(AppFileDropbox.this), null, entries);
+							// succeeded is set even when listEntries has caught a Dropbox error,
+							// so a failed listing is reported as an empty list.
+							succeeded = true;
+
+							return null;
+						}
+
+						protected void onProgressUpdate(String... progress) {
+							super.onProgressUpdate(progress);
+						}
+
+						protected void onPostExecute(Void nothing) {
+							super.onPostExecute(nothing);
+							if (succeeded) {
+								if (enumerateListener != null)
+									enumerateListener.onResult(entries);
+							} else {
+								if (enumerateListener != null)
+									enumerateListener.onResult(null);
+							}
+						}
+					};
+					loader.execute();
+				}
+				else
+				{
+					logError("enumerateDir error, code = " + status);
+					if (enumerateListener != null)
+						enumerateListener.onResult(null);
+				}
+			}
+		});
+
+		return this;
+	}
+
+	@Override
+	public void rename(final String name, final Context context, final AppFileListener listener)
+	{
+		final String extOld = FileUtils.getExtension(getName());
+		String nname = name;
+		String extNew = FileUtils.getExtension(nname);
+		// With no extension given, the old one is kept. For example, "report" for "a.docx" becomes
+		// "report.docx".
+		if (extNew == null || extNew.isEmpty())
+		{
+			nname = nname + "." + extOld;
+			extNew = extOld;
+		}
+		// The comparison ignores case, so "A.DOCX" may replace "a.docx". Any other change of
+		// extension is refused before authorization starts.
+		if (!extNew.equalsIgnoreCase(extOld))
+		{
+			String msg = context.getString(ResourceHelper.getStringId("sodk_editor_cant_change_extension"));
+			msg = String.format(msg, extOld, extNew);
+			Utilities.showMessage((Activity)context, context.getString(ResourceHelper.getStringId("sodk_editor_error")), msg);
+			if (listener != null)
+				listener.onResult(OperationResult.Fail);
+			return;
+		}
+
+		final String newName = nname;
+
+		startAuth(new ConnectionListener() {
+			public void onConnected(int status) {
+				if (status == 0) {
+					showProgress(context, context.getString(ResourceHelper.getStringId("sodk_editor_renaming")),
+							new CancelListener() {
+								public void onCancel() {
+									getTask(AppFileDropbox.this).cancel(true);
+								}
+							});
+
+					task = new AsyncTask<Void, String, Void>() {
+
+						boolean succeeded = false;
+
+						@Override
+						protected Void doInBackground(Void... nothing) {
+							try {
+								// The new path is built from remoteRoot, so the file stays in the
+								// same folder.
+								String new_path = remoteRoot + newName;
+								dropboxClient.a().l(getPath(AppFileDropbox.this), new_path);
+								succeeded = true;
+							} catch (com.dropbox.core.e.g.e e) {
+								e.printStackTrace();
+							} catch (DbxException e) {
+								e.printStackTrace();
+							}
+							return null;
+						}
+
+						@Override
+						protected void onProgressUpdate(String... progress) {
+							super.onProgressUpdate(progress);
+						}
+
+						@Override
+						protected void onPostExecute(Void nothing) {
+							super.onPostExecute(nothing);
+
+							hideProgress();
+
+							if (succeeded)
+								listener.onResult(OperationResult.Success);
+							else
+								listener.onResult(OperationResult.Fail);
+						}
+
+						@Override
+						protected void onCancelled()
+						{
+							listener.onResult(OperationResult.Cancel);
+						}
+					};
+					task.execute();
+				} else {
+					logError("rename error, code = " + status);
+					hideProgress();
+					listener.onResult(OperationResult.Fail);
+				}
+			}
+		});
+	}
+
+	@Override
+	public boolean isSameAs( AppFile file)
+	{
+		if (file == null)
+			return false;
+		if (getType() != file.getType())
+			return false;
+		AppFileDropbox af = (AppFileDropbox)file;
+		// Two Dropbox files are the same when their remote paths match exactly, whatever their
+		// names or roots.
+		return (path.compareTo(af.path) == 0);
+	}
+
+	private static boolean authPending = false;
+	private static ConnectionListener authCallback = null;
+	private static com.dropbox.core.e.a_2 dropboxClient = null;
+	private AsyncTask task = null;
+
+	private static Activity activity = null;
+	private static boolean cancelled = false;
+
+	public static AsyncTask setTask(AppFileDropbox obj, AsyncTask obj2)
+	{
+		obj.task = obj2;
+		return obj.task;
+	}
+
+	public static String getPath(AppFileDropbox obj)
+	{
+		return obj.path;
+	}
+
+	public static String getRemoteRoot(AppFileDropbox obj)
+	{
+		return obj.remoteRoot;
+	}
+
+	public static AsyncTask getTask(AppFileDropbox obj)
+	{
+		return obj.task;
+	}
+
+	public static com.dropbox.core.e.a_2 getClient()
+	{
+		return dropboxClient;
+	}
+
+	public static Activity getActivity()
+	{
+		return activity;
+	}
+
+	public static void onAuthResumed()
+	{
+		AppFileDropbox.finishAuth();
+	}
+
+	/**
+	 * Status 0 means connected and 2 means failed. Both branches clear the pending state and the
+	 * resume handler so that a later resume does not fire again.
+	 */
+	private static void finishAuth()
+	{
+		if (authPending)
+		{
+			String accessToken = Auth.getOAuth2Token();
+			// A null or empty token from the OAuth flow is treated as a failed authorization.
+			if (accessToken == null || accessToken.isEmpty()) {
+				// authorization failed
+				authCallback.onConnected(2);
+			}
+			else
+			{
+				// successful authorization
+				saveToken(accessToken);
+				createClient(accessToken);
+				authCallback.onConnected(0);
+			}
+
+			authPending = false;
+			BaseActivity.setResumeHandler(null);
+			authCallback = null;
+		}
+		else
+		{
+			// resumed without a pending authorization
+			BaseActivity.setResumeHandler(null);
+			authCallback.onConnected(2);
+			authCallback = null;
+			authPending = false;
+		}
+	}
+
+	public static void listFolder(AppFileDropbox obj, String s1, String s2, ArrayList arraylist)
+	{
+		obj.listEntries(s1, s2, arraylist);
+	}
+
+	public static void uploadChunked(com.dropbox.core.e.a_2 client, File file, String s1, ProgressListener progresslistener)
+	{
+		upload_chunked(client, file, s1, progresslistener);
+	}
+}

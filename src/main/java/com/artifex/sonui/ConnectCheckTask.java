@@ -1,0 +1,39 @@
+package com.artifex.sonui;
+
+import android.os.AsyncTask;
+
+/**
+ * Outcome order in onPostExecute: a connected flag wins, then a caught error clears the stored
+ * account.
+ */
+final class ConnectCheckTask extends AsyncTask<Void, Void, Exception> {
+    boolean success = false;
+
+	ConnectCheckTask() {
+	}
+
+	@Override
+	protected Exception doInBackground(Void... p) {
+		try {
+            AppFileGoogleDrive.getDriveService();
+            // the drive service is never created, so the check always fails here
+            throw new NullPointerException();
+        } catch (Exception e) {AppFile.logException(e);success = true;}
+		return null;
+	}
+
+	//in the UI thread
+	@Override
+	protected void onPostExecute(Exception ex) {
+		super.onPostExecute(ex);
+		if (AppFileGoogleDrive.isConnected()) {
+			AppFileGoogleDrive.onConnected();
+		} else if (success) {
+            AppFileGoogleDrive.setAccount(null);
+            AppFileGoogleDrive.checkSignedIn();
+		} else {
+			AppFileGoogleDrive.reportError(ex);
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.artifex.sonui;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+
+class DownloadProgressListener {
+	final AppFile.StreamCopier copier;
+	final AsyncTask owner;
+	final String path;
+
+	DownloadProgressListener(AsyncTask task, AppFile.StreamCopier fileCopier, String localPath) {
+		owner = task;
+		copier = fileCopier;
+		path = localPath;
+	}
+
+	/**
+	 * Always throws, so no download progress is ever reported.
+	 */
+	public void progressChanged(com.ping.abis.client.googleapis.media.a_2 uploader) throws IOException {
+		// no download state can be read here, so this always fails
+		throw new NullPointerException();
+	}
+}

@@ -1,0 +1,7 @@
+package zendesk.core;
+
+/**
+ * Marker interface provided by {@link CoreModule}.
+ */
+public interface ApiMarker {
+}

@@ -1,0 +1,32 @@
+package zendesk.core;
+
+import camp.jaxi.Provider;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the ApiCredentials held by a fixed ZendeskModule.
+ */
+public final class ConfigFactory2 implements Provider {
+  public final ZendeskModule moduleProvider;
+
+  public ConfigFactory2(ZendeskModule moduleProvider) {
+    this.moduleProvider = moduleProvider;
+  }
+
+  @Override
+  public ApiCredentials get() {
+    return provideConfig(moduleProvider);
+  }
+
+  public static ConfigFactory2 create(ZendeskModule moduleProvider) {
+    return new ConfigFactory2(moduleProvider);
+  }
+
+  /**
+   * Throws NullPointerException when the module was built with null credentials.
+   */
+  public static ApiCredentials provideConfig(ZendeskModule instance) {
+    return Preconditions.checkNotNull(instance.getConfig(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,30 @@
+package zendesk.core;
+
+import camp.jaxi.Provider;
+
+import inject.internal.Preconditions;
+
+/**
+ * Builds the DataStore from the SDK config.
+ */
+public final class DataProviderFactory implements Provider<DataStore> {
+  public final Provider<SdkConfig> providerProvider;
+
+  public DataProviderFactory(Provider<SdkConfig> providerProvider) {
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public DataStore get() {
+    return provideDataStore(providerProvider.get());
+  }
+
+  public static DataProviderFactory create(Provider<SdkConfig> providerProvider) {
+    return new DataProviderFactory(providerProvider);
+  }
+
+  public static DataStore provideDataStore(SdkConfig config) {
+    // StorageModule runs on every get; a null DataStore stops injection.
+    return Preconditions.checkNotNull(StorageModule.createDataStore(config), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

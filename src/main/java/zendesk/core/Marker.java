@@ -1,0 +1,7 @@
+package zendesk.core;
+
+/**
+ * Marker type with no members, used only to tag implementations.
+ */
+public interface Marker {
+}

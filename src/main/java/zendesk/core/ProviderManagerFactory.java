@@ -1,0 +1,51 @@
+package zendesk.core;
+
+import camp.jaxi.Provider;
+
+import inject.internal.Preconditions;
+
+/**
+ * Builds the EventStore, despite the class name.
+ */
+public final class ProviderManagerFactory implements Provider<EventStore> {
+  /**
+   * Field names do not match their types. For example, serviceCreatorProvider gives an
+   * ExpiringCache and storeProvider gives an AuthProvider.
+   */
+  public final Provider<ExpiringCache> serviceCreatorProvider;
+
+  public final Provider<CacheStore> signerProvider;
+
+  public final Provider<SdkConfig> configProvider;
+
+  public final Provider<AuthProvider> storeProvider;
+
+  public ProviderManagerFactory(Provider<ExpiringCache> serviceCreatorProvider,
+      Provider<CacheStore> signerProvider, Provider<SdkConfig> configProvider,
+      Provider<AuthProvider> storeProvider) {
+    this.serviceCreatorProvider = serviceCreatorProvider;
+    this.signerProvider = signerProvider;
+    this.configProvider = configProvider;
+    this.storeProvider = storeProvider;
+  }
+
+  @Override
+  public EventStore get() {
+    // The order must match provideProviderManager, whose first parameter is Object and is cast.
+    return provideProviderManager(serviceCreatorProvider.get(), signerProvider.get(), configProvider.get(), storeProvider.get());
+  }
+
+  public static ProviderManagerFactory create(Provider<ExpiringCache> serviceCreatorProvider,
+      Provider<CacheStore> signerProvider, Provider<SdkConfig> configProvider,
+      Provider<AuthProvider> storeProvider) {
+    return new ProviderManagerFactory(serviceCreatorProvider, signerProvider, configProvider, storeProvider);
+  }
+
+  /**
+   * If sessionStore is not an ExpiringCache, the cast below throws ClassCastException.
+   */
+  public static EventStore provideProviderManager(Object sessionStore,
+      CacheStore envStore, SdkConfig config, AuthProvider auth) {
+    return Preconditions.checkNotNull(StorageModule.createEventStore((ExpiringCache) sessionStore, envStore, config, auth), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,64 @@
+package zendesk.core;
+
+import com.safedk.android.internal.partials.ZendeskNetworkBridge;
+
+import java.util.Locale;
+
+/**
+ * Unregisters the stored push device id and clears it locally, but only after the server call
+ * succeeds.
+ */
+public class PushUnregistrar implements PushRegistrationService {
+    // Extractor that ignores the response and yields an empty string.
+    public static final com.zendesk.service.c.a_2 EMPTY_RESPONSE_EXTRACTOR = new com.zendesk.service.c.a_2() {
+        @Override
+        public Object a(Object response) {
+            android.supportv1.v4.media.session.b_2.a(response);
+            return extract(null);
+        }
+
+        public String extract(PushResponse response) {
+            return "";
+        }
+    };
+    public final ServiceApi api;
+    public final IdentityStorage identityStorage;
+    public final PushDeviceIdStore deviceIdStore;
+    public final IdentityManager userManager;
+    public final ApiMarker identityStore;
+    public final Locale locale;
+
+    public PushUnregistrar(ServiceApi api, IdentityManager userManager, ApiMarker identityStore, IdentityStorage identityStorage, PushDeviceIdStore pushDeviceIdStorage, Locale locale) {
+        this.api = api;
+        this.userManager = userManager;
+        this.identityStore = identityStore;
+        this.identityStorage = identityStorage;
+        this.deviceIdStore = pushDeviceIdStorage;
+        this.locale = locale;
+    }
+
+    @Override
+    public void unregister(final com.zendesk.service.d callback) {
+        // Both values are read before the call, so the success handler uses the user id from this
+        // moment even if it changes before the response.
+        final String pushDeviceId = deviceIdStore.getPushDeviceIdentifier();
+        final Long userId = userManager.getUserId();
+        // With no stored id nothing is sent and the callback is never invoked, neither for success
+        // nor for failure.
+        if (pushDeviceId != null) {
+            ZendeskNetworkBridge.retrofitCall_enqueue(api.fetch(pushDeviceId), new com.zendesk.service.c(new SuccessCallback<Void>(callback) {
+                @Override
+                public void handleSuccess(Void result) {
+                    // The local id is removed only on success; on failure it stays, so a later
+                    // call can try again.
+                    deviceIdStore.removePushDeviceIdentifier();
+                    identityStorage.onPushUnregistered(userId);
+                    // callback may be null; success then only clears local state.
+                    if (callback != null) {
+                        callback.b(result);
+                    }
+                }
+            }));
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package zendesk.core;
+
+import com.google.gson.Gson;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Builds the Retrofit instance from three providers, which are resolved afresh on every get()
+ * call, so nothing is cached here.
+ */
+public final class RetrofitFactory2 implements camp.jaxi.a_2 {
+  public final camp.jaxi.a_2 configProvider;
+
+  public final camp.jaxi.a_2 gsonProvider;
+
+  public final camp.jaxi.a_2 clientProvider;
+
+  public RetrofitFactory2(camp.jaxi.a_2 configProvider,
+      camp.jaxi.a_2 gsonProvider, camp.jaxi.a_2 clientProvider) {
+    this.configProvider = configProvider;
+    this.gsonProvider = gsonProvider;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    // The casts fix the argument order to config, Gson, client; swapping the providers in create()
+    // compiles but fails at run time with a ClassCastException.
+    return provide((ApiCredentials) configProvider.get(), (Gson) gsonProvider.get(), (OkHttpClient) clientProvider.get());
+  }
+
+  public static RetrofitFactory2 create(camp.jaxi.a_2 configProvider,
+      camp.jaxi.a_2 gsonProvider, camp.jaxi.a_2 clientProvider) {
+    return new RetrofitFactory2(configProvider, gsonProvider, clientProvider);
+  }
+
+  public static Retrofit provide(ApiCredentials config, Gson gson, OkHttpClient client) {
+    // A null result from provideRetrofit is turned into a failure carrying this message instead of
+    // being handed on.
+    return (Retrofit) a.a.b_2.b(ZendeskNetworkModule.provideRetrofit(config, gson, client), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,39 @@
+package zendesk.core;
+
+import android.content.Context;
+
+import camp.jaxi.Provider;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the secondary SharedPreferencesStorage; it pairs with ContextPairFactory but calls
+ * createSecondaryStorage.
+ */
+public final class StorageFactory2 implements Provider {
+  public final Provider contextProvider;
+
+  public final Provider stateProvider;
+
+  public StorageFactory2(Provider contextProvider, Provider stateProvider) {
+    this.contextProvider = contextProvider;
+    this.stateProvider = stateProvider;
+  }
+
+  @Override
+  public SharedPreferencesStorage get() {
+    return provideSecondaryStorage((Context) contextProvider.get(), stateProvider.get());
+  }
+
+  public static StorageFactory2 create(Provider contextProvider, Provider stateProvider) {
+    return new StorageFactory2(contextProvider, stateProvider);
+  }
+
+  /**
+   * serializer must be a Serializer, or the cast throws ClassCastException.
+   */
+  public static SharedPreferencesStorage provideSecondaryStorage(
+      Context context, Object serializer) {
+    return Preconditions.checkNotNull(ProviderHelper.createSecondaryStorage(context, (Serializer) serializer), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
