@@ -115,7 +115,7 @@ class OnePublisherInterstitialAdUtils(
                 }
 
                 fun trackPaidEvent(adValue: AdValue) {
-                    AdjustTracking.track(adValue)
+                    AdjustTracking.trackAdRevenue(adValue)
                 }
             }
         )

@@ -56,9 +56,9 @@ public class OnePublisherNativeAdUtils implements LifecycleObserver {
      */
     private void onNativeAdLoaded(NativeType nativeType, Activity activity, int nativeLayout, FrameLayout frAds, NativeAd nativeAdLoaded) {
         if (NativeType.NATIVE_CACHE_1.equals(nativeType)) {
-            ConstantAds.cachedNativeAd1 = nativeAdLoaded;
+            ConstantAds.cacheNativeAd1 = nativeAdLoaded;
         } else if (NativeType.NATIVE_CACHE_2.equals(nativeType)) {
-            ConstantAds.cachedNativeAd2 = nativeAdLoaded;
+            ConstantAds.cacheNativeAd2 = nativeAdLoaded;
         } else if (NativeType.NATIVE_NORMAL.equals(nativeType)) {
             // The previous ad is destroyed before the reference is overwritten, so only one normal
             // ad is held at a time.
@@ -67,7 +67,7 @@ public class OnePublisherNativeAdUtils implements LifecycleObserver {
             }
             nativeAd = nativeAdLoaded;
             // Set before the view is built so that paid events from the new ad are tracked.
-            nativeAd.setOnPaidEventListener(AdjustTracking.instance::trackPaidEvent);
+            nativeAd.setOnPaidEventListener(AdjustTracking.Companion::trackAdRevenue);
             // display native ad
             NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(nativeLayout, null);
             populateAdView(nativeAd, adView);

@@ -52,7 +52,7 @@ class MaxAdsManager(
             it.showAds(activity)
             // The close listener is set after showAds is called; the call runs on the main
             // dispatcher, so callbacks posted to the main thread arrive after this line.
-            it.setAdsCloseListener(onAdsClose)
+            it.adsCloseListener = onAdsClose
         }
     }
 
@@ -67,7 +67,7 @@ class MaxAdsManager(
         }
         interstitialAds?.let {
             it.showAdsWithCount(activity)
-            it.setAdsCloseListener(onAdsClose)
+            it.adsCloseListener = onAdsClose
         }
     }
 
@@ -84,7 +84,7 @@ class MaxAdsManager(
         // If no reward manager was registered, the listener is never called.
         rewardAds?.let {
             it.showRewardAd()
-            it.setRewardAdsListener(onRewardAdsListener)
+            it.rewardAdsListener = onRewardAdsListener
         }
     }
 

@@ -118,7 +118,7 @@ class MaxBannerAdViewManager(private val activity: FragmentActivity) : MaxAdView
      */
     override fun onAdRevenuePaid(ad: MaxAd?) {
         ad?.let {
-            AdjustTracking.revenueTracking(it)
+            AdjustTracking.trackAdRevenue(it)
 
             firebaseAnalytics = Firebase.analytics
             firebaseAnalytics.logEvent("ad_impression") {

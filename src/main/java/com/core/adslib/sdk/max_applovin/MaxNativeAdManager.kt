@@ -90,7 +90,7 @@ class MaxNativeAdManager(private val activity: FragmentActivity,
 
     override fun onAdRevenuePaid(ad: MaxAd?) {
         if (ad != null) {
-            AdjustTracking.trackAppLovinIdFirstAdRevenue(ad)
+            AdjustTracking.trackAdRevenue(ad)
             firebaseAnalytics  = Firebase.analytics
             firebaseAnalytics!!.logEvent("ad_impression") {
                 param("ad_platform", "appLovin")

@@ -84,7 +84,7 @@ class MaxRewardAdsManager: LifecycleObserver, MaxRewardedAdListener, MaxAdRevenu
 
     override fun onAdRevenuePaid(ad: MaxAd?) {
         if (ad != null) {
-            AdjustTracking.trackAppLovinIdFirstAdRevenue(ad)
+            AdjustTracking.trackAdRevenue(ad)
             firebaseAnalytics  = Firebase.analytics
             firebaseAnalytics!!.logEvent("ad_impression") {
                 param("ad_platform", "appLovin")

@@ -256,8 +256,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         long timesCheckFirebase = AdsTestUtils.getTimeDelayFirebase(AppContext.getInstance().getContext()) / 50L + timesCheckMyServer;
         long timeOpenBeta = AdsTestUtils.getTimeDelayOpenBeta(AppContext.getInstance().getContext()) / 50L;
 
-        progressDisposable = io.reactivex.c.e(50L, TimeUnit.MILLISECONDS).f(AndroidSchedulers.mainThread()).k(Schedulers.b()
-        ).h(new Consumer<Long>() {
+        progressDisposable = io.reactivex.Observable.interval(50L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()
+        ).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
 

@@ -48,7 +48,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
     public View dialogView;
     public TextView contentText, noText, titleText, okText, againText, chooseText;
     public RatingBar ratingBar;
-    public int ratingColor;
+    public int ratingColor = -1;
 
     public LinearLayout goodView, normalView, notGoodView;
     public ImageView goodSelectIcon, normalSelectIcon, notGoodSelectIcon;

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (not served here): loads always answer no fill.
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+    VideoController getVideoController();
+}

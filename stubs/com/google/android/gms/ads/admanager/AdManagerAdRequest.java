@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads (not served here): loads always answer no fill.
+package com.google.android.gms.ads.admanager;
+
+import com.google.android.gms.ads.AdRequest;
+
+import java.util.Collections;
+
+public final class AdManagerAdRequest extends AdRequest {
+    private AdManagerAdRequest() {
+        super(Collections.emptyMap());
+    }
+
+    public static final class Builder {
+        public AdManagerAdRequest build() {
+            return new AdManagerAdRequest();
+        }
+    }
+}
