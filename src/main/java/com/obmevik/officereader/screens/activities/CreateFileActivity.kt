@@ -80,7 +80,7 @@ class CreateFileActivity : BaseAdsActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_file)
-        AnalyticsHelper.getInstance(this)
+        AnalyticsHelper.initialize(this)
             .logEvent("CREATE_CREATE_DOCUMENT")
         adContainerView = findViewById(R.id.ad_view_container)
         // Picks the ad stack: MaxAdsManager on this path, AdManager otherwise. Only the chosen
@@ -106,7 +106,7 @@ class CreateFileActivity : BaseAdsActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         if (v == backButton) {
-            AnalyticsHelper.getInstance(this)
+            AnalyticsHelper.initialize(this)
                 .logEvent("CREATE_DOCUMENT_BACK")
             finish()
         }

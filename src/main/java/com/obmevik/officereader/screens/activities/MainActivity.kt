@@ -162,7 +162,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_2)
-        AnalyticsHelper.getInstance(this).logEvent("CREATE_HOME")
+        AnalyticsHelper.initialize(this).logEvent("CREATE_HOME")
         adNativeContainer = findViewById(R.id.native_home)
 
         // This flag chooses between adMaxAdsManager and adManager. Only the chosen one is
@@ -344,7 +344,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
                 val fileNameShortcut = intent.getStringExtra("fileName")
                 val fileShortcut = File(fileNameShortcut.toString())
                 if (fileShortcut.exists()) {
-                    AnalyticsHelper.getInstance(this).logEvent("OPEN_FILE_SHORTCUT")
+                    AnalyticsHelper.initialize(this).logEvent("OPEN_FILE_SHORTCUT")
                     FileUtils.openFile(this, fileShortcut, 0)
                     // finish() does not stop onCreate. setupViewPager and the other setup steps
                     // still run for this closing instance.
@@ -535,12 +535,12 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         when (v) {
             imgPremium -> {}
             btnScan -> {
-                AnalyticsHelper.getInstance(this).logEvent("HOME_CLICK_SCAN")
+                AnalyticsHelper.initialize(this).logEvent("HOME_CLICK_SCAN")
                 onAddCameraClicked()
             }
 
             imgSearch -> {
-                AnalyticsHelper.getInstance(this).logEvent("HOME_SEARCH")
+                AnalyticsHelper.initialize(this).logEvent("HOME_SEARCH")
                 startActivitySafe(
                     this,
                     Intent(
@@ -736,7 +736,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
             startActivitySafe(this,
                 Intent.createChooser(shareIntent, "Share Document!")
             )
-            AnalyticsHelper.getInstance(this).logEvent("HOME_ITEM_MORE_SHARE_FILE")
+            AnalyticsHelper.initialize(this).logEvent("HOME_ITEM_MORE_SHARE_FILE")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -758,7 +758,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
             // Directories are skipped, because only a regular file can be reopened from the
             // "fileName" extra.
             if (mFile!!.isFile) {
-                AnalyticsHelper.getInstance(this)
+                AnalyticsHelper.initialize(this)
                     .logEvent("HOME_ITEM_MORE_CREATE_SHORTCUT")
                 var resourceIcon = R.drawable.ic_shortcut_favorite
                 val name: String = mFile!!.getName()
@@ -784,27 +784,27 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
     }
 
     override fun onSaved(file: File) {
-        AnalyticsHelper.getInstance(this).logEvent("HOME_ITEM_MORE_INFORMATION")
+        AnalyticsHelper.initialize(this).logEvent("HOME_ITEM_MORE_INFORMATION")
         DialogHelper.showFileInfoDialog(file, this)
     }
 
     override fun onShared(b: File?) {
         mFile = b
-        AnalyticsHelper.getInstance(this).logEvent("HOME_CLICK_ITEM")
+        AnalyticsHelper.initialize(this).logEvent("HOME_CLICK_ITEM")
         if (b != null) {
             val name: String = b.getName()
             // Extensions are matched case sensitively, so a file such as "A.PDF" is logged under
             // the TXT event.
             if (name.endsWith(".pdf")) {
-                AnalyticsHelper.getInstance(this).logEvent("HOME_CLICK_ITEM_PDF")
+                AnalyticsHelper.initialize(this).logEvent("HOME_CLICK_ITEM_PDF")
             } else if (name.endsWith(".doc") || name.endsWith(".docx")) {
-                AnalyticsHelper.getInstance(this).logEvent("HOME_CLICK_ITEM_WORD")
+                AnalyticsHelper.initialize(this).logEvent("HOME_CLICK_ITEM_WORD")
             } else if (name.endsWith(".xls") || name.endsWith(".xlsx")) {
-                AnalyticsHelper.getInstance(this).logEvent("HOME_CLICK_ITEM_EXCEL")
+                AnalyticsHelper.initialize(this).logEvent("HOME_CLICK_ITEM_EXCEL")
             } else if (name.endsWith(".ppt") || name.endsWith(".pptx")) {
-                AnalyticsHelper.getInstance(this).logEvent("HOME_CLICK_ITEM_SLIDE")
+                AnalyticsHelper.initialize(this).logEvent("HOME_CLICK_ITEM_SLIDE")
             } else {
-                AnalyticsHelper.getInstance(this).logEvent("HOME_CLICK_ITEM_TXT")
+                AnalyticsHelper.initialize(this).logEvent("HOME_CLICK_ITEM_TXT")
             }
         }
 
@@ -833,7 +833,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
     }
 
     override fun onComplete2(b: File?, fileType: Int) {
-        AnalyticsHelper.getInstance(this).logEvent("HOME_ITEM_MORE_RENAME")
+        AnalyticsHelper.initialize(this).logEvent("HOME_ITEM_MORE_RENAME")
         // A successful rename arrives through onFailed with the new path. The all-files tab is
         // always updated, and the tab for the new extension is updated as well. The media scanner
         // is notified for both the new and the old path.
@@ -902,7 +902,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         val intent = Intent()
         intent.action = "create.file.success"
         sendBroadcast(intent)
-        AnalyticsHelper.getInstance(this).logEvent("HOME_ITEM_MORE_DELETE")
+        AnalyticsHelper.initialize(this).logEvent("HOME_ITEM_MORE_DELETE")
     }
 
     /**
@@ -911,8 +911,8 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
      */
     override fun onRemoveFavorite(q: File?) {
         mFile = q
-        preferences!!.removeFavorite(this, mFile, true)
-        AnalyticsHelper.getInstance(this).logEvent("HOME_ITEM_MORE_REMOVE_FAVORITE")
+        preferences!!.removeBookmark(this, mFile, true)
+        AnalyticsHelper.initialize(this).logEvent("HOME_ITEM_MORE_REMOVE_FAVORITE")
         bookmarkFragment.refresh(this)
     }
 
@@ -921,14 +921,14 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
      */
     override fun onFileFailed(b: File?) {
         mFile = b
-        AnalyticsHelper.getInstance(this)
+        AnalyticsHelper.initialize(this)
             .logEvent("HOME_ITEM_MORE_ADD_FAVORITE")
-        preferences!!.addFavorite(this, mFile, true)
+        preferences!!.addBookmark(this, mFile, true)
         bookmarkFragment.refresh(this)
     }
 
     override fun onProgress(b: File, fileType: Int) {
-        AnalyticsHelper.getInstance(this).logEvent("HOME_ITEM_MORE_DUPLICATE")
+        AnalyticsHelper.initialize(this).logEvent("HOME_ITEM_MORE_DUPLICATE")
         DialogHelper.showDuplicateDialog(b, this, object : ResultCallback {
             override fun onDone() {
                 Toast.makeText(this@MainActivity, getString(R.string.success), Toast.LENGTH_SHORT)

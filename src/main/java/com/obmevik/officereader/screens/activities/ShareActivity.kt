@@ -86,13 +86,13 @@ class ShareActivity : BaseAdsActivity() {
         if (createTxt) {
             btnCreateFile.text = getString(R.string.back_to_home)
             btnCreateFile.setOnClickListener {
-                AnalyticsHelper.instance.initialize(this).logEvent("RESULT_BACK_HOME")
+                AnalyticsHelper.initialize(this).logEvent("RESULT_BACK_HOME")
                 navigateToMain()
             }
         } else {
             btnCreateFile.text = getString(R.string.create_new_file)
             btnCreateFile.setOnClickListener {
-                AnalyticsHelper.instance.initialize(this).logEvent("RESULT_CREATE_NEW_FILE")
+                AnalyticsHelper.initialize(this).logEvent("RESULT_CREATE_NEW_FILE")
                 val intent = Intent(this, CreateFileActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -147,7 +147,7 @@ class ShareActivity : BaseAdsActivity() {
         txtFileTime.text = dateFormat.format(result) + "  " + timeFormat.format(result)
 
         llFile.setOnClickListener {
-            AnalyticsHelper.instance.initialize(this).logEvent("RESULT_OPEN_FILE")
+            AnalyticsHelper.initialize(this).logEvent("RESULT_OPEN_FILE")
             FileUtils.openFile(
                 this@ShareActivity,
                 file,
@@ -155,31 +155,31 @@ class ShareActivity : BaseAdsActivity() {
             )
         }
         btnHome.setOnClickListener {
-            AnalyticsHelper.instance.initialize(this).logEvent("RESULT_HOME")
+            AnalyticsHelper.initialize(this).logEvent("RESULT_HOME")
             navigateToMain()
         }
         imgMore.setOnClickListener {
-            AnalyticsHelper.instance.initialize(this).logEvent("RESULT_SHARE_MORE")
+            AnalyticsHelper.initialize(this).logEvent("RESULT_SHARE_MORE")
             shareMore()
         }
         imgFb.setOnClickListener {
-            AnalyticsHelper.instance.initialize(this).logEvent("RESULT_SHARE_FB")
+            AnalyticsHelper.initialize(this).logEvent("RESULT_SHARE_FB")
             shareToPackage("com.facebook.katana")
         }
         imgMess.setOnClickListener {
-            AnalyticsHelper.instance.initialize(this).logEvent("RESULT_SHARE_MESS")
+            AnalyticsHelper.initialize(this).logEvent("RESULT_SHARE_MESS")
             shareToPackage("com.facebook.orca")
         }
         imgTwitter.setOnClickListener {
-            AnalyticsHelper.instance.initialize(this).logEvent("RESULT_SHARE_TWITTER")
+            AnalyticsHelper.initialize(this).logEvent("RESULT_SHARE_TWITTER")
             shareToPackage("com.twitter.android")
         }
         imgInsta.setOnClickListener {
-            AnalyticsHelper.instance.initialize(this).logEvent("RESULT_SHARE_INSTA")
+            AnalyticsHelper.initialize(this).logEvent("RESULT_SHARE_INSTA")
             shareToPackage("com.instagram.android")
         }
         imgSnapchat.setOnClickListener {
-            AnalyticsHelper.instance.initialize(this).logEvent("RESULT_SHARE_SNAPCHAT")
+            AnalyticsHelper.initialize(this).logEvent("RESULT_SHARE_SNAPCHAT")
             shareToPackage("com.snapchat.android")
         }
     }
@@ -233,7 +233,7 @@ class ShareActivity : BaseAdsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_share)
-        AnalyticsHelper.instance.initialize(this).logEvent("CREATE_RESULT")
+        AnalyticsHelper.initialize(this).logEvent("CREATE_RESULT")
         adNativeContainer = findViewById(R.id.adNativeContainer)
         // This flag picks the ad stack: the MAX native ad when true, otherwise the AdManager
         // native ad, and only that one manager is initialised.

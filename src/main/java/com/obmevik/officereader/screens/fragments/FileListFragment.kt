@@ -38,13 +38,13 @@ class FileListFragment : BaseFragment(), FileListAdapter2.FileActionListener {
         return inflater.inflate(R.layout.fragment_files, container, false)
     }
 
-    override fun showLoadingIndicator() {
+    override fun showLoading() {
         val wave: SpriteContainer = Wave()
         wave.color = resources.getColor(R.color.colorAccent)
         progressBar?.indeterminateDrawable = wave
     }
 
-    override fun initViews(view: View) {
+    override fun onViewCreated(view: View) {
         layoutManager = LinearLayoutManager(activity)
         recyclerView = view.findViewById(R.id.rv_file_list)
         emptyView = view.findViewById(R.id.empty_view_layout)

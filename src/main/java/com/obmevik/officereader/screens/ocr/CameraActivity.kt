@@ -161,7 +161,7 @@ class CameraActivity : BaseAdsActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_camera)
 
-        AnalyticsHelper.getInstance(this).logEvent("CREATE_CAMERA")
+        AnalyticsHelper.initialize(this).logEvent("CREATE_CAMERA")
 
         adsTestMode = AdsTestUtils.hasShortcut(this)
 
@@ -194,18 +194,18 @@ class CameraActivity : BaseAdsActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         if (v === backButton) {
-            AnalyticsHelper.getInstance(this).logEvent("CAMERA_BACK")
+            AnalyticsHelper.initialize(this).logEvent("CAMERA_BACK")
             finish()
         } else if (v === flashButton) {
             if (cameraView != null) {
                 if (flashOn) {
                     cameraView!!.setFlash(Flash.TORCH)
                     flashButton!!.setImageResource(R.drawable.ic_flash_on)
-                    AnalyticsHelper.getInstance(this).logEvent("CAMERA_FLASH_ON")
+                    AnalyticsHelper.initialize(this).logEvent("CAMERA_FLASH_ON")
                 } else {
                     cameraView!!.setFlash(Flash.OFF)
                     flashButton!!.setImageResource(R.drawable.ic_flash_off)
-                    AnalyticsHelper.getInstance(this).logEvent("CAMERA_FLASH_OFF")
+                    AnalyticsHelper.initialize(this).logEvent("CAMERA_FLASH_OFF")
                 }
                 flashOn = !flashOn
             }
@@ -217,9 +217,9 @@ class CameraActivity : BaseAdsActivity(), View.OnClickListener {
             // none.
             if (!isLibrary) mIntent.putExtra("listImage", scannedImages)
             startActivity(mIntent)
-            AnalyticsHelper.getInstance(this).logEvent("CAMERA_IMPORT_IMAGE")
+            AnalyticsHelper.initialize(this).logEvent("CAMERA_IMPORT_IMAGE")
         } else if (v === captureButton) {
-            AnalyticsHelper.getInstance(this).logEvent("CAMERA_TAKE_PHOTO")
+            AnalyticsHelper.initialize(this).logEvent("CAMERA_TAKE_PHOTO")
             cameraView!!.B()
             // Set at the tap, before the picture callback runs, so even a failed capture marks the
             // session as non-library.
@@ -227,7 +227,7 @@ class CameraActivity : BaseAdsActivity(), View.OnClickListener {
         } else if (v === listButton) {
             val mIntent: Intent = Intent(this, ListOCRActivity::class.java)
             startActivity(mIntent)
-            AnalyticsHelper.getInstance(this).logEvent("CAMERA_LIST_FILE")
+            AnalyticsHelper.initialize(this).logEvent("CAMERA_LIST_FILE")
         } else if (v === nextButton) {
             // With no captured paths the editor isn't opened and only a toast is shown.
             if (scannedImages.size > 0) {
@@ -236,10 +236,10 @@ class CameraActivity : BaseAdsActivity(), View.OnClickListener {
                 // change anything here.
                 if (selectedTab == 0) {
                     intent.putExtra("type", "Scanner")
-                    AnalyticsHelper.getInstance(this).logEvent("CAMERA_NEXT_DOCUMENT")
+                    AnalyticsHelper.initialize(this).logEvent("CAMERA_NEXT_DOCUMENT")
                 } else {
                     intent.putExtra("type", "Scanner")
-                    AnalyticsHelper.getInstance(this).logEvent("CAMERA_NEXT_DOCUMENT")
+                    AnalyticsHelper.initialize(this).logEvent("CAMERA_NEXT_DOCUMENT")
                 }
                 // This extra is passed as the string "false", not as a boolean.
                 intent.putExtra("isOpenGallery", "false")

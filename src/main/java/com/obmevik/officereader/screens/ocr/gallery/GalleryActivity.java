@@ -87,7 +87,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
             ((OcrEntry) items.get(position)).setSelected(true);
             selectedItems.add(((OcrEntry) items.get(position)).getLabel());
             imageAdapter.notifyItemChanged(position);
-            AnalyticsHelper.Companion.getInstance(this).logEvent("GALLERY_ITEM_SELECT");
+            AnalyticsHelper.INSTANCE.initialize(this).logEvent("GALLERY_ITEM_SELECT");
         }
 
     }
@@ -99,7 +99,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
             // Rebinds every item, not just this one, because removing a path shifts the order
             // numbers of all selections made after it.
             imageAdapter.notifyDataSetChanged();
-            AnalyticsHelper.Companion.getInstance(this).logEvent("GALLERY_ITEM_UNSELECT");
+            AnalyticsHelper.INSTANCE.initialize(this).logEvent("GALLERY_ITEM_UNSELECT");
         }
 
     }
@@ -128,7 +128,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v == backButton) {
-            AnalyticsHelper.Companion.getInstance(this).logEvent("GALLERY_BACK");
+            AnalyticsHelper.INSTANCE.initialize(this).logEvent("GALLERY_BACK");
             onBackPressed();
 
         } else if (v == importButton) {
@@ -140,13 +140,13 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
                 intent.putExtra("isOpenGallery", "true");
                 intent.putStringArrayListExtra("list_data", selectedItems);
                 safeStartActivity(GalleryActivity.this , intent );
-                AnalyticsHelper.Companion.getInstance(this).logEvent("GALLERY_IMPORT_OCR");
+                AnalyticsHelper.INSTANCE.initialize(this).logEvent("GALLERY_IMPORT_OCR");
             } else {
                 intent.putExtra("type", "Scanner");
                 intent.putExtra("isOpenGallery", "true");
                 intent.putStringArrayListExtra("list_data", selectedItems);
                 safeStartActivity(GalleryActivity.this , intent );
-                AnalyticsHelper.Companion.getInstance(this).logEvent("GALLERY_IMPORT_DOCUMENT");
+                AnalyticsHelper.INSTANCE.initialize(this).logEvent("GALLERY_IMPORT_DOCUMENT");
             }
             // Closes the gallery once the editor has started, so back does not return to it.
             finish();
@@ -165,7 +165,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ocr_gallery_screen);
-        AnalyticsHelper.Companion.getInstance(this).logEvent("CREATE_GALLERY");
+        AnalyticsHelper.INSTANCE.initialize(this).logEvent("CREATE_GALLERY");
         // Order matters: views must be found before the adapters and listeners use them.
         initViews();
         setupAdapters();

@@ -66,11 +66,11 @@ public class EditOcrDialog extends Dialog implements View.OnClickListener {
             if (saveListener != null) {
                 // onSave carries no arguments, so the edited text has to be read from textInput.
                 saveListener.onSave();
-                AnalyticsHelper.instance.initialize(context).logEvent("EDIT_OCR_SAVE_OK");
+                AnalyticsHelper.INSTANCE.initialize(context).logEvent("EDIT_OCR_SAVE_OK");
                 dismiss();
             }
         } else if (v == cancelButton) {
-            AnalyticsHelper.instance.initialize(context).logEvent("EDIT_OCR_PREVIEW_PDF_SAVE_CANCEL");
+            AnalyticsHelper.INSTANCE.initialize(context).logEvent("EDIT_OCR_PREVIEW_PDF_SAVE_CANCEL");
             dismiss();
         }
     }
