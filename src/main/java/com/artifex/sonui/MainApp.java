@@ -107,11 +107,11 @@ public class MainApp extends BaseOpenApplication {
         // The first launch routes past the splash screen to the introduction screen; every later
         // launch goes to the main screen. AdActivity is ignored in both cases.
         if (new ReaderPreferences(getContext()).isFirstLaunch(getContext())) {
-            getAppOpenManager().setSplashActivity(SplashActivity.class)
+            getAppOpenManager().setSplashClass(SplashActivity.class)
                     .setTargetClass(IntroductionActivity.class)
                     .addIgnoredActivities(AdActivity.class);
         } else {
-            getAppOpenManager().setSplashActivity(SplashActivity.class)
+            getAppOpenManager().setSplashClass(SplashActivity.class)
                     .setTargetClass(MainActivity.class)
                     .addIgnoredActivities(AdActivity.class);
         }

@@ -115,7 +115,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // this type gets a thumbnail loaded from the file itself
                     RequestBuilder<Drawable> thumbnailRequest = Glide
                             .with(context)
-                            .load(file.getAbsolutePath()).i().V(2131231045);
+                            .load(file.getAbsolutePath()).centerCrop().placeholder(2131231045);
                     thumbnailRequest.into(fileHolder.icon);
                     break;
                 case 5:
@@ -300,7 +300,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // list row, where it is the default icon.
                     RequestBuilder<Drawable> thumbnailRequest = Glide
                             .with(this.context)
-                            .load(file.getAbsolutePath()).i().V(2131231077);
+                            .load(file.getAbsolutePath()).centerCrop().placeholder(2131231077);
                     thumbnailRequest.into(icon);
 
                     break;

@@ -95,8 +95,8 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     case 6:
                         Glide.with(context)
                                 .load(file.getAbsolutePath())
-                                .i()
-                                .V(R.drawable.ic_image_item)
+                                .centerCrop()
+                                .placeholder(R.drawable.ic_image_item)
                                 .into(fileViewHolder.getIcon());
                         break;
                     default:
@@ -262,8 +262,8 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 case 6:
                     Glide.with(this.context)
                             .load(file.getAbsolutePath())
-                            .i()
-                            .V(R.drawable.ic_txt_item)
+                            .centerCrop()
+                            .placeholder(R.drawable.ic_txt_item)
                             .into(thumbView);
                     break;
                 default:
@@ -398,7 +398,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public interface FileActionListener {
-
+        void removeFile(File file);
     }
 
     private void openFile(File file, View view) {

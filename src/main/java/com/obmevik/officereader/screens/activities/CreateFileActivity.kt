@@ -77,6 +77,9 @@ class CreateFileActivity : BaseAdsActivity(), View.OnClickListener {
         backButton!!.setOnClickListener(this)
     }
 
+    override fun initAdManagerWithTracking() {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_file)
@@ -88,14 +91,14 @@ class CreateFileActivity : BaseAdsActivity(), View.OnClickListener {
         adsEnabled = AdsTestUtils.hasShortcut(this)
         if (adsEnabled) {
             maxAdsManager = MaxAdsManager.Builder(this)
-                .addInterstitial(AdsTestUtils.getOther_popup_inapp8(this)[0], false)
+                .addInterstitial(AdsTestUtils.getPopupInappIds(this)[0], false)
                 .addBanner(AdsTestUtils.getBannerHomeIds(this)[0], adContainerView.frameContainer)
                 .build()
 
         } else {
             adManager = AdManager(this, lifecycle, null, "")
-            adManager.initPopupInApp("")
-            adManager.initBanner(adContainerView, adContainerView.frameContainer)
+            adManager.loadInterstitialAd("")
+            adManager.showBannerAd(adContainerView, adContainerView.frameContainer)
         }
         // Must run after setContentView, and before setupBackButton and initSelectedTab, which use
         // the views it finds.

@@ -168,22 +168,22 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         // This flag chooses between adMaxAdsManager and adManager. Only the chosen one is
         // initialised, and every later ad call checks the same flag before touching its lateinit
         // field.
-        useMaxAds = AdsTestUtils.T(this)
-        Log.d(TAG, "onCreate: ${AdsTestUtils.T(this)}")
+        useMaxAds = AdsTestUtils.hasShortcut(this)
+        Log.d(TAG, "onCreate: ${AdsTestUtils.hasShortcut(this)}")
         if (useMaxAds) {
             adMaxAdsManager = MaxAdsManager.Builder(this)
-                .c(AdsTestUtils.x(this)[0], false)
-                .d(
-                    AdsTestUtils.v(this)[0],
+                .addInterstitial(AdsTestUtils.getPopupInappIds(this)[0], false)
+                .addNativeAd(
+                    AdsTestUtils.getNativeTopHomeIds(this)[0],
                     adNativeContainer.frameContainer,
                     Template.MANUAL,
                     AdsR.layout.max_native_custom_large
                 )
-                .a()
+                .build()
         } else {
             adManager = AdManager(this, lifecycle, null, "")
-            adManager.c("")
-            adManager.b(
+            adManager.loadInterstitialAd("")
+            adManager.showNativeAd(
                 adNativeContainer.frameContainer,
                 AdsR.layout.layout_adsnative_google_high
             )
@@ -468,9 +468,9 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         // The counter is shared through FiveStarsDialog and grows on every tap. The dialog shows
         // on the 1st tap and then on every multiple of 3. For example, taps 1, 3, 6 and 9 show it,
         // while taps 2, 4 and 5 do not.
-        FiveStarsDialog.D++
-        if (FiveStarsDialog.D == 1 || FiveStarsDialog.D % 3 == 0) {
-            FiveStarsDialog.A(
+        FiveStarsDialog.dialogCount++
+        if (FiveStarsDialog.dialogCount == 1 || FiveStarsDialog.dialogCount % 3 == 0) {
+            FiveStarsDialog.showRateDialog(
                 this,
                 0,
                 "feedback@reader.example",
@@ -485,7 +485,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         if (!::fileReaderFragment.isInitialized) {
             return
         }
-        fileReaderFragment.refreshTabs()
+        fileReaderFragment.refreshAll()
         // A null first tab after refreshTabs is treated as an unusable state, so the flow restarts
         // from SplashActivity and this screen is closed.
         if (fileReaderFragment.getFirstFragment() == null) {
@@ -656,7 +656,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
      */
     private fun openCameraAfterAd() {
         if (useMaxAds) {
-            adMaxAdsManager.e(object : OnAdsClose {
+            adMaxAdsManager.showInterstitialAds(object : OnAdsClose {
                 override fun onAdsClose() {
                     startActivitySafe(
                         this@MainActivity,
@@ -668,9 +668,9 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
                 }
             })
         } else {
-            adManager.f(object : OnAdsPopupListener {
+            adManager.showAdsWithFrequency(object : OnAdsPopupListener {
                 override fun onPreloadIfNeed() {
-                    adManager.d()
+                    adManager.reloadInterstitialAd()
                 }
 
                 override fun onAdOpened() {
@@ -811,15 +811,15 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         // The file opens only after the ad flow reports close. The analytics events above fire
         // immediately, whether or not the file later opens.
         if (useMaxAds) {
-            adMaxAdsManager.e(object : OnAdsClose {
+            adMaxAdsManager.showInterstitialAds(object : OnAdsClose {
                 override fun onAdsClose() {
                     FileUtils.openFile(this@MainActivity, b, 0)
                 }
             })
         } else {
-            adManager.f(object : OnAdsPopupListener {
+            adManager.showAdsWithFrequency(object : OnAdsPopupListener {
                 override fun onPreloadIfNeed() {
-                    adManager.d()
+                    adManager.reloadInterstitialAd()
                 }
 
                 override fun onAdOpened() {
@@ -854,11 +854,11 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
                 } else if (name1.endsWith(".ppt")
                     || name1.endsWith(".pptx")
                 ) {
-                    fileReaderFragment.getFifthFragment()!!.getAdapter()!!.startRename(b, name)
+                    fileReaderFragment.getFifthFragment()!!.adapter!!.startRename(b, name)
                 } else if (name1.endsWith(".pdf")) {
                     fileReaderFragment.getFileListFragment()!!.getAdapter()!!.startRename(b, name)
                 } else if (name1.endsWith(".txt")) {
-                    fileReaderFragment.getSixthFragment()!!.getAdapter()!!.startRename(b, name)
+                    fileReaderFragment.getSixthFragment()!!.adapter!!.startRename(b, name)
                 }
                 sendBroadcast(
                     Intent(
@@ -883,9 +883,9 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         })
     }
 
-    override fun onDeleteFile(file: File?, fileType: Int) {
+    override fun onRetry(file: File?, fileType: Int) {
         try {
-            onRemoveFavorite(file)
+            onRemoved(file)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -909,7 +909,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
      * This removes the favourite and refreshes the bookmark tab. onDeleteFile calls it inside a
      * try, so a deleted file that was never a favourite does not stop the delete flow.
      */
-    override fun onRemoveFavorite(q: File?) {
+    override fun onRemoved(q: File?) {
         mFile = q
         preferences!!.removeBookmark(this, mFile, true)
         AnalyticsHelper.initialize(this).logEvent("HOME_ITEM_MORE_REMOVE_FAVORITE")
@@ -949,11 +949,11 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
                     } else if (name.endsWith(".xls") || name.endsWith(".xlsx")) {
                         fileReaderFragment.getFourthFragment()!!.getAdapter()!!.insertFileAfter(b, fileChange)
                     } else if (name.endsWith(".ppt") || name.endsWith(".pptx")) {
-                        fileReaderFragment.getFifthFragment()!!.getAdapter()!!.insertFileAfter(b, fileChange)
+                        fileReaderFragment.getFifthFragment()!!.adapter!!.insertFileAfter(b, fileChange)
                     } else if (name.endsWith(".pdf")) {
                         fileReaderFragment.getFileListFragment()!!.getAdapter()!!.insertFileAfter(b, fileChange)
                     } else if (name.endsWith(".txt")) {
-                        fileReaderFragment.getSixthFragment()!!.getAdapter()!!.insertFileAfter(b, fileChange)
+                        fileReaderFragment.getSixthFragment()!!.adapter!!.insertFileAfter(b, fileChange)
                     }
                 }
                 sendBroadcast(
@@ -972,7 +972,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         })
     }
 
-    override fun onFilesLoaded(datas: ArrayList<OfficeFileLoaderCallbacks.OfficeFile>) {
+    override fun onFilesLoaded(datas: ArrayList<OfficeFileLoaderCallbacks.OfficeFileObject>) {
         Log.d(TAG, "onSuccess:${datas.size}")
         // The loader results are converted to File objects on the calling thread. Only the scan
         // itself is moved to the IO scheduler, and its result comes back on the main thread.
@@ -1160,14 +1160,14 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
             // In the Max path, a separate builder loads the native ad into the exit dialog. Its
             // result is not kept.
             MaxAdsManager.Builder(this)
-                .d(
-                    AdsTestUtils.v(this)[0],
+                .addNativeAd(
+                    AdsTestUtils.getNativeTopHomeIds(this)[0],
                     nativeAdContainer.frameContainer,
                     Template.MANUAL, AdsR.layout.max_native_custom_large
                 )
-                .a()
+                .build()
         } else {
-            adManager.b(nativeAdContainer.frameContainer, AdsR.layout.layout_adsnative_google_high)
+            adManager.showNativeAd(nativeAdContainer.frameContainer, AdsR.layout.layout_adsnative_google_high)
         }
 
         builder.setView(dialogView)

@@ -106,32 +106,32 @@ class ShareActivity : BaseAdsActivity() {
         // unknown file, shows the default icon.
         when (FileUtils.getFileType(file)) {
             5 -> {
-                imgFileExt.setImageResource(R.drawable.ic_file_word)
+                imgFileExt.setImageResource(R.drawable.ic_pdf_item)
             }
 
             6 -> {
                 // image files show a thumbnail of the file itself
                 Glide.with(this)
                     .load(file.absolutePath)
-                    .i()
-                    .V(R.drawable.ic_file_default)
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_file_default)
                     .into(imgFileExt)
             }
 
             7 -> {
-                imgFileExt.setImageResource(R.drawable.ic_file_presentation)
+                imgFileExt.setImageResource(R.drawable.ic_word_item)
             }
 
             8 -> {
-                imgFileExt.setImageResource(R.drawable.ic_file_pdf)
+                imgFileExt.setImageResource(R.drawable.ic_ppt_item)
             }
 
             9 -> {
-                imgFileExt.setImageResource(R.drawable.ic_file_text)
+                imgFileExt.setImageResource(R.drawable.ic_txt_item)
             }
 
             11 -> {
-                imgFileExt.setImageResource(R.drawable.ic_file_excel)
+                imgFileExt.setImageResource(R.drawable.ic_excel_item)
             }
 
             else -> {
@@ -220,8 +220,8 @@ class ShareActivity : BaseAdsActivity() {
     }
     private fun maybeShowRateDialog() {
         // shown on the first result and then on every third one
-        FiveStarsDialog.showCount += 1
-        val n = FiveStarsDialog.showCount
+        FiveStarsDialog.dialogCount += 1
+        val n = FiveStarsDialog.dialogCount
         // With counts 1, 2, 3, 4, 5, 6 the dialog appears at 1, 3 and 6.
         if (n == 1 || n % 3 == 0) {
             FiveStarsDialog.showRateDialog(
@@ -230,6 +230,9 @@ class ShareActivity : BaseAdsActivity() {
                 "This is title app: Text On....")
         }
     }
+    override fun initAdManagerWithTracking() {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_share)
@@ -246,8 +249,8 @@ class ShareActivity : BaseAdsActivity() {
                 .build()
         } else {
             adManager = AdManager(this@ShareActivity, lifecycle, null, "")
-            adManager.initAds("")
-            adManager.loadNativeAd(adNativeContainer.frameContainer,
+            adManager.loadInterstitialAd("")
+            adManager.showNativeAd(adNativeContainer.frameContainer,
                 com.google.android.adslib.R.layout.layout_adsnative_google_high
             )
         }

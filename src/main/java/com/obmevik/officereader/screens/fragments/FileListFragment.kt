@@ -19,7 +19,7 @@ import com.github.ybq.android.spinkit.style.Wave
 import java.io.File
 
 /**
- * Shows a snapshot of FileUtils.allFiles and forwards every adapter event to the FileCallback that
+ * Shows a snapshot of FileUtils.pdfFileList and forwards every adapter event to the FileCallback that
  * the hosting context provides.
  */
 class FileListFragment : BaseFragment(), FileListAdapter2.FileActionListener {
@@ -101,7 +101,7 @@ class FileListFragment : BaseFragment(), FileListAdapter2.FileActionListener {
             progressBar?.visibility = View.GONE
 
             // Show/hide empty view
-            if (FileUtils.allFiles.size <= 0) {
+            if (FileUtils.pdfFileList.size <= 0) {
                 emptyView?.visibility = View.VISIBLE
                 recyclerView?.visibility = View.GONE
             } else {
@@ -131,7 +131,7 @@ class FileListFragment : BaseFragment(), FileListAdapter2.FileActionListener {
         // on an empty list.
         files = arrayListOf()
         files?.clear()
-        files?.addAll(FileUtils.allFiles)
+        files?.addAll(FileUtils.pdfFileList)
         setupAdapter()
     }
 

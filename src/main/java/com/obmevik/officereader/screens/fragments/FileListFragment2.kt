@@ -18,7 +18,7 @@ import com.github.ybq.android.spinkit.style.Wave
 import java.io.File
 
 /**
- * Shows a snapshot of FileUtils.fileList; the adapter reports item actions back through removeFile
+ * Shows a snapshot of FileUtils.pptFileList; the adapter reports item actions back through removeFile
  * and relays file events to the host.
  */
 class FileListFragment2: BaseFragment(), FileListAdapter2.FileActionListener {
@@ -99,9 +99,9 @@ class FileListFragment2: BaseFragment(), FileListAdapter2.FileActionListener {
             recyclerView?.setAdapter(adapter)
             adapter?.notifyDataSetChanged()
             progressBar?.setVisibility(View.GONE)
-            // Emptiness is checked on the shared FileUtils.fileList, not on the local copy, so the
+            // Emptiness is checked on the shared FileUtils.pptFileList, not on the local copy, so the
             // two can disagree once removeFile has run.
-            if (FileUtils.fileList.size<=0) {
+            if (FileUtils.pptFileList.size<=0) {
                 emptyView?.setVisibility(View.VISIBLE)
                 recyclerView?.setVisibility(View.GONE)
             } else {
@@ -126,12 +126,10 @@ class FileListFragment2: BaseFragment(), FileListAdapter2.FileActionListener {
     }
 
     fun loadFiles() {
-        // Copies the shared list so removals here don't change FileUtils.fileList.
+        // Copies the shared list so removals here don't change FileUtils.pptFileList.
         files = ArrayList()
         files?.clear()
-        files?.addAll(FileUtils.fileList)
+        files?.addAll(FileUtils.pptFileList)
         setupAdapter()
     }
-
-
 }

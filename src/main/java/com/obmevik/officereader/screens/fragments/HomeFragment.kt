@@ -60,7 +60,7 @@ class HomeFragment: BaseFragment() {
             if (mainActivity.isMaxAds) {
                 // The editor opens only from the close callback, so it opens after the ad closes;
                 // if the callback never fires, the editor does not open.
-                mainActivity.maxAdsManager.e(object : OnAdsClose {
+                mainActivity.adMaxAdsManager.showInterstitialAds(object : OnAdsClose {
                     override fun onAdsClose() {
                         val intent = Intent(hostContext(), CreateFileActivity::class.java)
                         // The CREATE_FILE extra is 0 for a new blank file and 1 for a template,
@@ -70,7 +70,7 @@ class HomeFragment: BaseFragment() {
                     }
                 })
             } else {
-                mainActivity.adManager.f(object : OnAdsPopupListener {
+                mainActivity.adManager.showAdsWithFrequency(object : OnAdsPopupListener {
                     override fun onAdOpened() {}
 
                     override fun onAdsClose() {
@@ -79,9 +79,9 @@ class HomeFragment: BaseFragment() {
                         hostContext().startActivity(intent)
                     }
 
-                    // Forwards the preload request to adManager.d() on the host MainActivity.
+                    // Forwards the preload request to adManager.reloadInterstitialAd() on the host MainActivity.
                     override fun onPreloadIfNeed() {
-                        (hostContext() as MainActivity).adManager.d()
+                        (hostContext() as MainActivity).adManager.reloadInterstitialAd()
                     }
                 })
             }

@@ -18,7 +18,7 @@ import com.github.ybq.android.spinkit.style.Wave
 import java.io.File
 
 /**
- * Same as FileListFragment2, but it shows a copy of FileUtils.starredFileList.
+ * Same as FileListFragment2, but it shows a copy of FileUtils.txtFileList.
  */
 class StarredFileListFragment: BaseFragment(), FileListAdapter2.FileActionListener {
     var recyclerView: RecyclerView? = null
@@ -102,7 +102,7 @@ class StarredFileListFragment: BaseFragment(), FileListAdapter2.FileActionListen
             progressBar?.setVisibility(View.GONE)
             // Checks the shared starred list rather than the local copy, so removals made through
             // removeFile don't switch on the empty view.
-            if (FileUtils.starredFileList.size <= 0) {
+            if (FileUtils.txtFileList.size <= 0) {
                 emptyView?.setVisibility(View.VISIBLE)
                 recyclerView?.setVisibility(View.GONE)
             } else {
@@ -130,11 +130,10 @@ class StarredFileListFragment: BaseFragment(), FileListAdapter2.FileActionListen
     }
 
     fun loadFiles() {
-        // Works on a copy so removals leave FileUtils.starredFileList unchanged.
+        // Works on a copy so removals leave FileUtils.txtFileList unchanged.
         files = ArrayList()
         files?.clear()
-        files?.addAll(FileUtils.starredFileList)
+        files?.addAll(FileUtils.txtFileList)
         setupAdapter()
     }
-
 }

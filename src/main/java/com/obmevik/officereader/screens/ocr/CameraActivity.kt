@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
-import com.otaliastudios.cameraview.c
+import com.otaliastudios.cameraview.CameraLogger
 import com.otaliastudios.cameraview.controls.Flash
 
 /**
@@ -125,7 +125,7 @@ class CameraActivity : BaseAdsActivity(), View.OnClickListener {
 
         cameraView?.soundEffectsEnabled = false
         cameraView?.setLifecycleOwner(this)
-        c.e(0)
+        CameraLogger.setLogLevel(CameraLogger.LEVEL_VERBOSE)
 
         val callbacks = object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
@@ -133,8 +133,8 @@ class CameraActivity : BaseAdsActivity(), View.OnClickListener {
                 // decode returns null.
                 pageCount++
                 val bm = BitmapFactory.decodeByteArray(
-                    result.a(), 0,
-                    result.a().size
+                    result.data, 0,
+                    result.data.size
                 )
                 importButton?.setImageBitmap(bm)
                 galleryImages.add(bm)
@@ -142,10 +142,10 @@ class CameraActivity : BaseAdsActivity(), View.OnClickListener {
                 pageCountText?.text = pageCount.toString()
                 // The path is added after the bitmap, so index i in scannedImages and
                 // galleryImages refers to the same capture.
-                scannedImages.add(OcrImageHelper.saveImage(this@CameraActivity, result.a()))
+                scannedImages.add(OcrImageHelper.saveImage(this@CameraActivity, result.data))
             }
         }
-        cameraView?.j(callbacks)
+        cameraView?.addCameraListener(callbacks)
     }
 
     companion object{
@@ -180,7 +180,7 @@ class CameraActivity : BaseAdsActivity(), View.OnClickListener {
                 .build()
         }else{
             adManager = AdManager(this, lifecycle, null, "")
-            adManager.loadBanner(
+            adManager.showBannerAd(
                 adContainerView, adContainerView.getFrameContainer()
             )
         }
@@ -190,6 +190,9 @@ class CameraActivity : BaseAdsActivity(), View.OnClickListener {
         initViews()
         bindClickListeners()
 
+    }
+
+    override fun initAdManagerWithTracking() {
     }
 
     override fun onClick(v: View) {
@@ -220,7 +223,7 @@ class CameraActivity : BaseAdsActivity(), View.OnClickListener {
             AnalyticsHelper.initialize(this).logEvent("CAMERA_IMPORT_IMAGE")
         } else if (v === captureButton) {
             AnalyticsHelper.initialize(this).logEvent("CAMERA_TAKE_PHOTO")
-            cameraView!!.B()
+            cameraView!!.takePicture()
             // Set at the tap, before the picture callback runs, so even a failed capture marks the
             // session as non-library.
             isLibrary = false

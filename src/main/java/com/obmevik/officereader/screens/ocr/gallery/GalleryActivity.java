@@ -177,7 +177,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
             maxAdsManager = new MaxAdsManager.Builder(this).addNativeAd(AdsTestUtils.getNativeTopHomeIds(this)[0], nativeAdContainer.getFrameContainer(), Template.MANUAL, com.google.android.adslib.R.layout.max_native_custom_ad_view).build();
         } else {
             adManager = new AdManager(this, getLifecycle(), null, "");
-            adManager.loadNativeAd(nativeAdContainer.getFrameContainer(), com.google.android.adslib.R.layout.layout_adsnative_google_small);
+            adManager.showNativeAd(nativeAdContainer.getFrameContainer(), com.google.android.adslib.R.layout.layout_adsnative_google_small);
         }
     }
 

@@ -15,6 +15,9 @@ public final class FolderItem {
     public final String getImagePath() { return this.imagePath; }
     public final String getLabel() { return this.label; }
     public final int getRetryCount() { return this.retryCount; }
+    public final String getTitle() { return this.label; }
+    public final int getCount() { return this.retryCount; }
+    public final String getPath() { return this.imagePath; }
 
     /**
      * Not synchronized; concurrent callers can lose increments.
