@@ -14,7 +14,7 @@ public class AcceptJsonInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // Replaces any Accept value already on the request.
-        Request request = chain.request().newBuilder().a("Accept", "application/json").build();
+        Request request = chain.request().newBuilder().header("Accept", "application/json").build();
         return chain.proceed(request);
     }
 }

@@ -20,9 +20,9 @@ public class AnonymousIdentity implements Identity {
 
         // When the guid check fails, sdkGuid becomes "" and a message is logged; the constructor
         // does not throw.
-        if (com.zendesk.util.d.c(sdkGuid)) {
+        if (com.zendesk.util.StringUtils.isEmpty(sdkGuid)) {
             this.sdkGuid = "";
-            com.zendesk.logger.a_2.i("ApiAnonymousIdentity", "SdkGuid cannot be null or empty.");
+            com.zendesk.logger.Logger.i("ApiAnonymousIdentity", "SdkGuid cannot be null or empty.");
         } else {
             this.sdkGuid = sdkGuid;
         }
@@ -30,7 +30,7 @@ public class AnonymousIdentity implements Identity {
         // A null identity leaves externalId and externalName null; a message is logged and
         // construction goes on.
         if (identity == null) {
-            com.zendesk.logger.a_2.i("ApiAnonymousIdentity", "Identity is null.");
+            com.zendesk.logger.Logger.i("ApiAnonymousIdentity", "Identity is null.");
         } else {
             this.externalId = identity.getExternalId();
             this.externalName = identity.getExternalName();

@@ -1,8 +1,8 @@
 package zendesk.core;
 
-import camp.jaxi.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 

@@ -21,7 +21,7 @@ public class AuthorizationInterceptor implements Interceptor {
         // The header is added only when the provider returns one; otherwise the request goes on
         // unchanged.
         if (auth != null) {
-            requestBuilder.a("Authorization", auth);
+            requestBuilder.header("Authorization", auth);
         }
 
         return chain.proceed(requestBuilder.build());

@@ -16,14 +16,14 @@ public class CacheStorage implements CacheStore {
 
     public final MemoryStore memoryStore;
     public final Storage diskStore;
-    public final okhttp3.c httpCache;
+    public final okhttp3.Cache httpCache;
     public final Storage settingsStore;
 
     public final File cacheDir;
     public final File tempDir;
     public final List<File> cacheDirs;
 
-    public CacheStorage(MemoryStore memoryStore, Storage diskStore, okhttp3.c httpCache, Storage settingsStore, File cacheDir, File tempDir, File attachmentDownloadLocalCacheDir) {
+    public CacheStorage(MemoryStore memoryStore, Storage diskStore, okhttp3.Cache httpCache, Storage settingsStore, File cacheDir, File tempDir, File attachmentDownloadLocalCacheDir) {
         this.memoryStore = memoryStore;
         this.diskStore = diskStore;
         this.httpCache = httpCache;
@@ -45,7 +45,7 @@ public class CacheStorage implements CacheStore {
         // A failure to clear the HTTP cache is ignored so the in-memory and on-disk stores and
         // directories are still wiped.
         try {
-            httpCache.d();
+            httpCache.evictAll();
         } catch (IOException ignored) {
         }
 

@@ -23,7 +23,7 @@ public class ClientIdentifierInterceptor implements Interceptor {
         // The header is only added when the identifier is non-null and non-empty; otherwise the
         // request is passed on unchanged.
         if (StringUtils.hasLength(clientIdentifier)) {
-            builder.a("Client-Identifier", this.clientIdentifier);
+            builder.header("Client-Identifier", this.clientIdentifier);
         }
 
         return chain.proceed(builder.build());

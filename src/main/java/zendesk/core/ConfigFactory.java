@@ -2,9 +2,9 @@ package zendesk.core;
 
 import android.content.Context;
 
-import camp.jaxi.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the SdkConfig from a Context and a Serializer.

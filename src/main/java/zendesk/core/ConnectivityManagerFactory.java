@@ -3,9 +3,9 @@ package zendesk.core;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import camp.jaxi.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Gets the ConnectivityManager from the Context.

@@ -2,7 +2,7 @@ package zendesk.core;
 
 import android.content.Context;
 
-import camp.jaxi.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
 

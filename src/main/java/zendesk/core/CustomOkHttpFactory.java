@@ -1,8 +1,8 @@
 package zendesk.core;
 
-import camp.jaxi.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -26,12 +26,12 @@ public final class CustomOkHttpFactory implements Provider<OkHttpClient> {
 
   public final Provider<AcceptJsonInterceptor> interceptorProvider;
 
-  public final Provider<okhttp3.c> optionsProvider;
+  public final Provider<okhttp3.Cache> optionsProvider;
 
   public CustomOkHttpFactory(Provider<OkHttpClient> clientProvider,
       Provider<LoggingInterceptor> loggerProvider, Provider<HeadersInterceptor> cacheProvider,
       Provider<AuthorizationInterceptor> timeoutProvider, Provider<CachingInterceptor> authProvider,
-      Provider<AcceptJsonInterceptor> interceptorProvider, Provider<okhttp3.c> optionsProvider) {
+      Provider<AcceptJsonInterceptor> interceptorProvider, Provider<okhttp3.Cache> optionsProvider) {
     this.clientProvider = clientProvider;
     this.loggerProvider = loggerProvider;
     this.cacheProvider = cacheProvider;
@@ -51,7 +51,7 @@ public final class CustomOkHttpFactory implements Provider<OkHttpClient> {
   public static CustomOkHttpFactory create(Provider<OkHttpClient> clientProvider,
       Provider<LoggingInterceptor> loggerProvider, Provider<HeadersInterceptor> cacheProvider,
       Provider<AuthorizationInterceptor> timeoutProvider, Provider<CachingInterceptor> authProvider,
-      Provider<AcceptJsonInterceptor> interceptorProvider, Provider<okhttp3.c> optionsProvider) {
+      Provider<AcceptJsonInterceptor> interceptorProvider, Provider<okhttp3.Cache> optionsProvider) {
     return new CustomOkHttpFactory(clientProvider, loggerProvider, cacheProvider, timeoutProvider, authProvider, interceptorProvider, optionsProvider);
   }
 
@@ -62,7 +62,7 @@ public final class CustomOkHttpFactory implements Provider<OkHttpClient> {
   public static OkHttpClient provideOkHttpClient(OkHttpClient client,
       Object loggingInterceptor, Object headersCache,
       Object timeoutInterceptor, Object requestInterceptor,
-      Object acceptJsonInterceptor, okhttp3.c httpCache) {
+      Object acceptJsonInterceptor, okhttp3.Cache httpCache) {
     // The httpCache argument is passed through with no check here.
     return Preconditions.checkNotNull(NetworkModule.createCustomOkHttpClient(client, (LoggingInterceptor) loggingInterceptor, (HeadersInterceptor) headersCache, (AuthorizationInterceptor) timeoutInterceptor, (CachingInterceptor) requestInterceptor, (AcceptJsonInterceptor) acceptJsonInterceptor, httpCache), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,8 +1,8 @@
 package zendesk.core;
 
-import camp.jaxi.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
@@ -29,7 +29,7 @@ public final class ExecutorServiceFactory implements Provider<ExecutorService> {
   }
 
   public static ExecutorService provideExecutorService(ScheduledExecutorService executorService) {
-    // The result of SdkModule.toExecutorService must be non-null.
-    return Preconditions.checkNotNull(SdkModule.toExecutorService(executorService), "Cannot return null from a non-@Nullable @Provides method");
+    // The result of ZendeskModule.toExecutorService must be non-null.
+    return Preconditions.checkNotNull(ZendeskModule.toExecutorService(executorService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,10 +1,10 @@
 package zendesk.core;
 
-import camp.jaxi.Provider;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
-import inject.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Has no state, so one shared instance is used.
@@ -23,6 +23,6 @@ public final class GsonFactory implements Provider<Gson> {
 
   public static Gson provideGson() {
     // A new Gson is made on every get unless this provider is scoped.
-    return Preconditions.checkNotNull(SdkModule.createGson(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskModule.createGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

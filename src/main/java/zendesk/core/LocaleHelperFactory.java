@@ -2,9 +2,9 @@ package zendesk.core;
 
 import android.content.Context;
 
-import camp.jaxi.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a LocaleHelper from the current Context on each get.
@@ -27,6 +27,6 @@ public final class LocaleHelperFactory implements Provider<LocaleHelper> {
 
   public static LocaleHelper provideLocaleHelper(Context context) {
     // The Context is fetched fresh on each get and handed on; a null helper result throws.
-    return Preconditions.checkNotNull(SdkModule.createLocaleHelper(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskModule.createLocaleHelper(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -28,8 +28,8 @@ public class LocaleInterceptor implements Interceptor {
         Locale currentLocale = LocaleHelper.getLocale(context);
         // A header that is present but empty counts as missing and is replaced; with no locale,
         // the request passes through as it is.
-        if (StringUtils.isEmpty(request.c("Accept-Language")) && currentLocale != null) {
-            request = request.newBuilder().a("Accept-Language", LocaleUtils.toLanguageTag(currentLocale)).build();
+        if (StringUtils.isEmpty(request.header("Accept-Language")) && currentLocale != null) {
+            request = request.newBuilder().header("Accept-Language", LocaleUtils.toLanguageTag(currentLocale)).build();
         }
         return chain.proceed(request);
     }

@@ -7,7 +7,7 @@ public final class LoggingInterceptorFactory implements camp.jaxi.a_2 {
   public static final LoggingInterceptorFactory INSTANCE = new LoggingInterceptorFactory();
 
   @Override
-  public okhttp3.logging.a_2 get() {
+  public okhttp3.logging.HttpLoggingInterceptor get() {
     return provide();
   }
 
@@ -15,9 +15,9 @@ public final class LoggingInterceptorFactory implements camp.jaxi.a_2 {
     return INSTANCE;
   }
 
-  public static okhttp3.logging.a_2 provide() {
+  public static okhttp3.logging.HttpLoggingInterceptor provide() {
     // Each call asks ZendeskModule for a new interceptor; a null result is rejected with this
     // message.
-    return (okhttp3.logging.a_2) a.a.b_2.b(ZendeskModule.createLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+    return (okhttp3.logging.HttpLoggingInterceptor) a.a.b_2.b(ZendeskModule.createLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

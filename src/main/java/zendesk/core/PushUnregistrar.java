@@ -13,7 +13,6 @@ public class PushUnregistrar implements PushRegistrationService {
     public static final com.zendesk.service.c.a_2 EMPTY_RESPONSE_EXTRACTOR = new com.zendesk.service.c.a_2() {
         @Override
         public Object a(Object response) {
-            android.supportv1.v4.media.session.b_2.a(response);
             return extract(null);
         }
 

@@ -1,8 +1,8 @@
 package zendesk.core;
 
-import camp.jaxi.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -24,6 +24,6 @@ public final class ScheduledExecutorFactory implements Provider<ScheduledExecuto
   public static ScheduledExecutorService provideScheduledExecutor() {
     // A new executor is made on every get unless this provider is scoped; the result must not be
     // null.
-    return Preconditions.checkNotNull(SdkModule.createScheduledExecutor(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskModule.createScheduledExecutor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,18 +1,18 @@
 package zendesk.core;
 
-import camp.jaxi.Provider;
+import javax.inject.Provider;
 
-import inject.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the Serializer by wrapping the one given by the inner provider.
  */
 public final class SerializerFactory implements Provider<Serializer> {
-  public final SdkModule module;
+  public final ZendeskModule module;
 
   public final Provider<Serializer> serializerProvider;
 
-  public SerializerFactory(SdkModule module,
+  public SerializerFactory(ZendeskModule module,
       Provider<Serializer> serializerProvider) {
     this.module = module;
     this.serializerProvider = serializerProvider;
@@ -25,7 +25,7 @@ public final class SerializerFactory implements Provider<Serializer> {
     return provideSerializer(module, serializerProvider.get());
   }
 
-  public static SerializerFactory create(SdkModule module,
+  public static SerializerFactory create(ZendeskModule module,
       Provider<Serializer> serializerProvider) {
     return new SerializerFactory(module, serializerProvider);
   }
@@ -33,7 +33,7 @@ public final class SerializerFactory implements Provider<Serializer> {
   /**
    * Takes Object and casts it, so a provider of any other type fails with ClassCastException here.
    */
-  public static Serializer provideSerializer(SdkModule module, Object cacheSerializer) {
+  public static Serializer provideSerializer(ZendeskModule module, Object cacheSerializer) {
     return Preconditions.checkNotNull(module.wrapStorage((Serializer) cacheSerializer), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -35,13 +35,13 @@ public class ServiceCaller implements ServiceProvider {
         // The customizer runs before the header interceptor is added, so that interceptor is
         // always appended after any it adds.
         requestCustomizer.customizeOkHttp(okHttpBuilder);
-        okHttpBuilder.a(new ClientHeadersInterceptor(userAgent, sdkGuid));
+        okHttpBuilder.addInterceptor(new ClientHeadersInterceptor(userAgent, sdkGuid));
         Retrofit.Builder retrofitBuilder = retrofit.newBuilder();
         requestCustomizer.customizeRetrofit(retrofitBuilder);
         // The client set here replaces any client that customizeRetrofit may have set on the
         // builder.
         Retrofit retrofit = retrofitBuilder
-                .f(okHttpBuilder.build())
+                .client(okHttpBuilder.build())
                 .build();
 
         return retrofit.create(objectClass);
@@ -52,8 +52,8 @@ public class ServiceCaller implements ServiceProvider {
         // Built from baseClient with only the header interceptor, so the customizer does not take
         // part.
         Retrofit retrofit = this.retrofit.newBuilder()
-                .f(baseClient.newBuilder()
-                        .a(new ClientHeadersInterceptor(userAgent, sdkGuid))
+                .client(baseClient.newBuilder()
+                        .addInterceptor(new ClientHeadersInterceptor(userAgent, sdkGuid))
                         .build())
                 .build();
         return retrofit.create(objectClass);

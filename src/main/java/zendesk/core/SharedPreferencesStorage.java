@@ -14,14 +14,14 @@ public class SharedPreferencesStorage implements Storage {
     @Override
     public void putString2(String key, String value) {
         // Keys that fail the check are ignored without error.
-        if (com.zendesk.util.d.a(key)) {
+        if (com.zendesk.util.StringUtils.hasLength(key)) {
             preferences.edit().putString(key, value).apply();
         }
     }
 
     @Override
     public void putObject(String key, Object value) {
-        if (com.zendesk.util.d.a(key)) {
+        if (com.zendesk.util.StringUtils.hasLength(key)) {
             // A null value is stored as a null string, not serialized.
             String serializedValue = null;
             if (value != null) {
@@ -55,7 +55,7 @@ public class SharedPreferencesStorage implements Storage {
 
     @Override
     public void remove(String key) {
-        if (com.zendesk.util.d.a(key)) {
+        if (com.zendesk.util.StringUtils.hasLength(key)) {
             preferences.edit().remove(key).apply();
         }
     }

@@ -34,7 +34,7 @@ public abstract class TlsSocketFactory extends SSLSocketFactory {
         // Replaces every connection spec on the builder, so cleartext and older TLS versions are
         // no longer negotiated by clients built from it.
         defaultBuilder.connectionSpecs(Collections.singletonList(
-                new okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.h_3)
+                new okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.MODERN_TLS)
                         .tlsVersions(okhttp3.TlsVersion.TLS_1_2, okhttp3.TlsVersion.TLS_1_3)
                         .build())
         );

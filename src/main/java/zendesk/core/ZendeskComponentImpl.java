@@ -102,7 +102,7 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
       this.appContextProvider2 = a.a.a_2.a(ContextFactoryAlt.create(zendeskModule));
       // Fields wrapped with a.a.c.a are kept apart from those wrapped with a.a.a_2.a; keep each
       // new binding on the same wrapper as its neighbours of the same kind.
-      this.runtimeProvider = a.a.c.a(GsonFactory.getInstance());
+      this.runtimeProvider = a.a.c.a(GsonFactory.create());
       this.gsonProvider = a.a.a_2.a(SerializerFactory2.create(this.runtimeProvider));
       this.interceptorProvider = a.a.a_2.a(StorageFactory.create(this.appContextProvider2, this.gsonProvider));
       this.dispatcherProvider = a.a.a_2.a(ExpiringCacheFactory.create(this.interceptorProvider));
@@ -118,18 +118,18 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
       // seven must be assigned above this line.
       this.restProvider = a.a.a_2.a(CacheStoreFactory.create(this.sessionProvider, this.cacheDirProvider, this.cacheFileProvider, this.okHttpProvider, this.directoryProvider, this.filesDirProvider, this.cacheDirFactoryProvider));
       this.httpClientProvider = a.a.a_2.a(ConfigFactory.create(this.appContextProvider2, this.gsonProvider));
-      this.retrofitProvider = a.a.a_2.a(AuthFactory.getInstance());
+      this.retrofitProvider = a.a.a_2.a(AuthFactory.create());
       this.providerManagerProvider = a.a.a_2.a(ProviderManagerFactory.create(this.dispatcherProvider, this.restProvider, this.httpClientProvider, this.retrofitProvider));
       this.settingsProvider = a.a.a_2.a(ContextPairFactory.create(this.appContextProvider2, this.gsonProvider));
       this.identityProvider = a.a.a_2.a(StorageFactory2.create(this.appContextProvider2, this.gsonProvider));
       this.apiClientProvider = a.a.a_2.a(ApiClientFactory.create(this.sessionProvider));
       this.cacheProvider = a.a.a_2.a(DataProviderFactory.create(this.cacheDirProvider));
       this.sdkProvider = a.a.a_2.a(SdkFactory.create(this.settingsProvider, this.identityProvider, this.sessionProvider, this.apiClientProvider, this.cacheProvider));
-      this.configProvider = a.a.a_2.a(ModuleConfigFactory.create(zendeskModule));
+      this.configProvider = a.a.a_2.a(ConfigFactory2.create(zendeskModule));
       this.storageProvider = a.a.c.a(LoggingInterceptorFactory.getInstance());
       this.userProvider = a.a.c.a(TokenProviderFactory.create(serviceModule, this.configProvider));
       this.serializerProvider = a.a.c.a(NetworkServiceFactory.create(serviceModule));
-      this.eventProvider = a.a.a_2.a(ScheduledExecutorFactory.getInstance());
+      this.eventProvider = a.a.a_2.a(ScheduledExecutorFactory.create());
       this.clientProvider = a.a.a_2.a(ExecutorServiceFactory.create(this.eventProvider));
       // Needs the logging, token and network-service providers plus the executor, which is why
       // those are created just before it.
@@ -160,7 +160,7 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
       // Gathers the interceptor-related providers; every argument must already be assigned, so do
       // not move this above the session-storage or client-session lines.
       this.coreProvider = a.a.a_2.a(CustomOkHttpFactory.create(this.localeProvider, this.sessionStorageProvider, this.identityStorageProvider, this.apiClientServiceProvider, this.clientSessionProvider, this.localeStoreProvider, this.okHttpProvider));
-      this.authProvider = a.a.a_2.a(AuthProviderFactory.create(this.configProvider, this.runtimeProvider, this.coreProvider));
+      this.authProvider = a.a.a_2.a(RetrofitFactory.create(this.configProvider, this.runtimeProvider, this.coreProvider));
       this.authServiceProvider = a.a.c.a(AuthServiceFactory.create(this.authProvider));
       this.authProvider2 = a.a.a_2.a(PushRegistrationAuthFactory.create(this.pushRegistrationProvider));
       this.blipsProvider = a.a.a_2.a(BlipsFactory.create(this.authServiceProvider, this.apiClientProvider, this.authProvider2, this.callbackProvider, this.cacheProvider, this.appContextProvider2));
@@ -175,7 +175,7 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
       this.ticketProvider = a.a.c.a(TicketFactory.create(this.authProvider2, this.eventStoreProvider, this.providerRegistryProvider, this.restProvider, this.headerProvider, this.retrofitProvider, this.modelProvider, this.eventProvider, this.appContextProvider2, this.deviceProvider, this.configProvider, this.blipsProvider));
       this.authRetrofitProvider = a.a.c.a(RetrofitFactory3.create(this.authProvider));
       this.authRetrofitServiceProvider = a.a.a_2.a(AuthRetrofitServiceFactory.create(this.authRetrofitProvider));
-      this.appContextProvider = a.a.a_2.a(ProviderFactory.create(this.authRetrofitServiceProvider, this.blipsProvider));
+      this.appContextProvider = a.a.a_2.a(ProviderFactory.create(this.authRetrofitServiceProvider));
       // Built last because it depends on the ticket, blips and app-context providers assembled
       // just above.
       this.rootProvider = a.a.a_2.a(RequestComponentFactory.create(this.providerManagerProvider, this.sdkProvider, this.apiClientProvider, this.callbackProvider, this.blipsProvider, this.ticketProvider, this.appContextProvider));

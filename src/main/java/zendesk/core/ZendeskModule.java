@@ -63,6 +63,18 @@ public class ZendeskModule {
         return new TimeProvider();
     }
 
+    public ServiceComponent createServiceComponent() {
+        return new ServiceComponent(context, config);
+    }
+
+    public static LocaleHelper createLocaleHelper(Context context) {
+        return new LocaleHelper(context);
+    }
+
+    public static RequestComponent createRequestComponent(UserService userService, SettingsService settingsService, IdentityManager identityManager, IdentityStorage identityStorage, PushRegistrationService pushRegistrationService, CoreModule coreModule, RequestProcessor requestProcessor) {
+        return new RequestComponent(userService, settingsService, identityManager, identityStorage, pushRegistrationService, coreModule, requestProcessor);
+    }
+
     /**
      * Transient and static fields are left out of JSON, Dates go through DateTypeAdapter, and a
      * field such as createdAt maps to the key created_at.

@@ -1,6 +1,6 @@
 package retrofit2.converter.gson;
 
-import buffer.Buffer;
+import okio.Buffer;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -20,7 +20,7 @@ import retrofit2.Converter;
  * Turns a value into a JSON request body, always encoded as UTF-8.
  */
 public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  public static final MediaType MEDIA_TYPE = MediaType.d("application/json; charset=UTF-8");
+  public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
   public static final Charset UTF_8 = Charset.forName("UTF-8");
 
   public final Gson gson;
@@ -42,6 +42,6 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
     // Closing flushes the writer chain into the buffer; reading the buffer before this could give
     // a short body.
     jsonWriter.close();
-    return RequestBody.create(MEDIA_TYPE, buffer.readContent());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

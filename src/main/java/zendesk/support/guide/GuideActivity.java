@@ -1,6 +1,6 @@
 package zendesk.support.guide;
 
-import android.supportv1.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MotionEvent;
 
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;

@@ -1,6 +1,6 @@
 package zendesk.support.requestlist;
 
-import android.supportv1.v7.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MotionEvent;
 
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
@@ -9,7 +9,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
  * Base for the request list screen; every touch event is reported to SafeDK before normal
  * dispatch.
  */
-public abstract class RequestListActivityBase extends d {
+public abstract class RequestListActivityBase extends AppCompatActivity {
 
     public static RequestListModel.Builder builder() {
         return new RequestListModel.Builder();

@@ -1,0 +1,10 @@
+// Stand-in for the Zendesk SDK's zendesk.core.AccessProvider (access to the SDK's provider store).
+package zendesk.core;
+
+public class AccessProvider {
+    public final ProviderStore providerStore;
+
+    public AccessProvider(ProviderStore providerStore) {
+        this.providerStore = providerStore;
+    }
+}

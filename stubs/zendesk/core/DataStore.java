@@ -1,0 +1,10 @@
+// Stand-in for the Zendesk SDK's zendesk.core.DataStore (data kept by SDK configuration).
+package zendesk.core;
+
+public class DataStore {
+    public final SdkConfig config;
+
+    public DataStore(SdkConfig config) {
+        this.config = config;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Zendesk SDK's zendesk.core.LoggingInterceptor (a type the slice only passes around; no member of it is called).
+package zendesk.core;
+
+public interface LoggingInterceptor {
+}

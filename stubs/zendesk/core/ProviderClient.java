@@ -1,0 +1,10 @@
+// Stand-in for the Zendesk SDK's zendesk.core.ProviderClient (a client over the SDK's API service).
+package zendesk.core;
+
+public class ProviderClient {
+    public final ApiService apiService;
+
+    public ProviderClient(ApiService apiService) {
+        this.apiService = apiService;
+    }
+}
