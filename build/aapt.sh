@@ -10,7 +10,7 @@ RID_JAVA='src/main/java/com/obmevik/officereader/R$id.java'
 
 # 0. The sources that build: src/main/java less the parts that their own issues bring in later.
 PENDING=(com/obmevik/officereader/adapter com/obmevik/officereader/helpers com/obmevik/officereader/model
-  com/obmevik/officereader/reminder com/obmevik/officereader/screens com/artifex com/core)
+  com/obmevik/officereader/reminder com/obmevik/officereader/screens com/artifex)
 rm -rf $T/src-built; mkdir -p $T/src-built; cp -r src/main/java/. $T/src-built/
 for p in "${PENDING[@]}"; do rm -rf "$T/src-built/$p"; done
 
