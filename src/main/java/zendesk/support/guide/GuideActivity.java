@@ -8,7 +8,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 /**
  * Every touch is reported to DetectTouchUtils before normal dispatch.
  */
-public abstract class GuideActivity extends AppCompatActivity {
+public class GuideActivity extends AppCompatActivity {
 
     public static GuideConfiguration.Builder builder() {
         return new GuideConfiguration.Builder();

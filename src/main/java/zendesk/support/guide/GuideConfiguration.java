@@ -66,7 +66,7 @@ public class GuideConfiguration implements UiConfig {
 
     /**
      * Values come from the Builder's static getters, which read different fields than their names
-     * state: showArticles copies showConversations, showSupportTickets reads the builder's
+     * state: showArticles reads the builder's showArticles, showSupportTickets reads the builder's
      * showSupportTickets, showContactUs reads showContactUs and showCategories reads
      * showCategories.
      */
@@ -75,7 +75,7 @@ public class GuideConfiguration implements UiConfig {
         sections = Builder.getSections(builder);
         excludedIds = Builder.getExcludedIds(builder);
         showConversations = Builder.isConversationsShown(builder);
-        showArticles = showConversations;
+        showArticles = builder.showArticles;
         showSupportTickets = Builder.isContactUsShown(builder);
         showContactUs = Builder.isArticlesShown(builder);
         filters = Builder.getFilters(builder);

@@ -9,7 +9,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
  * Base for the request list screen; every touch event is reported to SafeDK before normal
  * dispatch.
  */
-public abstract class RequestListActivityBase extends AppCompatActivity {
+public class RequestListActivityBase extends AppCompatActivity {
 
     public static RequestListModel.Builder builder() {
         return new RequestListModel.Builder();

@@ -50,8 +50,8 @@ public class RequestListModel implements b_2 {
             setItems(items);
             b_2 model = build();
             Intent intent = new Intent(context, RequestListActivityBase.class);
-            // The model is attached to the intent here; the returned intent targets the abstract
-            // base class.
+            // The model is attached to the intent here; the returned intent targets the request list
+            // screen.
             c.b(intent, model);
             return intent;
         }

@@ -1,0 +1,60 @@
+package zendesk.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ZendeskComponentImplTest {
+
+    private static RecordedRequest call(OkHttpClient client, MockWebServer server) throws Exception {
+        server.enqueue(new MockResponse().setBody("{}"));
+        client.newCall(new Request.Builder().url(server.url("/api")).build()).execute().close();
+        return server.takeRequest();
+    }
+
+    @Test
+    public void graphHandsOutStorageSessionSettingsAndClients() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiCredentials credentials = new ApiCredentials("client-7", "guid-1", "agent/1");
+        ZendeskComponentImpl graph = (ZendeskComponentImpl) ZendeskComponentImpl.builder()
+                .setAppModule(new ZendeskModule(app, credentials)).build();
+
+        Storage storage = (Storage) graph.interceptorProvider.get();
+        assertSame(storage, graph.interceptorProvider.get());
+        storage.putObject("credentials", credentials);
+        assertEquals(credentials, storage.getTyped("credentials", ApiCredentials.class));
+
+        SharedPreferencesStorage settings = (SharedPreferencesStorage) graph.settingsProvider.get();
+        settings.putString2("theme", "dark");
+        assertEquals("dark", settings.get("theme"));
+
+        ((SettingsStorage) graph.sessionProvider.get()).setAccessToken("tok-9");
+
+        try (MockWebServer server = new MockWebServer()) {
+            RecordedRequest plain = call((OkHttpClient) graph.pushClientProvider.get(), server);
+            assertEquals("application/json", plain.getHeader("Accept"));
+            assertEquals("en-US", plain.getHeader("Accept-Language"));
+            assertEquals("client-7", plain.getHeader("Client-Identifier"));
+
+            RecordedRequest authorized = call((OkHttpClient) graph.coreProvider.get(), server);
+            assertEquals("Bearer tok-9", authorized.getHeader("Authorization"));
+            assertEquals("application/json", authorized.getHeader("Accept"));
+            assertEquals("client-7", authorized.getHeader("Client-Identifier"));
+        }
+    }
+}
