@@ -13,8 +13,7 @@ PENDING=(com/artifex/solib com/artifex/sonui/editor com/artifex/sonui/purchase c
   com/artifex/sonui/AppFileDropbox.java com/artifex/sonui/AppFileGoogleDrive.java com/artifex/sonui/AppNUIActivity.java
   com/artifex/sonui/ConnectCheckTask.java com/artifex/sonui/DownloadProgressListener.java com/artifex/sonui/ExplorerActivity.java
   com/artifex/sonui/SortOrderMenu.java com/artifex/sonui/UploadProgressListener.java
-  com/obmevik/officereader/screens/activities/ViewEditorActivity.kt
-  zendesk retrofit2/converter com/com)
+  com/obmevik/officereader/screens/activities/ViewEditorActivity.kt)
 rm -rf $T/src-built; mkdir -p $T/src-built; cp -r src/main/java/. $T/src-built/
 for p in "${PENDING[@]}"; do rm -rf "$T/src-built/$p"; done
 
