@@ -86,10 +86,10 @@ for d in $T/aar/*/; do
            print "}" }' > "$out"
 done
 
-# R packages that the code imports but no AAR gives: the app's R under each name
+# R packages that the code imports for the app's names (no AAR gives them; AppLovin's own R has
+# only its names): the app's R, which holds those too, under each name
 for pkg in com.google.android.adslib com.applovin.sdk com.wang.avi com.mbridge.msdk com.artifex.sonui.editor; do
   out=$T/generated-sources/r/${pkg//.//}/R.java
-  [ -f "$out" ] && continue
   mkdir -p "$(dirname "$out")"
   sed "s/^package $APP_PACKAGE;/package $pkg;/" $T/generated-sources/r/${APP_PACKAGE//.//}/R.java > "$out"
 done

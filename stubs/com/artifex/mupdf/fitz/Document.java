@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
@@ -287,7 +286,7 @@ public class Document
 		{
 			PdfRenderer.Page p = pdfRenderer.openPage(page);
 			Matrix matrix = new Matrix();
-			matrix.setScale(zoom * pages.get(page).width / p.getWidth(), zoom * pages.get(page).height / p.getHeight());
+			matrix.setScale(zoom, zoom);
 			matrix.postTranslate(-originX, -originY);
 			p.render(target, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
 			p.close();

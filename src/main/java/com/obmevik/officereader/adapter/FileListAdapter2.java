@@ -195,7 +195,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * A row tap hands the file to onShared, the same callback the share option uses.
+     * A row tap hands the file to onShared, the same callback the open option uses.
      */
     private void openFileFromView(File file, View view) {
         if (listener != null) listener.onShared(file);
@@ -281,7 +281,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Gắn sự kiện click
             sheetView.findViewById(R.id.opt_share).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onShared(file);
+                    listener.onOpened(file);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -310,7 +310,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             });
 
-            sheetView.findViewById(R.id.opt_delete).setOnClickListener(v -> {
+            sheetView.findViewById(R.id.opt_save).setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onDeleted(file);
                     bottomSheetDialog.dismiss();
@@ -324,21 +324,21 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            sheetView.findViewById(R.id.opt_details).setOnClickListener(v -> {
+            sheetView.findViewById(R.id.opt_copy).setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onProgress(file, position);
                     bottomSheetDialog.dismiss();
                 }
             });
 
-            sheetView.findViewById(R.id.opt_save).setOnClickListener(v -> {
+            sheetView.findViewById(R.id.opt_details).setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onSaved(file);
                     bottomSheetDialog.dismiss();
                 }
             });
 
-            sheetView.findViewById(R.id.opt_copy).setOnClickListener(new View.OnClickListener() {
+            sheetView.findViewById(R.id.opt_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -379,7 +379,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // ✅ Thêm event cho Open
             sheetView.findViewById(R.id.opt_open).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onOpened(file);
+                    listener.onShared(file);
                     bottomSheetDialog.dismiss();
 
                 }

@@ -175,18 +175,14 @@ public class FileUtils {
     }
 
     /**
-     * Deletes the file and drops it from the lists and the bookmarks.
+     * Deletes the file: onDone when it is gone, onCancelled when it could not be deleted.
      */
     public static void overwriteFile(Activity activity, File file, ResultCallback callback) {
-        if (!file.delete()) {
+        if (file.delete()) {
+            callback.onDone();
+        } else {
             callback.onCancelled();
-            return;
         }
-        allFileList.remove(file);
-        ArrayList<File> typeList = getTypeList(file);
-        if (typeList != null) typeList.remove(file);
-        new ReaderPreferences(activity).removeBookmark(activity, file, true);
-        callback.onFailed(file.getAbsolutePath());
     }
 
     private static void replaceInLists(File from, File to) {

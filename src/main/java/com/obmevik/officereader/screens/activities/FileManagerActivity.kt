@@ -44,7 +44,7 @@ class FileManagerActivity : BaseAdsActivity(), FileListAdapter3.FileItemClickLis
             // Entry that navigates up to the parent directory
             val sdimg = SortableFile()
             sdimg.name = getString(R.string.label_parent_dir)
-            sdimg.isDirectory = true
+            sdimg.directory = true
             sdimg.path = file.parentFile.absolutePath
             // The size field carries the folder's last-modified time here, not a byte count.
             sdimg.size = file.lastModified()
@@ -87,7 +87,7 @@ class FileManagerActivity : BaseAdsActivity(), FileListAdapter3.FileItemClickLis
     }
 
     override fun onFileItemClick(fileListItem: SortableFile) {
-        if(fileListItem.isDirectory){
+        if(fileListItem.directory){
             if (File(fileListItem.path).canRead()) {
                 // The parent entry is added only when the folder's name differs from the root
                 // folder's name; a subfolder that shares that name also gets no parent entry.
@@ -96,7 +96,7 @@ class FileManagerActivity : BaseAdsActivity(), FileListAdapter3.FileItemClickLis
                     if (dir.name != fileBrowserState!!.rootDir.name) {
                         val sdimg = SortableFile()
                         sdimg.name = getString(R.string.label_parent_dir)
-                        sdimg.isDirectory = true
+                        sdimg.directory = true
                         sdimg.path = dir.parentFile.absolutePath
                         sdimg.size = dir.lastModified()
                         fileList!!.add(sdimg)

@@ -37,7 +37,7 @@ class ViewEditorActivity : AppNUIActivity() {
                 .build()
         } else {
             adManager = AdManager(this@ViewEditorActivity, lifecycle, null, "")
-            adManager.loadBanner(adContainerView, adContainerView.frameContainer)
+            adManager.showBannerAd(adContainerView, adContainerView.frameContainer)
         }
     }
 
@@ -119,9 +119,9 @@ class ViewEditorActivity : AppNUIActivity() {
         // failure in starting its loop is logged rather than thrown.
         animGift?.let { animationView ->
             animationView.setAnimation("newGift.json")
-            animationView.t()
+            animationView.playAnimation()
             try {
-                animationView.r(true)
+                animationView.loop(true)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }

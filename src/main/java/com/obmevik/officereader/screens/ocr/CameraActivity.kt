@@ -123,7 +123,7 @@ class CameraActivity : BaseAdsActivity(), View.OnClickListener {
         galleryImages.clear()
         scannedImages.clear()
 
-        cameraView?.soundEffectsEnabled = false
+        cameraView?.isSoundEffectsEnabled = false
         cameraView?.setLifecycleOwner(this)
         CameraLogger.setLogLevel(CameraLogger.LEVEL_VERBOSE)
 

@@ -117,4 +117,13 @@ class ListOCRActivity : BaseAdsActivity(), FileCallback, FileListAdapter2.FileAc
 
     override fun onDeleted(file: File?) {
     }
+
+    override fun removeFile(file: File) {
+        val position = files.indexOf(file)
+        if (position >= 0) {
+            files.removeAt(position)
+            adapter.notifyItemRemoved(position)
+        }
+        emptyText.visibility = if (files.isEmpty()) View.VISIBLE else View.GONE
+    }
 }

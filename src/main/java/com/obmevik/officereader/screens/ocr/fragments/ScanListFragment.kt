@@ -55,8 +55,8 @@ class ScanListFragment : Fragment() {
             holder.number.text = (position + 1).toString()
             holder.itemView.isSelected = position == selectedPosition
             holder.itemView.setOnClickListener {
-                selectPage(holder.adapterPosition)
-                (activity as? PageClickListener)?.onPageClick(holder.adapterPosition)
+                selectPage(holder.bindingAdapterPosition)
+                (activity as? PageClickListener)?.onPageClick(holder.bindingAdapterPosition)
             }
         }
 

@@ -1,0 +1,94 @@
+package com.obmevik.officereader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import host.MediaStoreStandIn;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/**
+ * The host's part under Robolectric: the device's MIME map and media store, storage access as a
+ * user grants it in settings, documents on the external storage, and a clock for timed work.
+ */
+public final class Host {
+    public static final TestScheduler clock = new TestScheduler();
+
+    private Host() {
+    }
+
+    public static void start() {
+        MimeTypeMap mimeTypes = MimeTypeMap.getSingleton();
+        String[][] types = {{"pdf", "application/pdf"}, {"doc", "application/msword"},
+                {"docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"},
+                {"xls", "application/vnd.ms-excel"},
+                {"xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"},
+                {"ppt", "application/vnd.ms-powerpoint"},
+                {"pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation"},
+                {"txt", "text/plain"}, {"jpg", "image/jpeg"}, {"png", "image/png"}};
+        for (String[] type : types) {
+            shadowOf(mimeTypes).addExtensionMimeTypeMapping(type[0], type[1]);
+        }
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+    }
+
+    public static void grantStorage() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    /** Puts a document with the given text into the external storage's Documents folder. */
+    public static File placeDocument(String name, String text) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Documents");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Files.write(file.toPath(), text.getBytes());
+        return file;
+    }
+
+    /** Lets the given time pass and runs what the main looper has to run. */
+    public static void pass(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            clock.advanceTimeBy(50, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that an intent names, created and resumed. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The next activity started by the activity or by the application, or null. */
+    public static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
