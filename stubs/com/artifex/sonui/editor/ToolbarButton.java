@@ -9,6 +9,8 @@ import android.widget.Button;
 
 public class ToolbarButton extends Button
 {
+	private CharSequence hiddenText;
+
 	public ToolbarButton(Context context)
 	{
 		super(context);
@@ -22,6 +24,25 @@ public class ToolbarButton extends Button
 	public void setImageResource(int resId)
 	{
 		setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+	}
+
+	/** Shows the icon alone; showText puts the label back. */
+	public void hideText()
+	{
+		if (hiddenText == null)
+		{
+			hiddenText = getText();
+			setText("");
+		}
+	}
+
+	public void showText()
+	{
+		if (hiddenText != null)
+		{
+			setText(hiddenText);
+			hiddenText = null;
+		}
 	}
 
 	/** Tints the icon. */

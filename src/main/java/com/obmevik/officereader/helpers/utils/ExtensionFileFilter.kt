@@ -22,7 +22,7 @@ class ExtensionFileFilter(properties: FileBrowserState) : FileFilter {
             return false // folders only
         }
         for (extension in extensions) {
-            if (file.name.toLowerCase(Locale.getDefault()).endsWith(extension)) {
+            if (file.name.lowercase(Locale.getDefault()).endsWith(extension)) {
                 return true
             }
         }

@@ -122,6 +122,9 @@ class FileManagerActivity : BaseAdsActivity(), FileListAdapter3.FileItemClickLis
         listener?.onFileSelected(fileListItem)
     }
 
+    override fun initAdManagerWithTracking() {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_file_manager)

@@ -193,7 +193,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         initViews()
         setupViewPager()
         initInAppUpdate()
-        ReminderWorker.schedule(this)
+        ReminderWorker.enqueueDailyReminder(this)
         // setupExitDialog uses adManager when the Max path is not active, so it has to come after
         // the ad setup above.
         setupExitDialog()
