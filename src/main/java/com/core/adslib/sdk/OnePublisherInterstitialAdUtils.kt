@@ -41,7 +41,7 @@ class OnePublisherInterstitialAdUtils(
     val fullScreenCallback = object : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
-            trackingListener?.onFail("${trackingName}_onAdClosed")
+            trackingListener?.onClose("${trackingName}_onAdClosed")
             // Marks the ad as used so canShowAd is false until reloadAds clears the flag.
             adConsumed = true
             AppOpenManager.setAdsShowing(false)
@@ -55,7 +55,7 @@ class OnePublisherInterstitialAdUtils(
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             super.onAdFailedToShowFullScreenContent(adError)
             // A failed show leaves adConsumed unchanged, so the same ad can be tried again.
-            trackingListener?.onDismiss("${trackingName}_onAdFailedToLoad")
+            trackingListener?.onFail("${trackingName}_onAdFailedToLoad")
             popupListener?.onAdsClose()
         }
 

@@ -83,8 +83,8 @@ class MaxAdsManager(
         }
         // If no reward manager was registered, the listener is never called.
         rewardAds?.let {
-            it.showRewardAd()
             it.rewardAdsListener = onRewardAdsListener
+            it.showRewardAd()
         }
     }
 

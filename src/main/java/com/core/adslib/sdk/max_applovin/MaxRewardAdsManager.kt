@@ -35,7 +35,7 @@ class MaxRewardAdsManager: LifecycleObserver, MaxRewardedAdListener, MaxAdRevenu
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
         rewardedAd.loadAd()
-        rewardAdsListener?.onRewardEarned()
+        rewardAdsListener?.onRewardDismissed()
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
@@ -58,7 +58,7 @@ class MaxRewardAdsManager: LifecycleObserver, MaxRewardedAdListener, MaxAdRevenu
             delay(delayMillis)
             rewardedAd.loadAd()
         }
-        rewardAdsListener?.onRewardEarned()
+        rewardAdsListener?.onRewardDismissed()
     }
 
     override fun onAdLoaded(ad: MaxAd?) {
@@ -66,7 +66,7 @@ class MaxRewardAdsManager: LifecycleObserver, MaxRewardedAdListener, MaxAdRevenu
     }
 
     override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
-        rewardAdsListener?.onRewardDismissed()
+        rewardAdsListener?.onRewardEarned()
     }
 
     override fun onRewardedVideoStarted(ad: MaxAd?) {

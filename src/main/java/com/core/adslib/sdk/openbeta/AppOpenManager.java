@@ -279,9 +279,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             firebaseFetching.fetchConfig(AppContext.getInstance().getContext(), new MyFirebaseFetchListenner() {
                                 @Override
                                 public void onFetchFinished() {
-                                    // The fetch listener stores false, so the Firebase-loaded
-                                    // branch below only fires if something else sets the flag.
-                                    setFirebaseConfigLoaded(false);
+                                    setFirebaseConfigLoaded(true);
                                 }
                             });
                         }

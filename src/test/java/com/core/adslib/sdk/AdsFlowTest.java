@@ -1,0 +1,265 @@
+package com.core.adslib.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.artifex.sonui.MainApp;
+import com.core.adslib.sdk.crossads.ActivityCrossHomeTest;
+import com.core.adslib.sdk.crossads.ActivityCrossMoreList;
+import com.core.adslib.sdk.crossads.CrossEntity;
+import com.core.adslib.sdk.max_applovin.MaxAdsManager;
+import com.core.adslib.sdk.max_applovin.OnRewardAdsListener;
+import com.core.adslib.sdk.openbeta.AdsTestUtils;
+import com.core.adslib.sdk.openbeta.AppOpenManager;
+import com.core.adslib.sdk.viewcustom.OneNativeContainer;
+import com.core.support.baselib.LoggerSync;
+import com.core.support.baselib.ResultListener;
+import com.google.android.adslib.R;
+import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.obmevik.officereader.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The ads library as the app runs it (the manifest's application, test mode off): stored config,
+ * app-open on return, interstitial gates, placements with cross-promotion, rewarded ads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsFlowTest {
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        Host.start();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ConstantAds.count = 0;
+        AppOpenManager.setLastAdShownTime(0);
+    }
+
+    private static void store(String key, Object value) {
+        android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(LoggerSync.PREFS_NAME, Context.MODE_PRIVATE).edit();
+        if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+        else if (value instanceof Long) editor.putLong(key, (Long) value);
+        else if (value instanceof String) editor.putString(key, (String) value);
+        else editor.putInt(key, (Integer) value);
+        editor.commit();
+    }
+
+    private static boolean closesAtOnce(AdManager manager) {
+        boolean[] closed = {false};
+        manager.showAdsWithFrequency(new OnAdsPopupListener() {
+            public void onAdOpened() {
+            }
+
+            public void onAdsClose() {
+                closed[0] = true;
+            }
+
+            public void onPreloadIfNeed() {
+            }
+        });
+        return closed[0];
+    }
+
+    @Test
+    public void configComesFromTestValuesOrStoredValuesAndLoadingReportsItsError() {
+        AdsTestUtils.setTestMode(true);
+        assertEquals(12, AdsTestUtils.getSplashDelay(activity));
+        AdsTestUtils.setTestMode(false);
+        assertEquals(5, AdsTestUtils.getCountClickAds(activity));
+        store("count_click_ads", 2);
+        store("flag_ads_10", "[0,1,1,1,1,1,1,1,1,1,1,1,1,1]");
+        assertEquals(2, AdsTestUtils.getCountClickAds(activity));
+        assertEquals("", AdsTestUtils.getBannerHomeIds(activity)[0]);
+        assertFalse(AdsTestUtils.hasShortcut(activity));
+        assertFalse(AdsTestUtils.isInAppPurchase(activity));
+        store("in_app_purchase", true);
+        assertTrue(AdsTestUtils.isInAppPurchase(activity));
+
+        boolean[] failed = {false};
+        LoggerSync.loadConfig(activity, new ResultListener() {
+            public void onSuccessMessage() {
+            }
+
+            public void onErrorMessage() {
+                failed[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failed[0]);
+    }
+
+    /** An app-open ad that records its shows. */
+    public static class RecordingAppOpenAd extends AppOpenAd {
+        final List<Activity> shownOn = new ArrayList<>();
+
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        }
+
+        public void setOnPaidEventListener(OnPaidEventListener listener) {
+        }
+
+        public void show(Activity activity) {
+            shownOn.add(activity);
+        }
+    }
+
+    @Test
+    public void appOpenOnReturnFollowsModeCoolDownIgnoredScreensAndPurchase() {
+        AppOpenManager manager = MainApp.getAppOpenManager();
+        RecordingAppOpenAd ad = new RecordingAppOpenAd();
+        ReflectionHelpers.setField(manager, "loadedAd", ad);
+        ReflectionHelpers.setField(manager, "loadedAdTime", System.currentTimeMillis());
+        ReflectionHelpers.setStaticField(AppOpenManager.class, "lastShowAttemptTime", 0L);
+        store("check_appopen_resume", 1);
+        manager.onActivityStarted(activity);
+        manager.onStart();
+        assertEquals(1, ad.shownOn.size());
+        manager.onStart();
+        assertEquals("within the cool-down", 1, ad.shownOn.size());
+
+        ReflectionHelpers.setStaticField(AppOpenManager.class, "lastShowAttemptTime", 0L);
+        store("check_appopen_resume", 2);
+        manager.onStart();
+        assertEquals("mode 2 shows only on the target screen", 1, ad.shownOn.size());
+
+        store("check_appopen_resume", 1);
+        manager.onActivityStarted(Robolectric.buildActivity(AdActivity.class).get());
+        manager.onStart();
+        assertEquals("ignored screen", 1, ad.shownOn.size());
+
+        manager.onActivityStarted(activity);
+        store("in_app_purchase", true);
+        manager.onStart();
+        assertEquals("paying user", 1, ad.shownOn.size());
+    }
+
+    @Test
+    public void interstitialGatesCloseAtOnceAndEveryPathCallsTheCloseCallback() {
+        AdManager manager = new AdManager(activity, activity.getLifecycle(), null, "test");
+        manager.loadInterstitialAd("");
+        shadowOf(Looper.getMainLooper()).idle();
+        // count 0 is a showing turn; no ad filled, so it closes and the count stays
+        assertTrue(closesAtOnce(manager));
+        assertEquals(0, ConstantAds.count);
+        ConstantAds.count = 1;
+        assertTrue(closesAtOnce(manager));
+        assertEquals("a skipped turn advances the count", 2, ConstantAds.count);
+        AdsTestUtils.setClickCount(activity, 5);
+        assertFalse(AdsTestUtils.canClickAds(activity));
+        assertTrue(closesAtOnce(manager));
+
+        boolean[] closed = {false};
+        new MaxAdsManager.Builder(activity).addInterstitial("unit", false).build()
+                .showInterstitialAds(() -> closed[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("MAX: no ad ready", closed[0]);
+        closed[0] = false;
+        store("in_app_purchase", true);
+        new MaxAdsManager.Builder(activity).build().showInterstitialAds(() -> closed[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(closed[0]);
+    }
+
+    @Test
+    public void unfilledPlacementShowsCrossPromotionWhoseActionsOpenStoreOrSite() {
+        OneNativeContainer container = new OneNativeContainer(activity, null);
+        new AdManager(activity, activity.getLifecycle(), null, "test")
+                .showNativeAd(container.getFrameContainer(), R.layout.layout_adsnative_google_high);
+        shadowOf(Looper.getMainLooper()).idle();
+        CrossEntity entity = CrossAdManagerUtils.getInstance().getEntityByIndex();
+        assertEquals(entity.title, ((TextView) container.findViewById(R.id.tvHeadline)).getText().toString());
+        TextView action = container.findViewById(R.id.tvActionCall);
+        assertEquals("Install", action.getText().toString());
+        action.performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(store.getDataString().endsWith("id=" + entity.packageName));
+
+        CrossEntity site = new CrossEntity();
+        site.bannerUrl = entity.bannerUrl;
+        site.websiteUrl = "https://example.com/site";
+        container.getCrossNativeView().bindEntity(site);
+        assertEquals("Visit Site", action.getText().toString());
+        action.performClick();
+        assertEquals(site.websiteUrl, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void crossScreensShowTheBundledDataAndTheMoreList() {
+        Activity home = Robolectric.buildActivity(ActivityCrossHomeTest.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.crossNative).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.crossBanner).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.crossIconView).getVisibility());
+        home.findViewById(R.id.showCrossMore).performClick();
+        Intent more = shadowOf(home).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(ActivityCrossMoreList.class, more).setup().get();
+        androidx.recyclerview.widget.RecyclerView items = list.findViewById(R.id.rvCrossMore);
+        assertTrue(items.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void rewardedAdsTellTheFailureOrRewardAPayingUserAtOnce() {
+        OneRewardAdsUtils admob = new OneRewardAdsUtils();
+        admob.activity = activity;
+        boolean[] failed = {false};
+        admob.listener = new RewardedVideoListener() {
+            public void onAdFailed() {
+                failed[0] = true;
+            }
+
+            public void onClosedWithoutReward() {
+            }
+
+            public void onRewarded() {
+            }
+        };
+        admob.loadRewardedAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failed[0]);
+
+        String[] heard = {null};
+        OnRewardAdsListener listener = new OnRewardAdsListener() {
+            public void onRewardDismissed() {
+                heard[0] = "dismissed";
+            }
+
+            public void onRewardEarned() {
+                heard[0] = "earned";
+            }
+        };
+        MaxAdsManager.Builder builder = new MaxAdsManager.Builder(activity);
+        builder.setRewardAds(new com.core.adslib.sdk.max_applovin.MaxRewardAdsManager());
+        builder.build().showRewardAds(listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("dismissed", heard[0]);
+        store("in_app_purchase", true);
+        builder.build().showRewardAds(listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("earned", heard[0]);
+    }
+}
