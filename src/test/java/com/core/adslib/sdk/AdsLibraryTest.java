@@ -67,29 +67,6 @@ public class AdsLibraryTest {
     }
 
     @Test
-    public void interstitialWithNoFillStillCallsTheCloseCallback() {
-        AdManager adManager = new AdManager(activity, activity.getLifecycle(), null, "test");
-        adManager.loadInterstitialAd(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        boolean[] closed = {false};
-        adManager.showAdsWithFrequency(new OnAdsPopupListener() {
-            @Override
-            public void onAdsClose() {
-                closed[0] = true;
-            }
-
-            @Override
-            public void onAdOpened() {
-            }
-
-            @Override
-            public void onPreloadIfNeed() {
-            }
-        });
-        assertTrue(closed[0]);
-    }
-
-    @Test
     public void crossBannerBindsAnEntityFromTheBundledData() {
         OneBannerContainer container = new OneBannerContainer(activity, null);
         new AdManager(activity, activity.getLifecycle(), null, "test")

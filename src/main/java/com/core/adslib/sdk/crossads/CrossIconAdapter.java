@@ -21,10 +21,18 @@ public class CrossIconAdapter extends RecyclerView.Adapter<CrossIconAdapter.View
     public Context context;
     public ArrayList entities;
     public CrossTrackingListener listener;
+    private final int itemLayout;
+    private final String clickLabel;
 
     public CrossIconAdapter(Context context, ArrayList entities) {
+        this(context, entities, R.layout.cross_icon_item, "CROSS_ICON_CLICK_");
+    }
+
+    protected CrossIconAdapter(Context context, ArrayList entities, int itemLayout, String clickLabel) {
         this.context = context;
         this.entities = entities;
+        this.itemLayout = itemLayout;
+        this.clickLabel = clickLabel;
     }
 
     public void setTrackingListener(CrossTrackingListener listener) {
@@ -34,7 +42,7 @@ public class CrossIconAdapter extends RecyclerView.Adapter<CrossIconAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cross_icon_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
         return new ViewHolder(view);
     }
 
@@ -77,7 +85,7 @@ public class CrossIconAdapter extends RecyclerView.Adapter<CrossIconAdapter.View
         }
         if (listener != null) {
             try {
-                String label = "CROSS_ICON_CLICK_" + entity.id;
+                String label = clickLabel + entity.id;
                 listener.onClick(label);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,14 +1,6 @@
 package com.core.adslib.sdk.crossads;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.adslib.R;
 
@@ -17,82 +9,9 @@ import java.util.ArrayList;
 /**
  * Row adapter of CrossMoreView: one promoted app (icon and title) per row.
  */
-public class CrossMoreAdapter extends RecyclerView.Adapter<CrossMoreAdapter.ViewHolder> {
-    public Context context;
-    public ArrayList entities;
-    public CrossTrackingListener listener;
+public class CrossMoreAdapter extends CrossIconAdapter {
 
     public CrossMoreAdapter(Context context, ArrayList entities) {
-        this.context = context;
-        this.entities = entities;
-    }
-
-    public void setTrackingListener(CrossTrackingListener listener) {
-        this.listener = listener;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cross_more_item, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final CrossEntity entity = (CrossEntity) entities.get(position);
-        if (entity == null) {
-            return;
-        }
-        try {
-            CrossUtils.loadRoundedIcon(context, entity.iconUrl, holder.logoImage);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        holder.titleText.setText(entity.title);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                setClickAction(entity);
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return entities == null ? 0 : entities.size();
-    }
-
-    private void setClickAction(CrossEntity entity) {
-        // Same routing as the cross widgets: direct link, else website when there is no package,
-        // else the store page.
-        if (entity.clickUrl.length() >= 3) {
-            PlayStoreUtil.openUrl(context, entity.clickUrl);
-        } else {
-            if (entity.packageName.length() < 3) {
-                PlayStoreUtil.openUrl(context, entity.websiteUrl);
-            } else {
-                PlayStoreUtil.openPlayStore(context, entity.packageName);
-            }
-        }
-        if (listener != null) {
-            try {
-                String label = "CROSS_MORE_CLICK_" + entity.id;
-                listener.onClick(label);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public ImageView logoImage;
-        public TextView titleText;
-
-        public ViewHolder(@NonNull View itemView) {
-            super(itemView);
-            logoImage = itemView.findViewById(R.id.ivLogo);
-            titleText = itemView.findViewById(R.id.tvTitleCross);
-        }
+        super(context, entities, R.layout.cross_more_item, "CROSS_MORE_CLICK_");
     }
 }
