@@ -135,6 +135,8 @@ public class AdsFlowTest {
         ReflectionHelpers.setField(manager, "loadedAd", ad);
         ReflectionHelpers.setField(manager, "loadedAdTime", System.currentTimeMillis());
         ReflectionHelpers.setStaticField(AppOpenManager.class, "lastShowAttemptTime", 0L);
+        AppOpenManager.setShowingAd(false);
+        AppOpenManager.setAdsShowing(false);
         store("check_appopen_resume", 1);
         manager.onActivityStarted(activity);
         manager.onStart();

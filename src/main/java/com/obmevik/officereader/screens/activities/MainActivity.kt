@@ -699,7 +699,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         // The chooser wraps the SENDTO intent so that a mail app can be picked. The subject goes
         // in as an extra.
         val intent = Intent(Intent.ACTION_SENDTO)
-        intent.setData("mailto: feedback@reader.example".toUri())
+        intent.setData("mailto:feedback@reader.example".toUri())
         intent.putExtra(Intent.EXTRA_SUBJECT, "FeedBack Office Reader")
         startActivitySafe(this, Intent.createChooser(
             intent,
@@ -1122,6 +1122,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 2 with RESULT_OK refreshes both the file list and the bookmarks.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+            dataLoaded = false
             loadFiles()
             bookmarkFragment.refresh(this)
         }
