@@ -9,9 +9,7 @@ APP_PACKAGE=com.obmevik.officereader
 RID_JAVA='src/main/java/com/obmevik/officereader/R$id.java'
 
 # 0. The sources that build: src/main/java less the parts that their own issues bring in later.
-PENDING=(com/artifex/sonui/purchase com/artifex/sonui/AppFileBox.java com/artifex/sonui/AppFileDropbox.java
-  com/artifex/sonui/AppFileGoogleDrive.java com/artifex/sonui/ConnectCheckTask.java com/artifex/sonui/DownloadProgressListener.java
-  com/artifex/sonui/ExplorerActivity.java com/artifex/sonui/SortOrderMenu.java com/artifex/sonui/UploadProgressListener.java)
+PENDING=(com/artifex/sonui/DownloadProgressListener.java com/artifex/sonui/UploadProgressListener.java)
 rm -rf $T/src-built; mkdir -p $T/src-built; cp -r src/main/java/. $T/src-built/
 for p in "${PENDING[@]}"; do rm -rf "$T/src-built/$p"; done
 

@@ -48,19 +48,19 @@ class AppFileBox extends AppFile
     {
         type = 3;
         initialize(bId);
-        fileName = fname;
-        isDir = dir;
+        name = fname;
+        directory = dir;
         this.hasSubDirs = hasSubDirs;
     }
 
     /**
-     * Resets every field, so the constructor must set fileName, isDir and hasSubDirs after calling
+     * Resets every field, so the constructor must set name, directory and hasSubDirs after calling
      * this.
      */
     private void initialize(String bId)
     {
-        fileName = null;
-        isDir = false;
+        name = null;
+        directory = false;
         localPath = null;
         displayPath = null;
         lastModified = 0;
@@ -72,10 +72,11 @@ class AppFileBox extends AppFile
 
     @Override public void Logout(LogoutListener listener)
     {
-        // Logging out with no prior authenticate skips the session call but still notifies the
-        // listener.
-        if (this.authSession != null)
-            this.authSession.z();
+        // A location that has not signed in itself (the explorer remakes its locations) logs out
+        // through a session of its own.
+        if (this.authSession == null)
+            this.authSession = new v(BaseActivity.getCurrentActivity());
+        this.authSession.z();
         listener.onLogout();
     }
 
@@ -93,11 +94,11 @@ class AppFileBox extends AppFile
      */
     @Override public AppFile child(String fname)
     {
-        if (!isDir)
+        if (!directory)
             return null;
 
         AppFileBox file = new AppFileBox();
-        file.fileName = fname;
+        file.name = fname;
         file.parentId = boxId;
         file.displayPath = null;
         file.localPath = null;
@@ -140,7 +141,7 @@ class AppFileBox extends AppFile
                                     {
                                         // Uses the static activity from authenticate, not ctx, so
                                         // the path follows the activity captured at login.
-                                        String fp = getLocalPath(getActivity(), fileName);
+                                        String fp = getLocalPath(getActivity(), name);
                                         File file = new File(fp);
                                         File dir = file.getParentFile();
                                         dir.mkdirs();
@@ -185,16 +186,16 @@ class AppFileBox extends AppFile
                                 // dialog is not hidden on this path.
                                 @Override protected void onCancelled()
                                 {
-                                    listener2.onDone(OperationResult.Cancel);
+                                    listener2.onResult(OperationResult.Cancel);
                                 }
 
                                 @Override protected void onPostExecute(Void result) {
                                     super.onPostExecute(result);
                                     hideProgress();
                                     if (success)
-                                        listener2.onDone(OperationResult.Success);
+                                        listener2.onResult(OperationResult.Success);
                                     else
-                                        listener2.onDone(OperationResult.Fail);
+                                        listener2.onResult(OperationResult.Fail);
                                 }
                         };
                         task.execute(new Void[0]);
@@ -205,7 +206,7 @@ class AppFileBox extends AppFile
                         // Called even though no progress was shown on this path, so hideProgress
                         // must tolerate no dialog.
                         hideProgress();
-                        listener2.onDone(OperationResult.Fail);
+                        listener2.onResult(OperationResult.Fail);
                     }
                 }
             });
@@ -250,7 +251,7 @@ class AppFileBox extends AppFile
                                 ArrayList<AppFile> existing = new ArrayList<>();
                                 // Looks up by exact name in the parent folder, so only the first
                                 // match is updated when several share a name.
-                                fetchItems(appFile, parentId, appFile.fileName,existing);
+                                fetchItems(appFile, parentId, appFile.name,existing);
 
                                 if(existing.size()>0){
                                     AppFileBox box_file = (AppFileBox) existing.get(0);
@@ -269,9 +270,9 @@ class AppFileBox extends AppFile
                                     upload.s();
                                 }
                                 else{
-                                    // Creates the file under parentId with this fileName. boxId is
+                                    // Creates the file under parentId with this name. boxId is
                                     // not updated here with the new id.
-                                    com.box.androidsdk.content.requests.j upload = getFilesApi(appFile).d(file,getParentId(appFile)).F(fileName).B(new com.box.androidsdk.content.a.b_2() {
+                                    com.box.androidsdk.content.requests.j upload = getFilesApi(appFile).d(file,getParentId(appFile)).F(name).B(new com.box.androidsdk.content.a.b_2() {
                                         @Override
                                         public void a(long numBytes, long totalBytes) {
                                             if (progressDialog != null) {
@@ -306,14 +307,14 @@ class AppFileBox extends AppFile
                             super.onPostExecute(result);
                             hideProgress();
                             if (success)
-                                listener2.onDone(OperationResult.Success);
+                                listener2.onResult(OperationResult.Success);
                             else
-                                listener2.onDone(OperationResult.Fail);
+                                listener2.onResult(OperationResult.Fail);
                         }
 
                         @Override protected void onCancelled()
                         {
-                            listener2.onDone(OperationResult.Cancel);
+                            listener2.onResult(OperationResult.Cancel);
                         }
                     };
 
@@ -322,7 +323,7 @@ class AppFileBox extends AppFile
                 else
                 {
                     log(String.format("AppFileBox copyToRemote connection failed %d", err)); //-$NON-NLS-$
-                    listener2.onDone(OperationResult.Fail);
+                    listener2.onResult(OperationResult.Fail);
                 }
             }
         });
@@ -372,16 +373,16 @@ class AppFileBox extends AppFile
 
                         @Override protected void onCancelled()
                         {
-                            listener2.onDone(OperationResult.Cancel);
+                            listener2.onResult(OperationResult.Cancel);
                         }
 
                         @Override protected void onPostExecute(Void result) {
                             super.onPostExecute(result);
                             hideProgress();
                             if (success)
-                                listener2.onDone(OperationResult.Success);
+                                listener2.onResult(OperationResult.Success);
                             else
-                                listener2.onDone(OperationResult.Fail);
+                                listener2.onResult(OperationResult.Fail);
                         }
                     };
                     task.execute(new Void[0]);
@@ -390,7 +391,7 @@ class AppFileBox extends AppFile
                 {
                     log("deleteFile error, code = " + err); //-$NON-NLS-$
                     hideProgress();
-                    listener2.onDone(OperationResult.Fail);
+                    listener2.onResult(OperationResult.Fail);
                 }
             }
         });
@@ -401,7 +402,7 @@ class AppFileBox extends AppFile
      */
     @Override public AppFile duplicate()
     {
-        AppFileBox ret = (AppFileBox) AppFile.duplicateBase(this);
+        AppFileBox ret = (AppFileBox) AppFile.copyOf(this);
         ret.boxId = this.boxId;
         ret.parentId = this.parentId;
         ret.extraId = this.extraId;
@@ -495,7 +496,7 @@ class AppFileBox extends AppFile
 
                         @Override protected Void doInBackground(Void... params) {
                             ArrayList<AppFile> existing = new ArrayList<>();
-                            fetchItems(file2, parentId, file2.fileName,existing);
+                            fetchItems(file2, parentId, file2.name,existing);
 
                             if(existing.size()>0){
                                 success = true;
@@ -511,9 +512,9 @@ class AppFileBox extends AppFile
                         @Override protected void onPostExecute(Void result) {
                             super.onPostExecute(result);
                             if (success) {
-                                listener2.onExists(true);
+                                listener2.onResult(true);
                             }else{
-                                listener2.onExists(false);
+                                listener2.onResult(false);
                             }
                         }
                     }.execute();
@@ -521,7 +522,7 @@ class AppFileBox extends AppFile
                 else
                 {
                     log("exists error, code = " + err); //-$NON-NLS-$
-                    listener2.onExists(false);
+                    listener2.onResult(false);
                 }
             }
         });
@@ -533,11 +534,11 @@ class AppFileBox extends AppFile
      */
     @Override public AppFile fromString(String serialized)
     {
-        AppFileBox ret = (AppFileBox) AppFile.fromStringBase(serialized);
+        AppFileBox ret = (AppFileBox) AppFile.parse(serialized);
         String[] tokens = serialized.split("\\|");
-        ret.boxId = AppFile.decodeField(tokens[7]);
-        ret.parentId = AppFile.decodeField(tokens[8]);
-        ret.extraId = AppFile.decodeField(tokens[9]);
+        ret.boxId = AppFile.decode(tokens[7]);
+        ret.parentId = AppFile.decode(tokens[8]);
+        ret.extraId = AppFile.decode(tokens[9]);
         return ret;
     }
 
@@ -547,7 +548,7 @@ class AppFileBox extends AppFile
      */
     @Override public String serialize()
     {
-        String ret = new StringBuilder().append("Box").append("/").append(fileName).toString(); //-$NON-NLS-$
+        String ret = new StringBuilder().append("Box").append("/").append(name).toString(); //-$NON-NLS-$
         ret += "|"; //-$NON-NLS-$
         if (boxId == null)
             ret += "null"; //-$NON-NLS-$
@@ -559,15 +560,15 @@ class AppFileBox extends AppFile
         else
             ret += parentId;
         ret += "|"; //-$NON-NLS-$
-        if (fileName == null)
+        if (name == null)
             ret += "null"; //-$NON-NLS-$
         else
-            ret += fileName;
+            ret += name;
         return ret;
     }
 
     /**
-     * A null displayPath throws here. The fileName fallback is never reached, because split always
+     * A null displayPath throws here. The name fallback is never reached, because split always
      * returns at least one token.
      */
     @Override public String getDisplayPath()
@@ -575,7 +576,7 @@ class AppFileBox extends AppFile
         String[] tokens = displayPath.split("\\|");
         if (tokens.length >= 1)
             return tokens[0];
-        return fileName;
+        return name;
     }
 
     @Override public int getFolderResourceId()
@@ -614,7 +615,7 @@ class AppFileBox extends AppFile
         final AppFileBox appFile = this;
         final AppFileListener listener2 = listener;
 
-        String oldExt = FileUtils.getExtension(getFileName());
+        String oldExt = FileUtils.getExtension(getName());
         String newExt = FileUtils.getExtension(newName);
 
         if ((newExt==null) || newExt.isEmpty() == true)
@@ -629,7 +630,7 @@ class AppFileBox extends AppFile
             // The cast needs ctx to be an Activity; another Context throws ClassCastException.
             Utilities.showMessage((Activity)ctx, ctx.getString(ResourceLookup.getStringId("sodk_editor_error")), msg2);
             if (listener2 != null)
-                listener2.onDone(OperationResult.Fail);
+                listener2.onResult(OperationResult.Fail);
             return;
         }
 
@@ -654,7 +655,7 @@ class AppFileBox extends AppFile
                         {
                             try
                             {
-                                // Only the remote name changes; fileName on this object keeps the
+                                // Only the remote name changes; name on this object keeps the
                                 // old value.
                                 getFilesApi(AppFileBox.this).c(getBoxId(AppFileBox.this),name).s();
                                 success = true;
@@ -671,16 +672,16 @@ class AppFileBox extends AppFile
 
                         @Override protected void onCancelled()
                         {
-                            listener2.onDone(OperationResult.Cancel);
+                            listener2.onResult(OperationResult.Cancel);
                         }
 
                         @Override protected void onPostExecute(Void result) {
                             super.onPostExecute(result);
                             hideProgress();
                             if (success)
-                                listener2.onDone(OperationResult.Success);
+                                listener2.onResult(OperationResult.Success);
                             else
-                                listener2.onDone(OperationResult.Fail);
+                                listener2.onResult(OperationResult.Fail);
                         }
                     };
                     task.execute(new Void[0]);
@@ -689,7 +690,7 @@ class AppFileBox extends AppFile
                 {
                     log("rename error, code = " + err); //-$NON-NLS-$
                     hideProgress();
-                    listener2.onDone(OperationResult.Fail);
+                    listener2.onResult(OperationResult.Fail);
                 }
             }
         });
@@ -706,10 +707,10 @@ class AppFileBox extends AppFile
      */
     @Override public String toString()
     {
-        String ret = baseToString(this);
-        ret += encodeField(boxId) + "|"; //-$NON-NLS-$
-        ret += encodeField(parentId) + "|"; //-$NON-NLS-$
-        ret += encodeField(extraId) + "|"; //-$NON-NLS-$
+        String ret = header(this);
+        ret += encode(boxId) + "|"; //-$NON-NLS-$
+        ret += encode(parentId) + "|"; //-$NON-NLS-$
+        ret += encode(extraId) + "|"; //-$NON-NLS-$
         return ret;
     }
 
@@ -786,15 +787,15 @@ class AppFileBox extends AppFile
     }
 
     /**
-     * Lists the folder fileId with only name, modified time, id and size requested. Other fields
-     * are unset on the returned entries. Box errors are printed and leave listOfItems with
+     * Lists the folder fileId with only name, modified time, id, size and parent requested. Other
+     * fields are unset on the returned entries. Box errors are printed and leave listOfItems with
      * whatever was added before the failure.
      */
     private void queryItems(String fileId,String searchName, ArrayList<AppFile> listOfItems){
         try
         {
             com.box.androidsdk.content.requests.l queryNormal = foldersApi.e(fileId);
-            queryNormal.z("name", "modified_at","id","size");
+            queryNormal.z("name", "modified_at","id","size","parent");
             com.box.androidsdk.content.models.d<com.box.androidsdk.content.models.c> items = queryNormal.s();
 
             for (com.box.androidsdk.content.models.c entry : items) {
@@ -809,6 +810,7 @@ class AppFileBox extends AppFile
                     // Cast to int, so sizes over 2 GB overflow.
                     af.size = item.s().intValue();
                     af.parentId = item.D().e();
+                    af.displayPath = af.serialize();
                     listOfItems.add(af);
                 } else{
                     // Every non-file entry, including any other item kinds, is listed as a
@@ -817,6 +819,7 @@ class AppFileBox extends AppFile
                     AppFileBox af = new AppFileBox(item.e(), item.x(), true, false);
                     af.lastModified = item.y().getTime();
                     af.size = 0;
+                    af.displayPath = af.serialize();
                     listOfItems.add(af);
                 }
             }

@@ -42,7 +42,7 @@ class AppFileDropbox extends AppFile
 		init(path);
 		this.name = name;
 		this.directory = directory;
-		this.offline = offline;
+		hasSubDirs = offline;
 	}
 
 	public AppFileDropbox()
@@ -55,7 +55,7 @@ class AppFileDropbox extends AppFile
 		name = null;
 		directory = false;
 		localPath = null;
-		serialized = null;
+		displayPath = null;
 		size = 0L;
 		lastModified = 0L;
 		this.path = path;
@@ -69,7 +69,7 @@ class AppFileDropbox extends AppFile
 		// Each field is encoded and ends with '|', because fromString splits on '|' and reads the
 		// fields by position.
 		String result = "" + AppFile
-				.encode(this) + encode(path) + '|';
+				.header(this) + encode(path) + '|';
 
 		result += encode(remoteRoot) + '|';
 		result += encode(extra) + '|';
@@ -146,7 +146,7 @@ class AppFileDropbox extends AppFile
 				afd.remoteRoot = this.path;
 				// This serializes before a folder's path gets its trailing '/', so the stored path
 				// has no slash.
-				afd.serialized = afd.serialize();
+				afd.displayPath = afd.serialize();
 				afd.extra = "";
 				afd.size = 0;
 				afd.lastModified = 0;
@@ -200,7 +200,7 @@ class AppFileDropbox extends AppFile
 			// already authorized
 			createClient(accessToken);
 			BaseActivity.setResumeHandler(null);
-			caller.onConnected(0);
+			caller.onConnect(0);
 		}
 	}
 
@@ -220,7 +220,7 @@ class AppFileDropbox extends AppFile
 		Utilities.setStringPreference(Utilities.getPreferencesObject(activity, "com.artifex.sonui.dropboxintegration"), "access-token", token);
 	}
 
-	private static void upload_chunked( com.dropbox.core.e.a_2 client, File localFile, String dropboxPath, ProgressListener listener) {
+	private static boolean upload_chunked( com.dropbox.core.e.a_2 client, File localFile, String dropboxPath, ProgressListener listener) {
 		final long CHUNKED_UPLOAD_CHUNK_SIZE = ((long)(1<<20)); // 1MB
 
 		final long CHUNKED_UPLOAD_MIN_LARGE_FILE_SIZE = ((long)(5<<20)); // 5MB
@@ -241,6 +241,19 @@ class AppFileDropbox extends AppFile
 			// 3,000,000 bytes gives a chunkSize of 600,000, and whatever size/5 drops in rounding
 			// goes out with the final commit.
 			chunkSize = size/5;
+		}
+
+		// too small for five chunks: one call
+		if (chunkSize == 0)
+		{
+			try (InputStream in = new FileInputStream(localFile)) {
+				client.a().uploadBuilder(dropboxPath).withMode(z.d_3).uploadAndFinish(in);
+				listener.onProgress(size, size);
+				return true;
+			} catch (DbxException | IOException ex) {
+				System.err.println("Error uploading to Dropbox: " + ex.getMessage());
+				return false;
+			}
 		}
 
 		DbxException lastException = null;
@@ -272,7 +285,7 @@ class AppFileDropbox extends AppFile
 				if (cancelled)
 				{
 					System.err.println("uploading to Dropbox was cancelled.");
-					return;
+					return false;
 				}
 
 				l uploadSessionCursor = new l(sessionId, uploaded);
@@ -288,7 +301,7 @@ class AppFileDropbox extends AppFile
 					if (cancelled)
 					{
 						System.err.println("uploading to Dropbox was cancelled.");
-						return;
+						return false;
 					}
 				}
 
@@ -298,7 +311,7 @@ class AppFileDropbox extends AppFile
 				com.dropbox.core.e.g.a_2 commitInfo = commitBuilder.b(new Date(localFile.lastModified())).c();
 				j0 result = client.a().c( uploadSessionCursor, commitInfo).k(in, remaining);
 				System.out.println(result.b());
-				return;
+				return true;
 			} catch (RetryException ex) {
 				lastException = ex;
 				// The retry waits for the delay the server asked for. A NetworkIOException below
@@ -311,7 +324,7 @@ class AppFileDropbox extends AppFile
 				if (!ex.c.f())
 				{
 					System.err.println("Error uploading to Dropbox: " + lastException.getMessage());
-					return;
+					return false;
 				}
 				// If we have an incorrect offset, correct it and retry the upload
 				uploaded = ex.c.g().a();
@@ -324,20 +337,21 @@ class AppFileDropbox extends AppFile
 				} else {
 					// Some other error
 					System.err.println("Error uploading to Dropbox: " + lastException.getMessage());
-					return;
+					return false;
 				}
 			} catch (DbxException ex) {
 				System.err.println("Error uploading to Dropbox: " + ex.getMessage());
-				return;
+				return false;
 			} catch (IOException ex) {
 				System.err.println("Error reading from file \"" + localFile + "\": " + ex.getMessage());
-				return;
+				return false;
 			}
 		}
 
 		// This is reached only after five failed retryable attempts, so lastException has been
 		// set.
 		System.err.println("Maxed out upload attempts to Dropbox. Most recent error: " + lastException.getMessage());
+		return false;
 	}
 
 	private static String loadToken()
@@ -349,7 +363,7 @@ class AppFileDropbox extends AppFile
 	public void exists(final ExistsListener listener)
 	{
 		startAuth(new ConnectionListener(){
-			public void onConnected(int status)
+			public void onConnect(int status)
 			{
 				if (status == 0) {
 					AsyncTask loader = new AsyncTask<Void, String, Void>() {
@@ -378,11 +392,11 @@ class AppFileDropbox extends AppFile
 							listener.onResult(succeeded);
 						}
 					};
-					loader.execute();
+					loader.execute(new Void[0]);
 				}
 				else
 				{
-					logError("exists error, code = " + status);
+					log("exists error, code = " + status);
 					listener.onResult(false);
 				}
 			}
@@ -392,9 +406,9 @@ class AppFileDropbox extends AppFile
 	@Override
 	public String getDisplayPath()
 	{
-		// This relies on serialized being set, either by listEntries or by a caller. When child()
+		// This relies on displayPath being set, either by listEntries or by a caller. When child()
 		// is used it stays null.
-		String packed[] = serialized.split("\\|");
+		String packed[] = displayPath.split("\\|");
 		if (packed.length >= 1)
 			return packed[0];
 		return name;
@@ -407,10 +421,10 @@ class AppFileDropbox extends AppFile
 	}
 
 	@Override
-	public String localFile(Context context, String filename) {
+	public String getLocalPath(Context context, String filename) {
 		// Local copies are kept under "Dropbox-<root>-<path>", so the same name in different
 		// folders does not collide.
-		return getBaseDir(context) + File.separator + "Dropbox-" + remoteRoot + "-" + path + File.separator + filename;
+		return getLocalRoot(context) + File.separator + "Dropbox-" + remoteRoot + "-" + path + File.separator + filename;
 	}
 
 	@Override
@@ -428,7 +442,7 @@ class AppFileDropbox extends AppFile
 		AppFileDropbox result = new AppFileDropbox();
 		result.name = cname;
 		result.remoteRoot = path;
-		result.serialized = null;
+		result.displayPath = null;
 		result.localPath = null;
 		return result;
 	}
@@ -455,7 +469,7 @@ class AppFileDropbox extends AppFile
 	@Override
 	public void copyFromRemote(final Context context, final AppFileListener listener) {
 		startAuth(new ConnectionListener() {
-			public void onConnected(int status) {
+			public void onConnect(int status) {
 				if (status == 0) {
 					showProgress(context, context.getString(ResourceHelper.getStringId("sodk_editor_downloading")),
 							new CancelListener() {
@@ -473,7 +487,7 @@ class AppFileDropbox extends AppFile
 						protected Void doInBackground(Void... nothing) {
 							try {
 								// destination
-								String to_filename = localFile(getActivity(), name);
+								String to_filename = getLocalPath(getActivity(), name);
 								File to_file = new File(to_filename);
 								to_file.getParentFile().mkdirs();
 
@@ -543,9 +557,9 @@ class AppFileDropbox extends AppFile
 							listener.onResult(OperationResult.Cancel);
 						}
 					};
-					task.execute();
+					task.execute(new Void[0]);
 				} else {
-					logError("copyFromRemote error, code = " + status);
+					log("copyFromRemote error, code = " + status);
 					hideProgress();
 					listener.onResult(OperationResult.Fail);
 				}
@@ -556,7 +570,7 @@ class AppFileDropbox extends AppFile
 	@Override
 	public void copyToRemote(final Context context, final AppFileListener listener) {
 		startAuth(new ConnectionListener() {
-			public void onConnected(int status) {
+			public void onConnect(int status) {
 				if (status == 0) {
 					showProgress(context, context.getString(ResourceHelper.getStringId("sodk_editor_uploading")),
 							new CancelListener() {
@@ -585,7 +599,7 @@ class AppFileDropbox extends AppFile
 								// The upload target is the parent root plus the name, the same as
 								// rename and exists use.
 								String up_to = getRemoteRoot(AppFileDropbox.this) + name;
-								upload_chunked
+								succeeded = upload_chunked
 										(
 												dropboxClient,
 												toupload,
@@ -598,7 +612,6 @@ class AppFileDropbox extends AppFile
 														}
 													}
 												});
-								succeeded = true;
 
 							} catch (IOException e) {
 								e.printStackTrace();
@@ -633,9 +646,9 @@ class AppFileDropbox extends AppFile
 							listener.onResult(OperationResult.Cancel);
 						}
 					};
-					task.execute();
+					task.execute(new Void[0]);
 				} else {
-					logError(String.format("AppFileDropbox copyToRemote connection failed %d", status));
+					log(String.format("AppFileDropbox copyToRemote connection failed %d", status));
 					listener.onResult(OperationResult.Fail);
 				}
 			}
@@ -646,7 +659,7 @@ class AppFileDropbox extends AppFile
 	@Override
 	public void deleteFile(final Context context, final AppFileListener listener) {
 		startAuth(new ConnectionListener() {
-			public void onConnected(int status) {
+			public void onConnect(int status) {
 				if (status == 0) {
 					showProgress(context, context.getString(ResourceHelper.getStringId("sodk_editor_deleting")),
 							new CancelListener() {
@@ -693,9 +706,9 @@ class AppFileDropbox extends AppFile
 							listener.onResult(OperationResult.Cancel);
 						}
 					};
-					task.execute();
+					task.execute(new Void[0]);
 				} else {
-					logError("deleteFile error, code = " + status);
+					log("deleteFile error, code = " + status);
 					hideProgress();
 					listener.onResult(OperationResult.Fail);
 				}
@@ -718,7 +731,7 @@ class AppFileDropbox extends AppFile
 		enumerateListener = listener;
 
 		startAuth(new ConnectionListener() {
-			public void onConnected(int status) {
+			public void onConnect(int status) {
 				final ArrayList<AppFile> entries = new ArrayList<AppFile>();
 
 				if (status == 0) {
@@ -743,20 +756,20 @@ class AppFileDropbox extends AppFile
 							super.onPostExecute(nothing);
 							if (succeeded) {
 								if (enumerateListener != null)
-									enumerateListener.onResult(entries);
+									enumerateListener.onEnumerated(entries);
 							} else {
 								if (enumerateListener != null)
-									enumerateListener.onResult(null);
+									enumerateListener.onEnumerated(null);
 							}
 						}
 					};
-					loader.execute();
+					loader.execute(new Void[0]);
 				}
 				else
 				{
-					logError("enumerateDir error, code = " + status);
+					log("enumerateDir error, code = " + status);
 					if (enumerateListener != null)
-						enumerateListener.onResult(null);
+						enumerateListener.onEnumerated(null);
 				}
 			}
 		});
@@ -792,7 +805,7 @@ class AppFileDropbox extends AppFile
 		final String newName = nname;
 
 		startAuth(new ConnectionListener() {
-			public void onConnected(int status) {
+			public void onConnect(int status) {
 				if (status == 0) {
 					showProgress(context, context.getString(ResourceHelper.getStringId("sodk_editor_renaming")),
 							new CancelListener() {
@@ -844,9 +857,9 @@ class AppFileDropbox extends AppFile
 							listener.onResult(OperationResult.Cancel);
 						}
 					};
-					task.execute();
+					task.execute(new Void[0]);
 				} else {
-					logError("rename error, code = " + status);
+					log("rename error, code = " + status);
 					hideProgress();
 					listener.onResult(OperationResult.Fail);
 				}
@@ -923,14 +936,14 @@ class AppFileDropbox extends AppFile
 			// A null or empty token from the OAuth flow is treated as a failed authorization.
 			if (accessToken == null || accessToken.isEmpty()) {
 				// authorization failed
-				authCallback.onConnected(2);
+				authCallback.onConnect(2);
 			}
 			else
 			{
 				// successful authorization
 				saveToken(accessToken);
 				createClient(accessToken);
-				authCallback.onConnected(0);
+				authCallback.onConnect(0);
 			}
 
 			authPending = false;
@@ -941,7 +954,7 @@ class AppFileDropbox extends AppFile
 		{
 			// resumed without a pending authorization
 			BaseActivity.setResumeHandler(null);
-			authCallback.onConnected(2);
+			authCallback.onConnect(2);
 			authCallback = null;
 			authPending = false;
 		}

@@ -75,11 +75,11 @@ class AppFileGoogleDrive extends AppFile {
     private void init(String id) {
         type = 2;
         name = null;
-        folder = false;
+        directory = false;
         localPath = null;
-        serialized = null;
+        displayPath = null;
         size = 0;
-        modified = 0;
+        lastModified = 0;
 
         fileId = id;
         parentId = null;
@@ -97,24 +97,40 @@ class AppFileGoogleDrive extends AppFile {
         super();
         init(drvid);
         name = drvname;
-        folder = isDir;
-        hidden = isHidden;
+        directory = isDir;
+        hasSubDirs = isHidden;
     }
 
     public static ArrayList<ContentValues> queryChildren(String id) {
         return queryFiles(id);
     }
 
-    /**
-     * Always returns an empty list, so enumeration and existence checks see no children.
-     */
     private static ArrayList<ContentValues> queryFiles(String id) {
         ArrayList<ContentValues> out = emptyFileList(id, null);
         return out;
     }
 
+    /** The entries of the folder id (only those named s when s is given). */
     private static ArrayList<ContentValues> emptyFileList(String id, String s) {
-        return new ArrayList<>();
+        ArrayList<ContentValues> out = new ArrayList<>();
+        String q = "'" + id.replace("'", "\\'") + "' in parents and trashed = false";
+        if (s != null)
+            q += " and name = '" + s.replace("'", "\\'") + "'";
+        try {
+            for (com.ping.abis.services.drive.model.a_2 f : getDriveService().files().list().setQ(q).execute().getFiles()) {
+                ContentValues values = new ContentValues();
+                values.put("gdid", f.getId());
+                values.put("name", f.getName());
+                values.put("mime", f.getMimeType());
+                values.put("prnt", id);
+                values.put("size", f.getSize());
+                values.put("date", f.getModifiedTime());
+                out.add(values);
+            }
+        } catch (IOException e) {
+            logException(e);
+        }
+        return out;
     }
 
     public static ArrayList<ContentValues> listFiles(String id, String name) {
@@ -143,19 +159,20 @@ class AppFileGoogleDrive extends AppFile {
     }
 
     /**
-     * The results of both calls are discarded; only the side effect of loading the cached account
-     * name remains.
+     * Signs in when no account is stored (the sign-in answers at once), then checks the
+     * connection; ConnectCheckTask reports back through the callback.
      */
     private static void startConnect() {
-        isAccountAvailable();
-        getAccountName();
+        Context context = activity.getApplicationContext();
+        prefsObject = Utilities.getPreferencesObject(context, PreferenceManager.getDefaultSharedPreferencesName(context));
+        if (!isAccountAvailable())
+            storeAccount(com.ping.abis.services.drive.a_2.signIn(activity));
+        driveService = new com.ping.abis.services.drive.a_2(context, getAccountName());
+        new ConnectCheckTask().execute();
     }
 
-    /**
-     * Always false, so every account-picker result is reported as a failure.
-     */
     private static boolean isAccountAvailable() {
-        return false;
+        return getAccountName() != null;
     }
 
     /**
@@ -235,13 +252,13 @@ class AppFileGoogleDrive extends AppFile {
             @Override
             public void onSuccess() {
                 BaseActivity.setResultHandler(null);
-                listener.onResult(0);
+                listener.onConnect(0);
             }
 
             @Override
             public void onFailure(Exception e) {
                 BaseActivity.setResultHandler(null);
-                listener.onResult(1);
+                listener.onConnect(1);
             }
         });
     }
@@ -351,9 +368,8 @@ class AppFileGoogleDrive extends AppFile {
         return mime;
     }
 
-    // the drive service is never created, so this is always null
     public static com.ping.abis.services.drive.a_2 getDriveService() {
-        return null;
+        return driveService;
     }
 
     /**
@@ -362,8 +378,8 @@ class AppFileGoogleDrive extends AppFile {
      * appears as "null" in the name.
      */
     @Override
-    public String localPath(Context context, String id) {
-        String path = AppFile.storageRoot(context);
+    public String getLocalPath(Context context, String id) {
+        String path = AppFile.getLocalRoot(context);
         path += File.separator;
         path += "GoogleDrive-" + parentId + "-" + fileId + File.separator;
         path += id;
@@ -390,7 +406,7 @@ class AppFileGoogleDrive extends AppFile {
     }
 
     @Override
-    public int colorForType(Context context) {
+    public int getColor(Context context) {
         int color;
 
         if (extension == null)
@@ -416,7 +432,7 @@ class AppFileGoogleDrive extends AppFile {
     }
 
     @Override
-    public int iconResId() {
+    public int getIconResource() {
         int res;
         if (extension == null)
             res = Utilities.iconForDocType(getName());
@@ -440,11 +456,11 @@ class AppFileGoogleDrive extends AppFile {
 
     /**
      * Returns the text before the first '|' of the serialize() form, e.g. "Google Drive/Report".
-     * serialized must be non-null.
+     * displayPath must be non-null.
      */
     @Override
     public String getDisplayPath() {
-        String path = serialized;
+        String path = displayPath;
         String parts[] = path.split("\\|");
         if (parts.length >= 1) {
             path = parts[0];
@@ -478,7 +494,7 @@ class AppFileGoogleDrive extends AppFile {
      */
     @Override
     public AppFile fromString(String s) {
-        AppFileGoogleDrive file = (AppFileGoogleDrive) AppFile.decodeBase(s);
+        AppFileGoogleDrive file = (AppFileGoogleDrive) AppFile.parse(s);
 
         String parts[] = s.split("\\|");
         file.fileId = AppFile.decode(parts[7]);
@@ -532,12 +548,12 @@ class AppFileGoogleDrive extends AppFile {
      */
     @Override
     public AppFile child(String path) {
-        if (!folder)
+        if (!directory)
             return null;
         AppFileGoogleDrive ret = new AppFileGoogleDrive();
         ret.name = path;
         ret.parentId = fileId;
-        ret.serialized = null;
+        ret.displayPath = null;
         ret.localPath = null;
         return ret;
     }
@@ -560,7 +576,7 @@ class AppFileGoogleDrive extends AppFile {
     public void deleteFile(final Context context, final AppFileListener listener) {
         connect(new ConnectionListener() {
             @Override
-            public void onResult(int result) {
+            public void onConnect(int result) {
                 if (result == 0) {
                     showProgress(context,
                             context.getString(ResourceLookup.getStringId("sodk_editor_deleting")),
@@ -571,16 +587,18 @@ class AppFileGoogleDrive extends AppFile {
                                 }
                             });
 
-                    // success is never set to true, so completion is reported as Fail unless the
-                    // task is cancelled.
                     task = new AsyncTask<Void, Integer, Void>() {
                         private boolean success = false;
 
                         @Override
                         protected Void doInBackground(Void... p) {
-                            // the drive service is never created, so the request fails here
-                            getDriveService();
-                            throw new NullPointerException();
+                            try {
+                                getDriveService().files().delete(getFileId(AppFileGoogleDrive.this)).execute();
+                                success = true;
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            return null;
                         }
 
                         @Override
@@ -592,20 +610,20 @@ class AppFileGoogleDrive extends AppFile {
                         @Override
                         protected void onPostExecute(Void x) {
                             super.onPostExecute(x);
-                            release();
-                            listener.onComplete(success ? OperationResult.Success : OperationResult.Fail);
+                            hideProgress();
+                            listener.onResult(success ? OperationResult.Success : OperationResult.Fail);
                         }
 
                         @Override
                         protected void onCancelled() {
-                            listener.onComplete(OperationResult.Cancel);
+                            listener.onResult(OperationResult.Cancel);
                         }
                     };
-                    task.execute();
+                    task.execute(new Void[0]);
 
                 } else {
                     log(String.format("AppFileGoogleDrive deleteFile connection failed %d", result));
-                    listener.onComplete(AppFile.OperationResult.Fail);
+                    listener.onResult(AppFile.OperationResult.Fail);
                 }
             }
         });
@@ -627,7 +645,7 @@ class AppFileGoogleDrive extends AppFile {
             // context must be an Activity or the cast throws.
             Utilities.showMessage((Activity) context, context.getString(ResourceLookup.getStringId("sodk_editor_error")), msg);
             if (listener != null)
-                listener.onComplete(OperationResult.Fail);
+                listener.onResult(OperationResult.Fail);
             return;
         }
 
@@ -635,7 +653,7 @@ class AppFileGoogleDrive extends AppFile {
 
         connect(new ConnectionListener() {
             @Override
-            public void onResult(int result) {
+            public void onConnect(int result) {
                 if (result == 0) {
                     showProgress(context,
                             context.getString(ResourceLookup.getStringId("sodk_editor_renaming")),
@@ -652,9 +670,13 @@ class AppFileGoogleDrive extends AppFile {
                         protected Void doInBackground(Void... p) {
                             com.ping.abis.services.drive.model.a_2 file = new com.ping.abis.services.drive.model.a_2();
                             file.l(newName);
-                            // the drive service is never created, so the request fails here
-                            getDriveService();
-                            throw new NullPointerException();
+                            try {
+                                getDriveService().files().update(getFileId(AppFileGoogleDrive.this), file, null).execute();
+                                success = true;
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            return null;
                         }
 
                         @Override
@@ -666,19 +688,19 @@ class AppFileGoogleDrive extends AppFile {
                         @Override
                         protected void onPostExecute(Void x) {
                             super.onPostExecute(x);
-                            release();
-                            listener.onComplete(success ? OperationResult.Success : OperationResult.Fail);
+                            hideProgress();
+                            listener.onResult(success ? OperationResult.Success : OperationResult.Fail);
                         }
 
                         @Override
                         protected void onCancelled() {
-                            listener.onComplete(OperationResult.Cancel);
+                            listener.onResult(OperationResult.Cancel);
                         }
                     };
-                    task.execute();
+                    task.execute(new Void[0]);
                 } else {
                     AppFile.log(String.format("AppFileGoogleDrive rename connection failed %d", result));
-                    listener.onComplete(AppFile.OperationResult.Fail);
+                    listener.onResult(AppFile.OperationResult.Fail);
                 }
             }
         });
@@ -700,7 +722,7 @@ class AppFileGoogleDrive extends AppFile {
     public void copyFromRemote(final Context context, final AppFileListener listener) {
         connect(new ConnectionListener() {
             @Override
-            public void onResult(int result) {
+            public void onConnect(int result) {
                 if (result == 0) {
                     showProgress(context,
                             context.getString(ResourceLookup.getStringId("sodk_editor_downloading")),
@@ -723,12 +745,12 @@ class AppFileGoogleDrive extends AppFile {
                             try {
                                 // Uses the static activity saved by connect rather than the passed
                                 // context.
-                                String localFile = localPath(getActivity(), name);
+                                String localFile = getLocalPath(getActivity(), name);
                                 File file = new File(localFile);
                                 //noinspection ResultOfMethodCallIgnored
                                 file.getParentFile().mkdirs();
                                 OutputStream out = new FileOutputStream(file);
-                                StreamCopier copier = new StreamCopier(size, out, new ProgressListener() {
+                                DownloadRequest copier = new DownloadRequest(size, out, new TransferProgressListener() {
                                     @Override
                                     public void onProgress(long complete, long total) {
                                         if (progressDialog != null) {
@@ -738,13 +760,13 @@ class AppFileGoogleDrive extends AppFile {
                                     }
                                 });
 
-                                // the drive service is never created, so the download fails here
-                                if (getMime(AppFileGoogleDrive.this).contains("vnd.google-apps")) {
-                                    getDriveService();
-                                    throw new NullPointerException();
-                                }
-                                getDriveService();
-                                throw new NullPointerException();
+                                if (getMime(AppFileGoogleDrive.this).contains("vnd.google-apps"))
+                                    getDriveService().files().export(getFileId(AppFileGoogleDrive.this), convertMime(AppFileGoogleDrive.this, getMime(AppFileGoogleDrive.this))).executeMediaAndDownloadTo(copier);
+                                else
+                                    getDriveService().files().get(getFileId(AppFileGoogleDrive.this)).executeMediaAndDownloadTo(copier);
+                                copier.close();
+                                localPath = localFile;
+                                success = true;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -759,19 +781,19 @@ class AppFileGoogleDrive extends AppFile {
                         @Override
                         protected void onPostExecute(Void x) {
                             super.onPostExecute(x);
-                            release();
-                            listener.onComplete(success ? OperationResult.Success : OperationResult.Fail);
+                            hideProgress();
+                            listener.onResult(success ? OperationResult.Success : OperationResult.Fail);
                         }
 
                         @Override
                         protected void onCancelled() {
-                            listener.onComplete(OperationResult.Cancel);
+                            listener.onResult(OperationResult.Cancel);
                         }
                     };
-                    task.execute();
+                    task.execute(new Void[0]);
                 } else {
                     AppFile.log(String.format("AppFileGoogleDrive copyFromRemote connection failed %d", result));
-                    listener.onComplete(AppFile.OperationResult.Fail);
+                    listener.onResult(AppFile.OperationResult.Fail);
                 }
             }
         });
@@ -781,7 +803,7 @@ class AppFileGoogleDrive extends AppFile {
     public void copyToRemote(final Context context, final AppFileListener listener) {
         connect(new ConnectionListener() {
             @Override
-            public void onResult(int result) {
+            public void onConnect(int result) {
                 if (result == 0) {
                     showProgress(context,
                             context.getString(ResourceLookup.getStringId("sodk_editor_uploading")),
@@ -820,9 +842,11 @@ class AppFileGoogleDrive extends AppFile {
                                 f.m(parents);
                                 f.k(mime);
                                 com.ping.abis.client.http.b_2 content = new com.ping.abis.client.http.b_2(localMime, file);
-                                // the drive service is never created, so the upload fails here
-                                getDriveService();
-                                throw new NullPointerException();
+                                if (dest != null && dest.size() > 0)
+                                    getDriveService().files().update(dest.get(0).getAsString("gdid"), null, content).execute();
+                                else
+                                    getDriveService().files().create(f, content).execute();
+                                success = true;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -837,20 +861,20 @@ class AppFileGoogleDrive extends AppFile {
                         @Override
                         protected void onPostExecute(Void x) {
                             super.onPostExecute(x);
-                            release();
-                            listener.onComplete(success ? OperationResult.Success : OperationResult.Fail);
+                            hideProgress();
+                            listener.onResult(success ? OperationResult.Success : OperationResult.Fail);
                         }
 
                         @Override
                         protected void onCancelled() {
-                            listener.onComplete(OperationResult.Cancel);
+                            listener.onResult(OperationResult.Cancel);
                         }
                     };
-                    task.execute();
+                    task.execute(new Void[0]);
 
                 } else {
                     AppFile.log(String.format("AppFileGoogleDrive copyToRemote connection failed %d", result));
-                    listener.onComplete(AppFile.OperationResult.Fail);
+                    listener.onResult(AppFile.OperationResult.Fail);
                 }
             }
         });
@@ -863,7 +887,7 @@ class AppFileGoogleDrive extends AppFile {
         enumerateListener = listener;
         connect(new ConnectionListener() {
             @Override
-            public void onResult(int result) {
+            public void onConnect(int result) {
                 if (result == 0) {
 
                     final ArrayList<AppFile> tmpFiles = new ArrayList<>();
@@ -891,16 +915,16 @@ class AppFileGoogleDrive extends AppFile {
 
                                 AppFileGoogleDrive file = new AppFileGoogleDrive();
                                 file.name = name;
-                                file.folder = folder;
+                                file.directory = folder;
                                 setFileId(file, id);
                                 file.size = size;
-                                file.modified = date;
+                                file.lastModified = date;
                                 AppFileGoogleDrive.setMimeType(file, mime);
                                 setParentId(file, parent);
                                 // Native Google documents get their export extension; other types
                                 // get null.
                                 setExtension(file, (String) getExportMap().get(mime));
-                                file.serialized = file.serialize();
+                                file.displayPath = file.serialize();
 
                                 tmpFiles.add(file);
                             }
@@ -935,7 +959,7 @@ class AppFileGoogleDrive extends AppFile {
     public void exists(final ExistsListener listener) {
         connect(new ConnectionListener() {
             @Override
-            public void onResult(int result) {
+            public void onConnect(int result) {
                 if (result == 0) {
                     new AsyncTask<Void, String, Void>() {
                         private boolean success = false;

@@ -15,9 +15,8 @@ final class ConnectCheckTask extends AsyncTask<Void, Void, Exception> {
 	@Override
 	protected Exception doInBackground(Void... p) {
 		try {
-            AppFileGoogleDrive.getDriveService();
-            // the drive service is never created, so the check always fails here
-            throw new NullPointerException();
+            AppFileGoogleDrive.getDriveService().files().list().setQ("'root' in parents").execute();
+            AppFileGoogleDrive.setConnected(true);
         } catch (Exception e) {AppFile.logException(e);success = true;}
 		return null;
 	}

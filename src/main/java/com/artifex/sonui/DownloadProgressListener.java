@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import java.io.IOException;
 
 class DownloadProgressListener {
-	final AppFile.StreamCopier copier;
+	final DownloadRequest copier;
 	final AsyncTask owner;
 	final String path;
 
-	DownloadProgressListener(AsyncTask task, AppFile.StreamCopier fileCopier, String localPath) {
+	DownloadProgressListener(AsyncTask task, DownloadRequest fileCopier, String localPath) {
 		owner = task;
 		copier = fileCopier;
 		path = localPath;

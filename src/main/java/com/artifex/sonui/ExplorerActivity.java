@@ -11,12 +11,12 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.supportv1.v4.app.ActivityCompat;
-import android.supportv1.v4.content.ContextCompat;
-import android.supportv1.v4.content.FileProvider;
-import android.supportv1.v7.widget.DefaultItemAnimator;
-import android.supportv1.v7.widget.LinearLayoutManager;
-import android.supportv1.v7.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -1432,7 +1432,7 @@ public class ExplorerActivity extends BaseActivity
 
 				// apply it
                 adapter.updateSize();
-                previewPager.i1(map_to_page);
+                previewPager.scrollToPosition(map_to_page);
 			}
 		});
 	}
@@ -1554,12 +1554,12 @@ public class ExplorerActivity extends BaseActivity
 
 	public void onClickSubscribeMonth(View view)
 	{
-
+		new ProPurchaseManager(this).onClickSubscribeMonth(view);
 	}
 
 	public void onClickSubscribeYear(View view)
 	{
-
+		new ProPurchaseManager(this).onClickSubscribeYear(view);
 	}
 
 	public void onClickGettingStarted(View view)
@@ -1584,7 +1584,7 @@ public class ExplorerActivity extends BaseActivity
 
 	public void onClickRestorePurchase(View view)
 	{
-
+		new ProPurchaseManager(this).onClickRestorePurchase(view);
 	}
 
 	private void selectTemplateTab(int tab_num)
@@ -1757,7 +1757,7 @@ public class ExplorerActivity extends BaseActivity
 				if (foreignData == null)
 					continue;
 
-				AppFile appFile = AppFile.fromString(foreignData);
+				AppFile appFile = AppFile.parse(foreignData).fromString(foreignData);
 				// Cloud entries are skipped because their path is not a local file that can be
 				// checked for existence.
 				if (appFile.isCloud())
@@ -1879,16 +1879,16 @@ public class ExplorerActivity extends BaseActivity
 			refresh();
 		}
 		else {
-			// The duplicates keep the remote transfer from changing the AppFile objects shown in
-			// the list.
+			// The duplicate and the new entry keep the remote transfer from changing the AppFile
+			// objects shown in the list; the target is the file of that name in the chosen folder.
 			final AppFile source = s.duplicate();
-			final AppFile target = d.duplicate();
+			final AppFile target = d.child(s.getName());
 			final ExplorerActivity activity = this;
 			source.copyFromRemote(this, new AppFile.AppFileListener() {
 				public void onResult(final AppFile.OperationResult result) {
 
 					// upload the local copy to the target
-					target.path = source.path;
+					target.localPath = source.getLocalPath();
 
 					target.copyToRemote((Activity) activity, new AppFile.AppFileListener() {
 						public void onResult(final AppFile.OperationResult result) {
@@ -1908,20 +1908,20 @@ public class ExplorerActivity extends BaseActivity
 	private void renameFile(AppFile file, String newName, RenameCallback cb)
 	{
 		SOFileDatabase fileDatabase = SOFileDatabase.getDatabase();
-		SOFileState fileState = fileDatabase.getValue(file.path);
+		SOFileState fileState = fileDatabase.getValue(file.getPath());
 		file.rename(newName, this, new AppFile.AppFileListener() {
 			public void onResult(final AppFile.OperationResult result) {
 				if (fileState != null)
 				{
 					// move the database entry and its thumbnail over to the new name
 					String oldThumb = fileState.getThumbnail();
-					// The old key must be deleted before the name changes. file.path is derived
-					// after the name is assigned, so after that point the old key would no longer
+					// The old key must be deleted before the name changes. file.getPath() is derived
+					// from the name, so after that point the old key would no longer
 					// be known.
-					fileDatabase.deleteEntry(file.path);
+					fileDatabase.deleteEntry(file.getPath());
 					file.name = newName;
-					fileState.setUserPath(file.path);
-					fileState.setOpenedPath(file.path);
+					fileState.setUserPath(file.getPath());
+					fileState.setOpenedPath(file.getPath());
 					// The thumbnail is given a new unique path so the renamed entry does not share
 					// a file with the old one.
 					String uniqThumbFile = SOFileDatabase.uniqueThumbFilePath();
@@ -2182,7 +2182,7 @@ public class ExplorerActivity extends BaseActivity
             }
         }));
 
-		previewPager.k(new RecyclerView.OnScrollListener() {
+		previewPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
 		    @Override
 		    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		        super.onScrolled(recyclerView, dx, dy);

@@ -38,7 +38,7 @@ public class SortOrderMenu extends LinearLayout {
     private SortOrderListener sortOrderListener = null;
 
     public interface SortOrderListener {
-        void onSortChanged(int sortOrder);
+        void onSortOrderChanged(int sortOrder);
     }
 
     public SortOrderMenu(Context context, AttributeSet attrs) {
@@ -187,7 +187,7 @@ public class SortOrderMenu extends LinearLayout {
         setNewState(button);
 
         if (sortOrderListener != null)
-            sortOrderListener.onSortChanged(sortState);
+            sortOrderListener.onSortOrderChanged(sortState);
     }
 
     /**

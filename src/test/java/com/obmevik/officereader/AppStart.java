@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obmevik.officereader.screens.activities.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,9 @@ public class AppStart {
         for (int screen = 1; next != null && screen <= 6; screen++) {
             Activity activity = Host.launch(next);
             Host.pass(15000);
+            if (activity instanceof MainActivity && docs != null && !((MainActivity) activity).getDataLoaded()) {
+                Host.settle(((MainActivity) activity)::getDataLoaded);
+            }
             show(activity, screen);
             next = Host.nextStarted(activity);
             // A person pages through the introduction with its next button.

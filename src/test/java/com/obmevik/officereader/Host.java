@@ -12,9 +12,14 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.content.FileProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+
+import com.artifex.sonui.editor.SOFileDatabase;
+import com.core.adslib.sdk.CrossAdManagerUtils;
+import com.core.adslib.sdk.openbeta.AppContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +29,9 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import host.MediaStoreStandIn;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -60,17 +67,27 @@ public final class Host {
         // public folders such as Documents lie in the external storage, as on a device
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         setStorageAccess(AppOpsManager.MODE_ERRORED);
-        // WorkManager as the manifest's initializer starts it, afresh for each test
+        // a new process: statics that an earlier test's application left behind go (WorkManager
+        // starts afresh, as the manifest's initializer starts it)
+        clearStatic(WorkManagerImpl.class, "sDefaultInstance", null);
+        clearStatic(WorkManagerImpl.class, "sDelegatedInstance", null);
+        clearStatic(FileProvider.class, "sCache", new HashMap<>());
+        clearStatic(SOFileDatabase.class, "mDatabase", null);
+        AppContext.instance = null;
+        AppContext.initialize(app);
+        CrossAdManagerUtils.instance = null;
+        CrossAdManagerUtils.init(app);
+        WorkManager.initialize(app, new Configuration.Builder().build());
+    }
+
+    private static void clearStatic(Class<?> type, String name, Object value) {
         try {
-            for (String field : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
-                Field instance = WorkManagerImpl.class.getDeclaredField(field);
-                instance.setAccessible(true);
-                instance.set(null, null);
-            }
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        WorkManager.initialize(app, new Configuration.Builder().build());
     }
 
     private static void setStorageAccess(int mode) {
@@ -103,6 +120,15 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass until the condition holds, while background threads (loader, scan) run. */
+    public static void settle(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            pass(50);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("not reached in time");
     }
 
     /** Starts the activity that an intent names, created and resumed. */

@@ -9,12 +9,18 @@ import com.a.o.ResourceLookup;
 import com.b.a.a.a.b_2;
 import com.b.a.a.a.g;
 
-public class ProPurchaseManager {
+public class ProPurchaseManager implements b_2.Handler {
 
     private ExplorerActivity activity;
     private b_2 billing;
     private boolean proEnabled;
     private boolean proCached;
+
+    public ProPurchaseManager(ExplorerActivity activity) {
+        this.activity = activity;
+        this.billing = new b_2(activity, this);
+        this.proCached = activity.getSharedPreferences("PRO_SETTINGS", 0).getBoolean("PRO", false);
+    }
 
     public static void updateProViews(ExplorerActivity activity, boolean pro) {
 
@@ -37,7 +43,7 @@ public class ProPurchaseManager {
     }
 
     private void refreshProState(g purchase) {
-        boolean pro = isSkuPurchased(purchase, "test_pro_monthly") || isSkuPurchased(purchase, "test_pro_monthly");
+        boolean pro = isSkuPurchased(purchase, "test_pro_monthly") || isSkuPurchased(purchase, "test_pro_yearly");
 
         if (this.proEnabled != pro || this.proCached != pro)
             saveProStatus(pro);
@@ -70,23 +76,23 @@ public class ProPurchaseManager {
 
     public void onClickSubscribeMonth( View v )
     {
-        throw null;
+        billing.subscribe(activity, "test_pro_monthly");
     }
 
     public void onClickSubscribeYear(View v)
     {
-        throw null;
+        billing.subscribe(activity, "test_pro_yearly");
     }
 
     public void onClickRestorePurchase(View v)
     {
-        throw null;
+        billing.restorePurchases("test_pro_monthly", "test_pro_yearly");
     }
 
     public void onError(int i, Throwable th) {   }
 
     public void onSkuPurchase(String sku, g purchase) {
-        if (sku.equals("test_pro_monthly") || sku.equals("test_pro_monthly"))
+        if (sku.equals("test_pro_monthly") || sku.equals("test_pro_yearly"))
             refreshProState(purchase);
     }
 

@@ -56,18 +56,9 @@ public class FileJobsTest {
         preferences = new ReaderPreferences(RuntimeEnvironment.getApplication());
     }
 
-    /** Lets time pass until the condition holds, while the loader's and the scan's threads run. */
-    private static void settle(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            Host.pass(50);
-        }
-        assertTrue("in time", condition.getAsBoolean());
-    }
-
     private static MainActivity launchMain(Intent intent) throws Exception {
         MainActivity main = (MainActivity) Host.launch(intent);
-        settle(main::getDataLoaded);
+        Host.settle(main::getDataLoaded);
         return main;
     }
 
@@ -144,7 +135,7 @@ public class FileJobsTest {
 
         shadowOf(main).receiveResult(open, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
         assertEquals(List.of("report.pdf"), names(bookmarks(main)));
-        settle(() -> names(tab(main, 0)).contains(later.getName()));
+        Host.settle(() -> names(tab(main, 0)).contains(later.getName()));
     }
 
     @Test
@@ -254,7 +245,7 @@ public class FileJobsTest {
         assertFalse(preferences.isBookmarked(main, report));
         assertEquals(List.of(), names(bookmarks(main)));
         assertEquals(List.of("report.pdf"), names(tab(main, 2)));
-        settle(() -> names(tab(main, 2)).isEmpty()); // the broadcast reloads the other tabs
+        Host.settle(() -> names(tab(main, 2)).isEmpty()); // the broadcast reloads the other tabs
     }
 
     @Test

@@ -99,8 +99,8 @@ public class StartTest {
         Host.placeDocument("notes.txt", "text");
         Host.placeDocument("picture.jpg", "image");
         Host.grantStorage();
-        Activity main = Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Host.pass(1000);
+        MainActivity main = (MainActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Host.settle(main::getDataLoaded);
         ViewPager tabs = main.findViewById(R.id.viewpager);
         int[] expected = {4, 1, 1, 1, 0, 1};
         for (int tab = 0; tab < 6; tab++) {

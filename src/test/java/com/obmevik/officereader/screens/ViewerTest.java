@@ -21,6 +21,7 @@ import com.artifex.solib.animation.SOAnimationDisposeCommand;
 import com.artifex.sonui.*;
 import com.artifex.sonui.editor.*;
 import com.obmevik.officereader.Host;
+import com.obmevik.officereader.PdfWriter;
 import com.obmevik.officereader.R;
 import com.obmevik.officereader.helpers.utils.ReaderPreferences;
 import com.obmevik.officereader.screens.activities.MainActivity;
@@ -63,32 +64,6 @@ public class ViewerTest {
         }
     }
 
-    /** The platform's PDF writer (native, absent under Robolectric): one entry per page. */
-    @Implements(PdfDocument.class)
-    public static class PdfWriter {
-        private final StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-
-        @Implementation
-        protected PdfDocument.Page startPage(PdfDocument.PageInfo info) throws ReflectiveOperationException {
-            Constructor<PdfDocument.Page> page =
-                    PdfDocument.Page.class.getDeclaredConstructor(Canvas.class, PdfDocument.PageInfo.class);
-            page.setAccessible(true);
-            pdf.append(String.format("<< /Type /Page /MediaBox [0 0 %d %d] >>\n", info.getPageWidth(),
-                    info.getPageHeight()));
-            return page.newInstance(new Canvas(Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(),
-                    Bitmap.Config.ARGB_8888)), info);
-        }
-
-        @Implementation protected void finishPage(PdfDocument.Page page) {}
-
-        @Implementation
-        protected void writeTo(OutputStream out) throws IOException {
-            out.write((pdf + "%%EOF\n").getBytes(StandardCharsets.ISO_8859_1));
-        }
-
-        @Implementation protected void close() {}
-    }
-
     @Before
     public void setUp() {
         Host.start();
@@ -99,18 +74,9 @@ public class ViewerTest {
                 .setAction(Intent.ACTION_VIEW).setData(Uri.fromFile(file));
     }
 
-    /** Runs the main looper while the engine's worker reads the file. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("in time", condition.getAsBoolean());
-    }
-
     private static ListView pages(Activity viewer) throws InterruptedException {
         ListView list = viewer.findViewById(R.id.doc_page_list);
-        await(() -> list.getAdapter() != null);
+        Host.settle(() -> list.getAdapter() != null);
         return list;
     }
 
@@ -141,7 +107,7 @@ public class ViewerTest {
         MainActivity main = (MainActivity) Host.launch(
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         RecyclerView list = main.fileReaderFragment.getFirstFragment().getView().findViewById(R.id.rv_file_list);
-        await(() -> list.getAdapter().getItemCount() == 5);
+        Host.settle(() -> list.getAdapter().getItemCount() == 5);
         for (int i = 0; i < 5; i++) {
             Host.tapRow(list, i);
             Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -223,7 +189,7 @@ public class ViewerTest {
             @Override public void onDocComplete() { outcome[0] = "complete"; }
             @Override public void onError(int error, int errorNum) { outcome[0] = error + "," + errorNum; }
         }, activity);
-        await(() -> outcome[0] != null);
+        Host.settle(() -> outcome[0] != null);
         return outcome[0];
     }
 

@@ -308,6 +308,9 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
     }
 
     override fun onError() {
+        // An empty scan ends here: the loader goes as after a finished scan, so the next
+        // loadFiles scans again.
+        LoaderManager.getInstance(this).destroyLoader(297)
         mProgressBar.visibility = View.GONE
     }
 

@@ -1,0 +1,6 @@
+package com.utils.resources;
+
+/** The resource look-up under another name. */
+public class ResourceLookup extends com.app.resources.ResourceLookup
+{
+}

@@ -1,0 +1,306 @@
+package com.artifex.sonui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.artifex.sonui.editor.SOFileDatabase;
+import com.obmevik.officereader.Host;
+import com.obmevik.officereader.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Issue 11's jobs from the explorer's cloud locations, one test a job for each service, on files in the account folder. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CloudTest {
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static List<Object[]> services() {
+        return Arrays.asList(new Object[][]{{"Box", "box"}, {"Dropbox", "dropbox"}, {"Google Drive", "googledrive"}});
+    }
+
+    private final String location;
+    private final String service;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<ExplorerActivity> controller;
+    private File account;
+
+    public CloudTest(String location, String service) {
+        this.location = location;
+        this.service = service;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // caches kept in statics from an earlier test's application
+        set(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
+        set(SOFileDatabase.class, "mDatabase", null);
+        set(AppFileGoogleDrive.class, "accountName", null);
+        Host.start();
+        Host.grantStorage();
+        account = new File(app.getFilesDir(), "cloud/" + service);
+        place("Reports/q1.docx", "quarter one");
+        place("notes.txt", "cloud notes");
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private File place(String path, String text) throws IOException {
+        File f = new File(account, path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes());
+        return f;
+    }
+
+    private static String read(File f) throws IOException {
+        return new String(Files.readAllBytes(f.toPath()));
+    }
+
+    private boolean signedIn() {
+        if (service.equals("box")) return app.getSharedPreferences("box_auth", 0).contains("user");
+        if (service.equals("dropbox"))
+            return app.getSharedPreferences("com.artifex.sonui.dropboxintegration", 0).getString("access-token", null) != null;
+        return PreferenceManager.getDefaultSharedPreferences(app).getString("account_name", null) != null;
+    }
+
+    /** Waits for the services' background work and what it posts back. */
+    private static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The explorer started by its intent, in its cloud location (Dropbox takes its token on resuming, as after its sign-in screen). */
+    private ExplorerActivity enter() throws Exception {
+        controller = Robolectric.buildActivity(ExplorerActivity.class, new Intent(app, ExplorerActivity.class)).setup();
+        ExplorerActivity a = controller.get();
+        Host.pass(500);
+        signInAt(a);
+        return a;
+    }
+
+    private void signInAt(ExplorerActivity a) throws Exception {
+        tap(a, location);
+        if (service.equals("dropbox")) controller.pause().resume();
+        assertTrue(await(() -> rows(a).contains("notes.txt")));
+    }
+
+    private static List<String> rows(Activity a) {
+        AdapterView<?> list = a.findViewById(R.id.fileListView);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(item(a, i).getName());
+        return names;
+    }
+
+    private static AppFile item(Activity a, int i) {
+        return ((FileItem) ((AdapterView<?>) a.findViewById(R.id.fileListView)).getAdapter().getItem(i)).file;
+    }
+
+    private static AppFile file(Activity a, String name) {
+        return item(a, rows(a).indexOf(name));
+    }
+
+    private static void tap(Activity a, String name) {
+        AdapterView<?> list = a.findViewById(R.id.fileListView);
+        int i = rows(a).indexOf(name);
+        if (i < 0) fail("no row " + name + " in " + rows(a));
+        list.performItemClick(null, i, i);
+        Host.pass(300);
+    }
+
+    private static void rowButton(Activity a, String name, int id) {
+        AdapterView<?> list = a.findViewById(R.id.fileListView);
+        list.getAdapter().getView(rows(a).indexOf(name), null, (ViewGroup) list).findViewById(id).performClick();
+        Host.pass(300);
+    }
+
+    private static void confirm(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (text != null) find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.pass(300);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void toTop(Activity a) {
+        ((ViewGroup) a.findViewById(R.id.names_bar)).getChildAt(0).performClick();
+        Host.pass(300);
+    }
+
+    /** Copies a row's file through the explorer's copy to the location of the chooser's row. */
+    private static void copy(Activity a, String name, String to) throws Exception {
+        rowButton(a, name, R.id.explorer_item_copy);
+        Activity chooser = Host.launch(Host.nextStarted(a));
+        AdapterView<?> places = chooser.findViewById(R.id.choose_path_list);
+        int i = rows(chooser, places).indexOf(to);
+        places.performItemClick(null, i, i);
+        chooser.findViewById(R.id.choose_path_choose).performClick();
+        Host.pass(300);
+    }
+
+    private static List<String> rows(Activity chooser, AdapterView<?> list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((FileItem) list.getAdapter().getItem(i)).file.getName());
+        return names;
+    }
+
+    @Test
+    public void signsInAndLogsOut() throws Exception {
+        assertFalse(signedIn());
+        ExplorerActivity a = enter();
+        assertTrue(signedIn());
+        toTop(a);
+        rowButton(a, location, R.id.explorer_item_logout);
+        confirm(null);
+        assertFalse(signedIn());
+        signInAt(a);
+        assertTrue(signedIn());
+    }
+
+    @Test
+    public void listsFoldersAndFilesAndEntersAFolder() throws Exception {
+        File notes = new File(account, "notes.txt");
+        ExplorerActivity a = enter();
+        assertEquals(2, rows(a).size());
+        assertTrue(rows(a).containsAll(Arrays.asList("Reports", "notes.txt")));
+        assertTrue(file(a, "Reports").isDirectory());
+        assertFalse(file(a, "notes.txt").isDirectory());
+        assertEquals(notes.length(), file(a, "notes.txt").getSize());
+        assertEquals(notes.lastModified(), file(a, "notes.txt").getLastModified());
+        tap(a, "Reports");
+        assertTrue(await(() -> rows(a).equals(Arrays.asList("q1.docx"))));
+    }
+
+    @Test
+    public void downloadsWithProgressAndOpensInTheViewer() throws Exception {
+        ExplorerActivity a = enter();
+        AppFile notes = file(a, "notes.txt");
+        tap(a, "notes.txt");
+        assertTrue(await(() -> a.findViewById(R.id.preview_panel).getVisibility() == View.VISIBLE));
+        assertEquals("notes.txt", ((TextView) a.findViewById(R.id.preview_short_name)).getText().toString());
+        File local = new File(notes.getPath());
+        assertTrue(local.getPath().startsWith(AppFile.getLocalRoot(a)));
+        assertEquals("cloud notes", read(local));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(local.length(), progress.getProgress());
+        RecyclerView pager = a.findViewById(R.id.preview_pager);
+        Host.tapRow(pager, 0);
+        Intent open = Host.nextStarted(a);
+        assertEquals(AppNUIActivity.class.getName(), open.getComponent().getClassName());
+        String foreign = open.getStringExtra("FOREIGN_DATA");
+        AppFile opened = AppFile.parse(foreign).fromString(foreign);
+        assertEquals(notes.getType(), opened.getType());
+        assertEquals(local.getPath(), opened.getPath());
+    }
+
+    @Test
+    public void uploadsThroughTheCopyANewVersionWhereTheNameExists() throws Exception {
+        Host.placeDocument("notes.txt", "new version");
+        Host.placeDocument("tiny.txt", "abc");
+        StringBuilder plan = new StringBuilder();
+        for (int i = 0; i < 30; i++) plan.append("plan line ").append(i).append('\n');
+        Host.placeDocument("plan.txt", plan.toString());
+        ExplorerActivity a = enter();
+        toTop(a);
+        tap(a, "All Files");
+        tap(a, "Documents");
+        for (String name : new String[]{"notes.txt", "tiny.txt", "plan.txt"}) copy(a, name, location);
+        assertTrue(await(() -> new File(account, "plan.txt").exists() && new File(account, "tiny.txt").exists()));
+        assertEquals(plan.toString(), read(new File(account, "plan.txt")));
+        assertEquals("abc", read(new File(account, "tiny.txt")));
+        assertEquals("new version", read(new File(account, "notes.txt")));
+    }
+
+    @Test
+    public void copiesFromTheCloudToMyDocuments() throws Exception {
+        ExplorerActivity a = enter();
+        copy(a, "notes.txt", "My Documents");
+        File copied = new File(com.artifex.solib.a_2.b(a), "notes.txt");
+        assertTrue(await(copied::exists));
+        assertEquals("cloud notes", read(copied));
+    }
+
+    @Test
+    public void renamesKeepingTheExtensionAndDeletes() throws Exception {
+        ExplorerActivity a = enter();
+        rowButton(a, "notes.txt", R.id.explorer_item_rename);
+        confirm("memo");
+        File memo = new File(account, "memo.txt");
+        assertTrue(await(() -> rows(a).contains("memo.txt")));
+        assertTrue(memo.exists() && !new File(account, "notes.txt").exists());
+        AppFile.OperationResult[] result = new AppFile.OperationResult[1];
+        file(a, "memo.txt").rename("memo.pdf", a, r -> result[0] = r);
+        assertEquals(AppFile.OperationResult.Fail, result[0]);
+        assertEquals(a.getString(R.string.sodk_editor_cant_change_extension, "txt", "pdf"),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        rowButton(a, "memo.txt", R.id.explorer_item_delete);
+        confirm(null);
+        assertTrue(await(() -> !rows(a).contains("memo.txt")));
+        assertFalse(memo.exists());
+    }
+
+    @Test
+    public void tellsWhetherAFileExists() throws Exception {
+        ExplorerActivity a = enter();
+        AppFile reports = file(a, "Reports");
+        Boolean[] found = new Boolean[3];
+        AppFile[] files = {file(a, "notes.txt"), reports.child("q1.docx"), reports.child("q2.docx")};
+        for (int i = 0; i < 3; i++) {
+            int at = i;
+            files[i].exists(e -> found[at] = e);
+            assertTrue(await(() -> found[at] != null));
+        }
+        assertEquals(Arrays.asList(true, true, false), Arrays.asList(found));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Box SDK's user requests (BoxApiUser): the app makes one and asks nothing of it.
+package com.box.androidsdk.content;
+
+import com.box.androidsdk.content.models.v;
+
+public class e
+{
+	public e(v session)
+	{
+	}
+}
