@@ -8,11 +8,6 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=com.obmevik.officereader
 RID_JAVA='src/main/java/com/obmevik/officereader/R$id.java'
 
-# 0. The sources that build: src/main/java less the parts that their own issues bring in later.
-PENDING=(com/artifex/sonui/DownloadProgressListener.java com/artifex/sonui/UploadProgressListener.java)
-rm -rf $T/src-built; mkdir -p $T/src-built; cp -r src/main/java/. $T/src-built/
-for p in "${PENDING[@]}"; do rm -rf "$T/src-built/$p"; done
-
 # 1. Unzip each AAR into target/aar/<name>/ and its classes.jar (+ libs/*.jar) into the class dir
 #    that javac/kotlinc and surefire already have on their classpath.
 unpack() { # $1: folder of .aar files   $2: class output dir
