@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,22 +155,6 @@ public class CloudTest {
         Host.pass(300);
     }
 
-    private static void confirm(String text) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (text != null) find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.pass(300);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static void toTop(Activity a) {
         ((ViewGroup) a.findViewById(R.id.names_bar)).getChildAt(0).performClick();
         Host.pass(300);
@@ -202,7 +184,7 @@ public class CloudTest {
         assertTrue(signedIn());
         toTop(a);
         rowButton(a, location, R.id.explorer_item_logout);
-        confirm(null);
+        ExplorerTest.confirm(null);
         assertFalse(signedIn());
         signInAt(a);
         assertTrue(signedIn());
@@ -275,7 +257,7 @@ public class CloudTest {
     public void renamesKeepingTheExtensionAndDeletes() throws Exception {
         ExplorerActivity a = enter();
         rowButton(a, "notes.txt", R.id.explorer_item_rename);
-        confirm("memo");
+        ExplorerTest.confirm("memo");
         File memo = new File(account, "memo.txt");
         assertTrue(await(() -> rows(a).contains("memo.txt")));
         assertTrue(memo.exists() && !new File(account, "notes.txt").exists());
@@ -285,7 +267,7 @@ public class CloudTest {
         assertEquals(a.getString(R.string.sodk_editor_cant_change_extension, "txt", "pdf"),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         rowButton(a, "memo.txt", R.id.explorer_item_delete);
-        confirm(null);
+        ExplorerTest.confirm(null);
         assertTrue(await(() -> !rows(a).contains("memo.txt")));
         assertFalse(memo.exists());
     }

@@ -114,14 +114,15 @@ public class ExplorerTest {
         Host.pass(300);
     }
 
-    private static void confirm(String text) {
+    /** Confirms the latest dialog, typing the text first when given (also used by CloudTest). */
+    static void confirm(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (text != null) find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.pass(300);
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
+    static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             T found = find(((ViewGroup) v).getChildAt(i), type);

@@ -132,4 +132,6 @@ class FileListFragment2: BaseFragment(), FileListAdapter2.FileActionListener {
         files?.addAll(FileUtils.pptFileList)
         setupAdapter()
     }
+
+
 }

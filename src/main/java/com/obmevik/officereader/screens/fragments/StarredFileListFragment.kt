@@ -136,4 +136,5 @@ class StarredFileListFragment: BaseFragment(), FileListAdapter2.FileActionListen
         files?.addAll(FileUtils.txtFileList)
         setupAdapter()
     }
+
 }
