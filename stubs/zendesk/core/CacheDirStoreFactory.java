@@ -1,4 +1,4 @@
-// Stand-in for the Zendesk SDK's zendesk.core.CacheDirStoreFactory, named in ZendeskComponentImpl: the cache store, a Storage of its own.
+// Stand-in for the Zendesk SDK's zendesk.core.CacheDirStoreFactory, named in ZendeskComponentImpl: the cache store, a Storage of its own that the graph also reads as the SdkConfig.
 package zendesk.core;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public final class CacheDirStoreFactory implements camp.jaxi.a_2 {
     }
 
     @Override
-    public Storage get() {
-        return ZendeskStorageModule.storage((Context) contextProvider.get(), "zendesk_cache_store", (Serializer) serializerProvider.get());
+    public SdkConfig get() {
+        return new SdkConfig((Context) contextProvider.get(), "zendesk_cache_store", (Serializer) serializerProvider.get());
     }
 }

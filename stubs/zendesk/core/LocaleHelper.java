@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.Locale;
 
-public class LocaleHelper {
+public class LocaleHelper implements SettingsProvider {
     public final Context context;
 
     public LocaleHelper(Context context) {

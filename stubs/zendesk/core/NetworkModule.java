@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class NetworkModule {
     public static OkHttpClient createCustomOkHttpClient(OkHttpClient client, LoggingInterceptor loggingInterceptor, HeadersInterceptor headersInterceptor, AuthorizationInterceptor authorizationInterceptor, CachingInterceptor cachingInterceptor, AcceptJsonInterceptor acceptJsonInterceptor, Cache cache) {
@@ -22,9 +23,15 @@ public final class NetworkModule {
                 .build();
     }
 
-    /** The help-centre address is not part of ApiCredentials, so a Retrofit for it cannot be built here. */
+    /** The help-centre address is not part of ApiCredentials: it comes from this setting, loopback by default. */
+    public static final String URL_PROPERTY = "zendesk.url";
+
     public static Retrofit createRetrofit(ApiCredentials credentials, Gson gson, OkHttpClient client) {
-        throw new IllegalStateException("No help-centre address is configured for this app");
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty(URL_PROPERTY, "http://127.0.0.1/"))
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(client)
+                .build();
     }
 
     public static ServiceProvider createServiceProvider(Retrofit retrofit, OkHttpClient client, OkHttpClient longTimeoutClient, OkHttpClient loggingClient) {

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
 
-public class PropertiesFileStorage implements Storage {
+public class PropertiesFileStorage implements Storage, ClientConfiguration {
     public final File file;
     public final Serializer serializer;
 

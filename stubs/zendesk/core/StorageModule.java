@@ -11,7 +11,7 @@ public final class StorageModule {
     }
 
     public static SdkConfig createConfig(Context context, Serializer serializer) {
-        return new SdkConfig(ZendeskStorageModule.storage(context, "zendesk_sdk_config", serializer));
+        return new SdkConfig(context, "zendesk_sdk_config", serializer);
     }
 
     public static DataStore createDataStore(SdkConfig config) {
@@ -19,7 +19,7 @@ public final class StorageModule {
     }
 
     public static EventStore createEventStore(final ExpiringCache cache, final CacheStore backend, SdkConfig config, AuthProvider auth) {
-        return new EventStore() {
+        return new UserService() {
             @Override
             public void store(ApiCredentials credentials) {
                 backend.getStorage().putObject(CREDENTIALS_KEY, credentials);

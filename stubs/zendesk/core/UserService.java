@@ -1,5 +1,5 @@
-// Stand-in for the Zendesk SDK's zendesk.core.UserService (a type the slice only passes around; no member of it is called).
+// Stand-in for the Zendesk SDK's zendesk.core.UserService (the graph hands the credentials' EventStore on as the user service, so it is one).
 package zendesk.core;
 
-public interface UserService {
+public interface UserService extends EventStore {
 }
