@@ -29,6 +29,7 @@ import com.google.android.adslib.R;
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.obmevik.officereader.Host;
 
@@ -160,6 +161,27 @@ public class AdsFlowTest {
         assertEquals("paying user", 1, ad.shownOn.size());
     }
 
+    /** An interstitial that counts its shows. */
+    public static class RecordingInterstitial extends AdManagerInterstitialAd {
+        int shows;
+        private FullScreenContentCallback callback;
+
+        public FullScreenContentCallback getFullScreenContentCallback() {
+            return callback;
+        }
+
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        public void setOnPaidEventListener(OnPaidEventListener listener) {
+        }
+
+        public void show(Activity activity) {
+            shows++;
+        }
+    }
+
     @Test
     public void interstitialGatesCloseAtOnceAndEveryPathCallsTheCloseCallback() {
         AdManager manager = new AdManager(activity, activity.getLifecycle(), null, "test");
@@ -171,9 +193,23 @@ public class AdsFlowTest {
         ConstantAds.count = 1;
         assertTrue(closesAtOnce(manager));
         assertEquals("a skipped turn advances the count", 2, ConstantAds.count);
+        // with an ad held: a showing turn shows it; right after an ad the delay gate closes instead
+        RecordingInterstitial ad = new RecordingInterstitial();
+        manager.interstitialAdUtils.setInterstitialAd(ad);
+        ConstantAds.count = 2;
+        closesAtOnce(manager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ad.shows);
+        AppOpenManager.setLastAdShownTime(System.currentTimeMillis());
+        manager.interstitialAdUtils.setAdConsumed(false);
+        assertTrue(closesAtOnce(manager));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("within the delay", 1, ad.shows);
+        AppOpenManager.setLastAdShownTime(0);
         AdsTestUtils.setClickCount(activity, 5);
         assertFalse(AdsTestUtils.canClickAds(activity));
-        assertTrue(closesAtOnce(manager));
+        assertTrue("past the click cap", closesAtOnce(manager));
+        assertEquals(1, ad.shows);
 
         boolean[] closed = {false};
         new MaxAdsManager.Builder(activity).addInterstitial("unit", false).build()
