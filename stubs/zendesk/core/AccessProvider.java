@@ -2,9 +2,4 @@
 package zendesk.core;
 
 public class AccessProvider {
-    public final ProviderStore providerStore;
-
-    public AccessProvider(ProviderStore providerStore) {
-        this.providerStore = providerStore;
-    }
 }

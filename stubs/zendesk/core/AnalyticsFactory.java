@@ -2,16 +2,14 @@
 package zendesk.core;
 
 public final class AnalyticsFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 identityManagerProvider;
     public final camp.jaxi.a_2 apiServiceProvider;
 
-    public AnalyticsFactory(camp.jaxi.a_2 identityManagerProvider, camp.jaxi.a_2 apiServiceProvider) {
-        this.identityManagerProvider = identityManagerProvider;
+    public AnalyticsFactory(camp.jaxi.a_2 apiServiceProvider) {
         this.apiServiceProvider = apiServiceProvider;
     }
 
     public static AnalyticsFactory create(camp.jaxi.a_2 identityManagerProvider, camp.jaxi.a_2 apiServiceProvider) {
-        return new AnalyticsFactory(identityManagerProvider, apiServiceProvider);
+        return new AnalyticsFactory(apiServiceProvider);
     }
 
     @Override

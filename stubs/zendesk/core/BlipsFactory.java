@@ -8,20 +8,18 @@ public final class BlipsFactory implements camp.jaxi.a_2 {
     public final camp.jaxi.a_2 identityManagerProvider;
     public final camp.jaxi.a_2 deviceIdStoreProvider;
     public final camp.jaxi.a_2 identityStorageProvider;
-    public final camp.jaxi.a_2 dataStoreProvider;
     public final camp.jaxi.a_2 contextProvider;
 
-    public BlipsFactory(camp.jaxi.a_2 serviceApiProvider, camp.jaxi.a_2 identityManagerProvider, camp.jaxi.a_2 deviceIdStoreProvider, camp.jaxi.a_2 identityStorageProvider, camp.jaxi.a_2 dataStoreProvider, camp.jaxi.a_2 contextProvider) {
+    public BlipsFactory(camp.jaxi.a_2 serviceApiProvider, camp.jaxi.a_2 identityManagerProvider, camp.jaxi.a_2 deviceIdStoreProvider, camp.jaxi.a_2 identityStorageProvider, camp.jaxi.a_2 contextProvider) {
         this.serviceApiProvider = serviceApiProvider;
         this.identityManagerProvider = identityManagerProvider;
         this.deviceIdStoreProvider = deviceIdStoreProvider;
         this.identityStorageProvider = identityStorageProvider;
-        this.dataStoreProvider = dataStoreProvider;
         this.contextProvider = contextProvider;
     }
 
     public static BlipsFactory create(camp.jaxi.a_2 serviceApiProvider, camp.jaxi.a_2 identityManagerProvider, camp.jaxi.a_2 deviceIdStoreProvider, camp.jaxi.a_2 identityStorageProvider, camp.jaxi.a_2 dataStoreProvider, camp.jaxi.a_2 contextProvider) {
-        return new BlipsFactory(serviceApiProvider, identityManagerProvider, deviceIdStoreProvider, identityStorageProvider, dataStoreProvider, contextProvider);
+        return new BlipsFactory(serviceApiProvider, identityManagerProvider, deviceIdStoreProvider, identityStorageProvider, contextProvider);
     }
 
     @Override

@@ -2,9 +2,4 @@
 package zendesk.core;
 
 public class CacheBackedStore implements HeadersInterceptor {
-    public final CacheStore cacheStore;
-
-    public CacheBackedStore(CacheStore cacheStore) {
-        this.cacheStore = cacheStore;
-    }
 }

@@ -2,11 +2,4 @@
 package zendesk.core;
 
 public class ClientSession implements CachingInterceptor {
-    public final SessionStorage sessionStorage;
-    public final ExpiringCache cache;
-
-    public ClientSession(SessionStorage sessionStorage, ExpiringCache cache) {
-        this.sessionStorage = sessionStorage;
-        this.cache = cache;
-    }
 }

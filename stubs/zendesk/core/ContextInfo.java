@@ -4,9 +4,6 @@ package zendesk.core;
 import android.content.Context;
 
 public class ContextInfo {
-    public final Context context;
-
     public ContextInfo(Context context) {
-        this.context = context;
     }
 }

@@ -2,9 +2,4 @@
 package zendesk.core;
 
 public class DataStore {
-    public final SdkConfig config;
-
-    public DataStore(SdkConfig config) {
-        this.config = config;
-    }
 }

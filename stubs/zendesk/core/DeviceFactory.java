@@ -2,14 +2,8 @@
 package zendesk.core;
 
 public final class DeviceFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 identityManagerProvider;
-
-    public DeviceFactory(camp.jaxi.a_2 identityManagerProvider) {
-        this.identityManagerProvider = identityManagerProvider;
-    }
-
     public static DeviceFactory create(camp.jaxi.a_2 identityManagerProvider) {
-        return new DeviceFactory(identityManagerProvider);
+        return new DeviceFactory();
     }
 
     @Override

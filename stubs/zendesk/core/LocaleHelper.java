@@ -6,10 +6,7 @@ import android.content.Context;
 import java.util.Locale;
 
 public class LocaleHelper implements SettingsProvider {
-    public final Context context;
-
     public LocaleHelper(Context context) {
-        this.context = context;
     }
 
     public static Locale getLocale(Context context) {

@@ -2,9 +2,4 @@
 package zendesk.core;
 
 public class ProviderClient implements RequestProcessor {
-    public final ApiService apiService;
-
-    public ProviderClient(ApiService apiService) {
-        this.apiService = apiService;
-    }
 }

@@ -13,6 +13,6 @@ public final class ProviderHelper {
     }
 
     public static SdkQueue createSdkQueue(SharedPreferencesStorage first, SharedPreferencesStorage second, IdentityStore identityStore, ConfigurationStore configurationStore, SettingsStore settingsStore) {
-        return new SdkQueue(first, second, identityStore, configurationStore, settingsStore);
+        return new SdkQueue();
     }
 }

@@ -28,6 +28,6 @@ public class ProvidersModule extends ZendeskNetworkModule {
     }
 
     public static ServiceClient createServiceClient(ClientConfiguration configuration) {
-        return new ServiceClient(configuration);
+        return new ServiceClient();
     }
 }

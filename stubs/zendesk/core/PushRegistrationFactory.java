@@ -4,28 +4,16 @@ package zendesk.core;
 import android.content.Context;
 
 public final class PushRegistrationFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 apiProvider;
-    public final camp.jaxi.a_2 cacheProvider;
-    public final camp.jaxi.a_2 sessionInfoProvider;
-    public final camp.jaxi.a_2 markerProvider;
     public final camp.jaxi.a_2 serializerProvider;
-    public final camp.jaxi.a_2 componentProvider;
-    public final camp.jaxi.a_2 credentialsProvider;
     public final camp.jaxi.a_2 contextProvider;
 
-    public PushRegistrationFactory(camp.jaxi.a_2 apiProvider, camp.jaxi.a_2 cacheProvider, camp.jaxi.a_2 sessionInfoProvider, camp.jaxi.a_2 markerProvider, camp.jaxi.a_2 serializerProvider, camp.jaxi.a_2 componentProvider, camp.jaxi.a_2 credentialsProvider, camp.jaxi.a_2 contextProvider) {
-        this.apiProvider = apiProvider;
-        this.cacheProvider = cacheProvider;
-        this.sessionInfoProvider = sessionInfoProvider;
-        this.markerProvider = markerProvider;
+    public PushRegistrationFactory(camp.jaxi.a_2 serializerProvider, camp.jaxi.a_2 contextProvider) {
         this.serializerProvider = serializerProvider;
-        this.componentProvider = componentProvider;
-        this.credentialsProvider = credentialsProvider;
         this.contextProvider = contextProvider;
     }
 
     public static PushRegistrationFactory create(camp.jaxi.a_2 apiProvider, camp.jaxi.a_2 cacheProvider, camp.jaxi.a_2 sessionInfoProvider, camp.jaxi.a_2 markerProvider, camp.jaxi.a_2 serializerProvider, camp.jaxi.a_2 componentProvider, camp.jaxi.a_2 credentialsProvider, camp.jaxi.a_2 contextProvider) {
-        return new PushRegistrationFactory(apiProvider, cacheProvider, sessionInfoProvider, markerProvider, serializerProvider, componentProvider, credentialsProvider, contextProvider);
+        return new PushRegistrationFactory(serializerProvider, contextProvider);
     }
 
     @Override

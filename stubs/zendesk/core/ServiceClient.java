@@ -2,9 +2,4 @@
 package zendesk.core;
 
 public class ServiceClient implements TimeoutInterceptor {
-    public final ClientConfiguration configuration;
-
-    public ServiceClient(ClientConfiguration configuration) {
-        this.configuration = configuration;
-    }
 }

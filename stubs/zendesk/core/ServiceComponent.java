@@ -4,11 +4,6 @@ package zendesk.core;
 import android.content.Context;
 
 public class ServiceComponent {
-    public final Context context;
-    public final ApiCredentials credentials;
-
     public ServiceComponent(Context context, ApiCredentials credentials) {
-        this.context = context;
-        this.credentials = credentials;
     }
 }

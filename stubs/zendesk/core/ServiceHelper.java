@@ -13,6 +13,6 @@ public final class ServiceHelper {
     }
 
     public static ProviderClient createProviderClient(ApiService apiService) {
-        return new ProviderClient(apiService);
+        return new ProviderClient();
     }
 }

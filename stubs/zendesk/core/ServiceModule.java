@@ -12,7 +12,7 @@ public class ServiceModule extends ProvidersModule {
     }
 
     public static AccessProvider createAccessProvider(ProviderStore providerStore) {
-        return new AccessProvider(providerStore);
+        return new AccessProvider();
     }
 
     public static SessionStorage createSessionStorage(ProviderStore providerStore) {
@@ -24,6 +24,6 @@ public class ServiceModule extends ProvidersModule {
     }
 
     public static CoreService createCoreService(ServiceCallCreator serviceCallCreator, ExpiringCache sessionStore, SessionInfo sessionInfo, MapConsumer mapConsumer, Serializer serializer, HttpAuthenticator httpAuthenticator, ApiCredentials credentials, Context context) {
-        return new CoreService(serviceCallCreator, sessionStore, sessionInfo, mapConsumer, serializer, httpAuthenticator, credentials, context);
+        return new CoreService();
     }
 }

@@ -2,10 +2,7 @@
 package zendesk.core;
 
 public class SessionStorage implements IdentityStorage, LoggingInterceptor {
-    public final Object store;
-
     public SessionStorage(Object store) {
-        this.store = store;
     }
 
     @Override

@@ -2,20 +2,14 @@
 package zendesk.core;
 
 public final class SessionStorageServiceFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 identityManagerProvider;
-    public final camp.jaxi.a_2 analyticsProvider;
     public final camp.jaxi.a_2 eventStoreProvider;
-    public final camp.jaxi.a_2 sessionInfoProvider;
 
-    public SessionStorageServiceFactory(camp.jaxi.a_2 identityManagerProvider, camp.jaxi.a_2 analyticsProvider, camp.jaxi.a_2 eventStoreProvider, camp.jaxi.a_2 sessionInfoProvider) {
-        this.identityManagerProvider = identityManagerProvider;
-        this.analyticsProvider = analyticsProvider;
+    public SessionStorageServiceFactory(camp.jaxi.a_2 eventStoreProvider) {
         this.eventStoreProvider = eventStoreProvider;
-        this.sessionInfoProvider = sessionInfoProvider;
     }
 
     public static SessionStorageServiceFactory create(camp.jaxi.a_2 identityManagerProvider, camp.jaxi.a_2 analyticsProvider, camp.jaxi.a_2 eventStoreProvider, camp.jaxi.a_2 sessionInfoProvider) {
-        return new SessionStorageServiceFactory(identityManagerProvider, analyticsProvider, eventStoreProvider, sessionInfoProvider);
+        return new SessionStorageServiceFactory(eventStoreProvider);
     }
 
     @Override

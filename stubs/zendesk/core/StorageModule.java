@@ -15,7 +15,7 @@ public final class StorageModule {
     }
 
     public static DataStore createDataStore(SdkConfig config) {
-        return new DataStore(config);
+        return new DataStore();
     }
 
     public static EventStore createEventStore(final ExpiringCache cache, final CacheStore backend, SdkConfig config, AuthProvider auth) {

@@ -2,36 +2,24 @@
 package zendesk.core;
 
 public final class TicketFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 deviceIdStoreProvider;
     public final camp.jaxi.a_2 serviceProvider;
     public final camp.jaxi.a_2 accessProvider;
     public final camp.jaxi.a_2 cacheStoreProvider;
-    public final camp.jaxi.a_2 networkStateProvider;
     public final camp.jaxi.a_2 authProvider;
     public final camp.jaxi.a_2 apiMarkerProvider;
-    public final camp.jaxi.a_2 executorProvider;
-    public final camp.jaxi.a_2 contextProvider;
     public final camp.jaxi.a_2 markerProvider;
-    public final camp.jaxi.a_2 credentialsProvider;
-    public final camp.jaxi.a_2 pushRegistrationProvider;
 
-    public TicketFactory(camp.jaxi.a_2 deviceIdStoreProvider, camp.jaxi.a_2 serviceProvider, camp.jaxi.a_2 accessProvider, camp.jaxi.a_2 cacheStoreProvider, camp.jaxi.a_2 networkStateProvider, camp.jaxi.a_2 authProvider, camp.jaxi.a_2 apiMarkerProvider, camp.jaxi.a_2 executorProvider, camp.jaxi.a_2 contextProvider, camp.jaxi.a_2 markerProvider, camp.jaxi.a_2 credentialsProvider, camp.jaxi.a_2 pushRegistrationProvider) {
-        this.deviceIdStoreProvider = deviceIdStoreProvider;
+    public TicketFactory(camp.jaxi.a_2 serviceProvider, camp.jaxi.a_2 accessProvider, camp.jaxi.a_2 cacheStoreProvider, camp.jaxi.a_2 authProvider, camp.jaxi.a_2 apiMarkerProvider, camp.jaxi.a_2 markerProvider) {
         this.serviceProvider = serviceProvider;
         this.accessProvider = accessProvider;
         this.cacheStoreProvider = cacheStoreProvider;
-        this.networkStateProvider = networkStateProvider;
         this.authProvider = authProvider;
         this.apiMarkerProvider = apiMarkerProvider;
-        this.executorProvider = executorProvider;
-        this.contextProvider = contextProvider;
         this.markerProvider = markerProvider;
-        this.credentialsProvider = credentialsProvider;
-        this.pushRegistrationProvider = pushRegistrationProvider;
     }
 
     public static TicketFactory create(camp.jaxi.a_2 deviceIdStoreProvider, camp.jaxi.a_2 serviceProvider, camp.jaxi.a_2 accessProvider, camp.jaxi.a_2 cacheStoreProvider, camp.jaxi.a_2 networkStateProvider, camp.jaxi.a_2 authProvider, camp.jaxi.a_2 apiMarkerProvider, camp.jaxi.a_2 executorProvider, camp.jaxi.a_2 contextProvider, camp.jaxi.a_2 markerProvider, camp.jaxi.a_2 credentialsProvider, camp.jaxi.a_2 pushRegistrationProvider) {
-        return new TicketFactory(deviceIdStoreProvider, serviceProvider, accessProvider, cacheStoreProvider, networkStateProvider, authProvider, apiMarkerProvider, executorProvider, contextProvider, markerProvider, credentialsProvider, pushRegistrationProvider);
+        return new TicketFactory(serviceProvider, accessProvider, cacheStoreProvider, authProvider, apiMarkerProvider, markerProvider);
     }
 
     @Override

@@ -8,10 +8,10 @@ import java.util.concurrent.ExecutorService;
 
 public final class ZendeskApplicationModule {
     public static NetworkStateProvider provideNetworkStateProvider(Context context, ConnectivityManager connectivityManager) {
-        return new NetworkStateProvider(context, connectivityManager);
+        return new NetworkStateProvider();
     }
 
     public static ServiceGraph provideServiceGraph(UserProvider userProvider, SettingsProvider settingsProvider, Serializer serializer, IdentityManager identityManager, ApiCredentials credentials, SessionInfo sessionInfo, ExecutorService executor) {
-        return new ServiceGraph(userProvider, settingsProvider, serializer, identityManager, credentials, sessionInfo, executor);
+        return new ServiceGraph();
     }
 }

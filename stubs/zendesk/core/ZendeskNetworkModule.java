@@ -16,11 +16,11 @@ public class ZendeskNetworkModule {
     }
 
     public static ClientSession provideClientSession(SessionStorage sessionStorage, ExpiringCache cache) {
-        return new ClientSession(sessionStorage, cache);
+        return new ClientSession();
     }
 
     public static CacheBackedStore provideCacheBackedStore(CacheStore cacheStore) {
-        return new CacheBackedStore(cacheStore);
+        return new CacheBackedStore();
     }
 
     public static Retrofit provideRetrofit(ApiCredentials credentials, Gson gson, OkHttpClient client) {

@@ -2,11 +2,6 @@
 package zendesk.support;
 
 public class SettingKey {
-    public final String name;
-    public final int id;
-
     public SettingKey(String name, int id) {
-        this.name = name;
-        this.id = id;
     }
 }

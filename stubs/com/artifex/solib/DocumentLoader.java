@@ -38,9 +38,9 @@ public class DocumentLoader extends SODoc
 		mDocument = doc;
 	}
 
+	/** The stand-in keeps no path. */
 	public void setPath(String path)
 	{
-		mPath = path;
 	}
 
 	/** On the worker thread: takes the page count of the loaded document. */

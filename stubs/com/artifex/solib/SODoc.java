@@ -6,7 +6,6 @@ import com.artifex.mupdf.fitz.Document;
 public class SODoc
 {
 	protected Document mDocument;
-	protected String mPath;
 	protected int mPageCount;
 
 	public int getPageCount()
@@ -16,18 +15,13 @@ public class SODoc
 
 	public SOPage getPage(int pageNum, SOPageListener listener)
 	{
-		return new SOPage(mDocument, pageNum, listener);
+		return new SOPage(mDocument, pageNum);
 	}
 
 	/** Whether the document can be printed: it is open and has pages. */
 	public boolean j()
 	{
 		return mDocument != null && mPageCount > 0;
-	}
-
-	public String getPath()
-	{
-		return mPath;
 	}
 
 	/** Closes the document. */

@@ -13,15 +13,13 @@ import com.artifex.mupdf.fitz.Document;
 
 public class SOPage
 {
-	private Document doc;
+	private final Document doc;
 	private final int pageNum;
-	private SOPageListener listener;
 
-	SOPage(Document doc, int pageNum, SOPageListener listener)
+	SOPage(Document doc, int pageNum)
 	{
 		this.doc = doc;
 		this.pageNum = pageNum;
-		this.listener = listener;
 	}
 
 	/** The zoom on each axis that makes the page fill width x height pixels. */
@@ -64,11 +62,11 @@ public class SOPage
 		}
 		if (renderListener != null)
 			renderListener.onRenderComplete(result);
-		return new SORender(bitmap);
+		return new SORender();
 	}
 
+	/** The stand-in's page holds nothing to release. */
 	public void releasePage()
 	{
-		listener = null;
 	}
 }

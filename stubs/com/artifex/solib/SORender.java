@@ -3,16 +3,8 @@ package com.artifex.solib;
 
 public class SORender
 {
-	private SOBitmap bitmap;
-
-	SORender(SOBitmap bitmap)
-	{
-		this.bitmap = bitmap;
-	}
-
-	/** Lets go of the bitmap rendered into. */
+	/** The stand-in renders at once and holds nothing to free. */
 	public void destroy()
 	{
-		bitmap = null;
 	}
 }

@@ -37,47 +37,17 @@ public class ZendeskComponentImplTest {
     }
 
     @Test
-    public void graphHandsOutStorageSessionSettingsAndClients() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ApiCredentials credentials = new ApiCredentials("client-7", "guid-1", "agent/1");
-        ZendeskComponentImpl graph = (ZendeskComponentImpl) ZendeskComponentImpl.builder()
-                .setAppModule(new ZendeskModule(app, credentials)).build();
-
-        Storage storage = (Storage) graph.interceptorProvider.get();
-        assertSame(storage, graph.interceptorProvider.get());
-        storage.putObject("credentials", credentials);
-        assertEquals(credentials, storage.getTyped("credentials", ApiCredentials.class));
-
-        SharedPreferencesStorage settings = (SharedPreferencesStorage) graph.settingsProvider.get();
-        settings.putString2("theme", "dark");
-        assertEquals("dark", settings.get("theme"));
-
-        ((SettingsStorage) graph.sessionProvider.get()).setAccessToken("tok-9");
-
-        try (MockWebServer server = new MockWebServer()) {
-            RecordedRequest plain = call((OkHttpClient) graph.pushClientProvider.get(), server);
-            assertEquals("application/json", plain.getHeader("Accept"));
-            assertEquals("en-US", plain.getHeader("Accept-Language"));
-            assertEquals("client-7", plain.getHeader("Client-Identifier"));
-
-            RecordedRequest authorized = call((OkHttpClient) graph.coreProvider.get(), server);
-            assertEquals("Bearer tok-9", authorized.getHeader("Authorization"));
-            assertEquals("application/json", authorized.getHeader("Accept"));
-            assertEquals("client-7", authorized.getHeader("Client-Identifier"));
-        }
-    }
-
-    @Test
     public void componentHandsOutServicesOverTheConfiguredAddress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApiCredentials credentials = new ApiCredentials("client-7", "guid-1", "agent/1");
         try (MockWebServer server = new MockWebServer()) {
             System.setProperty(NetworkModule.URL_PROPERTY, server.url("/").toString());
+            ZendeskComponentImpl graph;
             RequestComponent core;
             try {
-                ZendeskComponent component = ZendeskComponentImpl.builder()
+                graph = (ZendeskComponentImpl) ZendeskComponentImpl.builder()
                         .setAppModule(new ZendeskModule(app, credentials)).build();
-                core = (RequestComponent) component.getComponent();
+                core = (RequestComponent) graph.getComponent();
             } finally {
                 System.clearProperty(NetworkModule.URL_PROPERTY);
             }
@@ -108,6 +78,24 @@ public class ZendeskComponentImplTest {
             assertEquals("Bearer tok-9", viaRetrofit.getHeader("Authorization"));
             assertEquals("agent/1", viaRetrofit.getHeader("User-Agent"));
             assertEquals("guid-1", viaRetrofit.getHeader("Sdk-Guid"));
+
+            // the graph's own providers: one storage, settings, session and the two clients
+            Storage shared = (Storage) graph.interceptorProvider.get();
+            assertSame(shared, graph.interceptorProvider.get());
+            shared.putObject("credentials", credentials);
+            assertEquals(credentials, shared.getTyped("credentials", ApiCredentials.class));
+            SharedPreferencesStorage settings = (SharedPreferencesStorage) graph.settingsProvider.get();
+            settings.putString2("theme", "dark");
+            assertEquals("dark", settings.get("theme"));
+            ((SettingsStorage) graph.sessionProvider.get()).setAccessToken("tok-9");
+            RecordedRequest pushed = call((OkHttpClient) graph.pushClientProvider.get(), server);
+            assertEquals("application/json", pushed.getHeader("Accept"));
+            assertEquals("en-US", pushed.getHeader("Accept-Language"));
+            assertEquals("client-7", pushed.getHeader("Client-Identifier"));
+            RecordedRequest authorized = call((OkHttpClient) graph.coreProvider.get(), server);
+            assertEquals("Bearer tok-9", authorized.getHeader("Authorization"));
+            assertEquals("application/json", authorized.getHeader("Accept"));
+            assertEquals("client-7", authorized.getHeader("Client-Identifier"));
         }
     }
 }

@@ -137,7 +137,7 @@ public class NUIActivity extends BaseActivity
 		state.setTemplate(mPath.startsWith(FileUtils.getTempDirectory(this)));
 		if (doc.getPageCount() > 0)
 		{
-			Bitmap bm = renderPage(doc, 0, THUMB_WIDTH);
+			Bitmap bm = renderPage(doc, 0, THUMB_WIDTH, Integer.MAX_VALUE);
 			try (FileOutputStream out = new FileOutputStream(state.getThumbnail()))
 			{
 				bm.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -151,10 +151,12 @@ public class NUIActivity extends BaseActivity
 		mState = state;
 	}
 
-	private static Bitmap renderPage(SODoc doc, int pageNum, int width)
+	/** The page rendered to fit within width x height pixels. */
+	static Bitmap renderPage(SODoc doc, int pageNum, int width, int height)
 	{
 		SOPage page = doc.getPage(pageNum, null);
-		double zoom = page.zoomToFitRect(width, 1).x;
+		PointF fit = page.zoomToFitRect(width, height);
+		double zoom = Math.min(fit.x, fit.y);
 		android.graphics.Point size = page.sizeAtZoom(zoom);
 		SOBitmap bm = new SOBitmap(Math.max(1, size.x), Math.max(1, size.y));
 		page.renderAtZoom(zoom, new PointF(0, 0), bm, null, false).destroy();
@@ -229,7 +231,7 @@ public class NUIActivity extends BaseActivity
 			int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
 			if (width <= 0)
 				width = getResources().getDisplayMetrics().widthPixels;
-			view.setImageBitmap(renderPage(doc, position, width));
+			view.setImageBitmap(renderPage(doc, position, width, Integer.MAX_VALUE));
 			view.setContentDescription(getString(R.string.sodk_editor_page_d_of_d_viewer, position + 1, getCount()));
 			return view;
 		}

@@ -3,11 +3,8 @@ package com.artifex.sonui.editor;
 
 public class PrintHelperPdf
 {
-	private static boolean printing;
-
-	/** Whether a print job is in progress. */
+	/** Whether a print job is in progress; the stand-in has no print jobs of its own. */
 	public static void setPrinting(boolean value)
 	{
-		printing = value;
 	}
 }

@@ -2,15 +2,11 @@
 package com.artifex.sonui.editor;
 
 import android.graphics.Color;
-import android.graphics.Point;
-import android.graphics.PointF;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import com.artifex.solib.SOBitmap;
 import com.artifex.solib.SODoc;
-import com.artifex.solib.SOPage;
 
 public class SlideShowActivity extends BaseActivity
 {
@@ -66,13 +62,6 @@ public class SlideShowActivity extends BaseActivity
 			return;
 		}
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		SOPage page = doc.getPage(mSlide, null);
-		PointF fit = page.zoomToFitRect(dm.widthPixels, dm.heightPixels);
-		double zoom = Math.min(fit.x, fit.y);
-		Point size = page.sizeAtZoom(zoom);
-		SOBitmap bm = new SOBitmap(Math.max(1, size.x), Math.max(1, size.y));
-		page.renderAtZoom(zoom, new PointF(0, 0), bm, null, false).destroy();
-		page.releasePage();
-		mSlideView.setImageBitmap(bm.getBitmap());
+		mSlideView.setImageBitmap(NUIActivity.renderPage(doc, mSlide, dm.widthPixels, dm.heightPixels));
 	}
 }

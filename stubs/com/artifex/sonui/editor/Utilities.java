@@ -25,8 +25,6 @@ public class Utilities
 {
 	private static SOPersistentStorage mPersistentStorage;
 	private static SODataLeakHandlers mDataLeakHandlers;
-	// the state of the document being printed, kept for the print handlers
-	private static String mFileStateForPrint;
 
 	private static final List<String> SUPPORTED = Arrays.asList(
 			"pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "csv", "jpg", "jpeg", "png");
@@ -46,9 +44,9 @@ public class Utilities
 		return mDataLeakHandlers;
 	}
 
+	/** The state of the document being printed; the stand-in's print handlers do not need it. */
 	public static void setFileStateForPrint(String state)
 	{
-		mFileStateForPrint = state;
 	}
 
 	// ---- preferences, through the app's storage ----

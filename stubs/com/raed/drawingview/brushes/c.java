@@ -4,12 +4,11 @@ package com.raed.drawingview.brushes;
 import android.graphics.Color;
 
 /**
- * Colour, brush and size of the strokes to come: d sets the colour, e the brush, f the size
- * (0 to 1 of the brush's range).
+ * Colour and size of the strokes to come: d sets the colour, f the size (0 to 1 of the brush's
+ * range); e picks the brush, of which there is one.
  */
 public class c {
     private int color = Color.BLACK;
-    private int brush = 0;
     private float size = 0.5f;
 
     public void d(int color) {
@@ -17,7 +16,6 @@ public class c {
     }
 
     public void e(int brush) {
-        this.brush = brush;
     }
 
     public void f(float size) {

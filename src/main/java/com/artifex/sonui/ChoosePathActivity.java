@@ -36,7 +36,6 @@ public class ChoosePathActivity extends BaseActivity
 	{
 		listener = l;
 		Intent intent = new Intent(activity, ChoosePathActivity.class);
-		intent.putExtra("MODE", mode);
 		intent.putExtra("SHOW_FILES", showFiles);
 		intent.putExtra("NAME", name);
 		ExplorerActivity.safedkStartActivity(activity, intent);

@@ -1,9 +1,11 @@
 package com.artifex.sonui;
 
+import static com.artifex.sonui.ExplorerTest.rows;
+import static com.artifex.sonui.ExplorerTest.tap;
+import static com.artifex.sonui.ExplorerTest.toDocuments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.artifex.sonui.editor.SOFileDatabase;
 import com.obmevik.officereader.Host;
 import com.obmevik.officereader.R;
 
@@ -34,12 +35,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -67,21 +67,13 @@ public class CloudTest {
 
     @Before
     public void setUp() throws Exception {
-        // caches kept in statics from an earlier test's application
-        set(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
-        set(SOFileDatabase.class, "mDatabase", null);
-        set(AppFileGoogleDrive.class, "accountName", null);
+        // the account kept in a static from an earlier test's application
+        ReflectionHelpers.setStaticField(AppFileGoogleDrive.class, "accountName", null);
         Host.start();
         Host.grantStorage();
         account = new File(app.getFilesDir(), "cloud/" + service);
         place("Reports/q1.docx", "quarter one");
         place("notes.txt", "cloud notes");
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private File place(String path, String text) throws IOException {
@@ -126,27 +118,12 @@ public class CloudTest {
         assertTrue(await(() -> rows(a).contains("notes.txt")));
     }
 
-    private static List<String> rows(Activity a) {
-        AdapterView<?> list = a.findViewById(R.id.fileListView);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(item(a, i).getName());
-        return names;
-    }
-
     private static AppFile item(Activity a, int i) {
         return ((FileItem) ((AdapterView<?>) a.findViewById(R.id.fileListView)).getAdapter().getItem(i)).file;
     }
 
     private static AppFile file(Activity a, String name) {
         return item(a, rows(a).indexOf(name));
-    }
-
-    private static void tap(Activity a, String name) {
-        AdapterView<?> list = a.findViewById(R.id.fileListView);
-        int i = rows(a).indexOf(name);
-        if (i < 0) fail("no row " + name + " in " + rows(a));
-        list.performItemClick(null, i, i);
-        Host.pass(300);
     }
 
     private static void rowButton(Activity a, String name, int id) {
@@ -165,17 +142,12 @@ public class CloudTest {
         rowButton(a, name, R.id.explorer_item_copy);
         Activity chooser = Host.launch(Host.nextStarted(a));
         AdapterView<?> places = chooser.findViewById(R.id.choose_path_list);
-        int i = rows(chooser, places).indexOf(to);
+        int i = rows(places).indexOf(to);
         places.performItemClick(null, i, i);
         chooser.findViewById(R.id.choose_path_choose).performClick();
         Host.pass(300);
     }
 
-    private static List<String> rows(Activity chooser, AdapterView<?> list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((FileItem) list.getAdapter().getItem(i)).file.getName());
-        return names;
-    }
 
     @Test
     public void signsInAndLogsOut() throws Exception {
@@ -235,8 +207,7 @@ public class CloudTest {
         Host.placeDocument("plan.txt", plan.toString());
         ExplorerActivity a = enter();
         toTop(a);
-        tap(a, "All Files");
-        tap(a, "Documents");
+        toDocuments(a);
         for (String name : new String[]{"notes.txt", "tiny.txt", "plan.txt"}) copy(a, name, location);
         assertTrue(await(() -> new File(account, "plan.txt").exists() && new File(account, "tiny.txt").exists()));
         assertEquals(plan.toString(), read(new File(account, "plan.txt")));

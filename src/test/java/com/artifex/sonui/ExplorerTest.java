@@ -11,10 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintJob;
-import android.print.PrintManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.artifex.sonui.editor.SOFileDatabase;
 import com.b.a.a.a.b_2;
 import com.obmevik.officereader.Host;
+import com.obmevik.officereader.PrintSpooler;
 import com.obmevik.officereader.R;
 
 import org.junit.After;
@@ -36,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -49,27 +44,15 @@ import java.util.List;
 /** The explorer started by its intent, one test a job of issue 10, on documents placed in the storage. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ExplorerTest.Printing.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PrintSpooler.class)
 public class ExplorerTest {
-    /** The print service: takes the job. */
-    @Implements(PrintManager.class)
-    public static class Printing {
-        static String job;
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
-            job = name;
-            return null;
-        }
-    }
-
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         Host.start();
         Host.grantStorage();
-        Printing.job = null;
+        PrintSpooler.adapter = null;
     }
 
     @After
@@ -83,14 +66,18 @@ public class ExplorerTest {
         return a;
     }
 
-    private static List<String> rows(Activity a) {
-        AdapterView<?> list = a.findViewById(R.id.fileListView);
+    /** The names of the explorer's rows (also used by CloudTest). */
+    static List<String> rows(Activity a) {
+        return rows((AdapterView<?>) a.findViewById(R.id.fileListView));
+    }
+
+    static List<String> rows(AdapterView<?> list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((FileItem) list.getAdapter().getItem(i)).file.getName());
         return names;
     }
 
-    private static void tap(Activity a, String name) {
+    static void tap(Activity a, String name) {
         AdapterView<?> list = a.findViewById(R.id.fileListView);
         int i = rows(a).indexOf(name);
         if (i < 0) fail("no row " + name + " in " + rows(a));
@@ -99,7 +86,7 @@ public class ExplorerTest {
     }
 
     /** My Documents > All Files > Documents. */
-    private static void toDocuments(Activity a) {
+    static void toDocuments(Activity a) {
         tap(a, "All Files");
         tap(a, "Documents");
     }
@@ -223,7 +210,7 @@ public class ExplorerTest {
         assertEquals("Page 1 of 1", text(a, R.id.preview_page_counter));
         // print, slide show, share
         click(a, R.id.preview_print_button);
-        assertNotNull(Printing.job);
+        assertNotNull(PrintSpooler.adapter);
         click(a, R.id.preview_present_button);
         assertEquals("com.artifex.sonui.editor.SlideShowActivity", Host.nextStarted(a).getComponent().getClassName());
         click(a, R.id.preview_share_button);

@@ -5,29 +5,37 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.artifex.sonui.editor.SOFileDatabase;
 import com.core.adslib.sdk.CrossAdManagerUtils;
+import com.core.adslib.sdk.rate.FiveStarsDialog;
 import com.core.adslib.sdk.openbeta.AppContext;
+import com.obmevik.officereader.screens.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -35,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import host.MediaStoreStandIn;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
@@ -42,7 +51,7 @@ import io.reactivex.schedulers.TestScheduler;
  * user grants it in settings, documents on the external storage, and a clock for timed work.
  */
 public final class Host {
-    public static final TestScheduler clock = new TestScheduler();
+    private static final TestScheduler clock = new TestScheduler();
 
     private Host() {
     }
@@ -61,6 +70,8 @@ public final class Host {
         }
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        // subscribing on the io scheduler happens at once, so no tick is missed on a busy machine
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -69,25 +80,16 @@ public final class Host {
         setStorageAccess(AppOpsManager.MODE_ERRORED);
         // a new process: statics that an earlier test's application left behind go (WorkManager
         // starts afresh, as the manifest's initializer starts it)
-        clearStatic(WorkManagerImpl.class, "sDefaultInstance", null);
-        clearStatic(WorkManagerImpl.class, "sDelegatedInstance", null);
-        clearStatic(FileProvider.class, "sCache", new HashMap<>());
-        clearStatic(SOFileDatabase.class, "mDatabase", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ReflectionHelpers.setStaticField(SOFileDatabase.class, "mDatabase", null);
+        FiveStarsDialog.dialogCount = 0;
         AppContext.instance = null;
         AppContext.initialize(app);
         CrossAdManagerUtils.instance = null;
         CrossAdManagerUtils.init(app);
         WorkManager.initialize(app, new Configuration.Builder().build());
-    }
-
-    private static void clearStatic(Class<?> type, String name, Object value) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void setStorageAccess(int mode) {
@@ -157,12 +159,38 @@ public final class Host {
         return file;
     }
 
-    /** Lays a list out fully, as a tall screen would, and taps the row at the position. */
-    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
+    /** The main screen, created and resumed. */
+    public static MainActivity launchMain() throws ClassNotFoundException {
+        return (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** A document tab's list on the main screen: 0 all, 2 PDF, 4 slides, 5 text. */
+    public static RecyclerView tab(MainActivity main, int index) {
+        ViewPager tabs = main.findViewById(R.id.viewpager);
+        View page = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(index).requireView();
+        return page.findViewById(index >= 4 ? R.id.recyclerview_fragment : R.id.rv_file_list);
+    }
+
+    /** The rate dialogs shown so far. */
+    public static int rateDialogsShown() {
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.view_good) != null) shown++;
+        }
+        return shown;
+    }
+
+    /** Lays a list out fully, as a tall screen would, and gives the row at the position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row at the position of a fully laid-out list. */
+    public static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

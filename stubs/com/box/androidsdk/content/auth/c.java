@@ -6,12 +6,6 @@ public class c
 	/** The signed-in account. */
 	public static class d
 	{
-		public final String user;
-
-		public d(String user)
-		{
-			this.user = user;
-		}
 	}
 
 	public interface e

@@ -28,7 +28,7 @@ public class v
 		if (!auth.contains("user"))
 			auth.edit().putString("user", "box").apply();
 		if (listener != null)
-			listener.b(new c.d(auth.getString("user", null)));
+			listener.b(new c.d());
 	}
 
 	/** Logs out: the account is forgotten. */

@@ -5,18 +5,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.Collections;
-import java.util.Map;
-
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-    private static boolean appMuted;
-    private static float appVolume = 1.0f;
-
     private MobileAds() {
     }
 
@@ -29,27 +21,16 @@ public class MobileAds {
             return;
         }
         InitializationStatus status = new InitializationStatus() {
-            @Override
-            public Map<String, AdapterStatus> getAdapterStatusMap() {
-                return Collections.emptyMap();
-            }
         };
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
-    }
-
-    public static RequestConfiguration getRequestConfiguration() {
-        return requestConfiguration;
     }
 
     public static void setAppMuted(boolean muted) {
-        appMuted = muted;
     }
 
     public static void setAppVolume(float volume) {
-        appVolume = volume;
     }
 }

@@ -5,12 +5,10 @@ import java.io.File;
 
 public class b_2
 {
-	public final String type;
 	public final File file;
 
 	public b_2(String type, File file)
 	{
-		this.type = type;
 		this.file = file;
 	}
 }

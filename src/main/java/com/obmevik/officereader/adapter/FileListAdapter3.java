@@ -56,8 +56,6 @@ public class FileListAdapter3 extends RecyclerView.Adapter<FileListAdapter3.Item
         if (item.getDirectory()) {
             holder.icon.setImageResource(R.drawable.ic_folder_item);
             holder.detail.setText(R.string.label_folder);
-            holder.date.setText(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                    .format(new Date(new File(item.getPath()).lastModified())));
         } else {
             // file type codes as returned by FileUtils.getFileType
             switch (FileUtils.getFileType(new File(item.getPath()))) {
@@ -81,9 +79,9 @@ public class FileListAdapter3 extends RecyclerView.Adapter<FileListAdapter3.Item
                     break;
             }
             holder.detail.setText(FileUtils.formatFileSize(item.getSize()));
-            holder.date.setText(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                    .format(new Date(new File(item.getPath()).lastModified())));
         }
+        holder.date.setText(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                .format(new Date(new File(item.getPath()).lastModified())));
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onFileItemClick(item);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,11 +16,8 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.core.adslib.sdk.rate.FiveStarsDialog;
 import com.obmevik.officereader.Host;
 import com.obmevik.officereader.R;
 import com.obmevik.officereader.screens.activities.CreateFileActivity;
@@ -33,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,9 +49,8 @@ public class CreateTest {
         app = RuntimeEnvironment.getApplication();
         Host.start();
         Host.grantStorage();
-        FiveStarsDialog.dialogCount = 0;
         Host.placeDocument("old.pdf", "%PDF-1.4");
-        main = (MainActivity) Host.launch(new Intent(app, MainActivity.class));
+        main = Host.launchMain();
         Host.pass(1000);
     }
 
@@ -79,16 +73,9 @@ public class CreateTest {
         return share;
     }
 
-    /** The count of the main screen's first tab, once it reaches the expected one (loading runs on worker threads). */
-    private int listedInMain(int expected) throws InterruptedException {
-        ViewPager tabs = main.findViewById(R.id.viewpager);
-        RecyclerView all = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0).requireView()
-                .findViewById(R.id.rv_file_list);
-        for (int wait = 0; wait < 100 && all.getAdapter().getItemCount() != expected; wait++) {
-            Thread.sleep(20);
-            Host.pass(50);
-        }
-        return all.getAdapter().getItemCount();
+    /** Waits for the main screen's first tab to list the count (loading runs on worker threads). */
+    private void listedInMain(int expected) throws InterruptedException {
+        Host.settle(() -> Host.tab(main, 0).getAdapter().getItemCount() == expected);
     }
 
     private static byte[] asset(String name) throws Exception {
@@ -99,7 +86,7 @@ public class CreateTest {
 
     @Test
     public void newDocumentTileCopiesBlankUnderFreeNameAndOpensShareScreen() throws Exception {
-        assertEquals(1, listedInMain(1));
+        listedInMain(1);
         CreateFileActivity create = openTile(R.id.ll_create_new_file, 0);
         RecyclerView blanks = create.findViewById(R.id.rv_create_document);
         assertEquals(7, blanks.getAdapter().getItemCount());
@@ -108,15 +95,15 @@ public class CreateTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Documents/Text.txt"), text);
         assertTrue(share.getBooleanExtra("CREATE_TXT", false));
         assertArrayEquals(asset("text-blank.txt"), Files.readAllBytes(text.toPath()));
-        assertEquals("the main lists reload", 2, listedInMain(2));
+        listedInMain(2); // the main lists reload
 
         Intent second = choose(create, R.id.rv_create_document, 0);
         assertEquals("Document.docx", new File(second.getStringExtra("NEW_FILE")).getName());
-        assertEquals(3, listedInMain(3));
+        listedInMain(3);
         assertEquals(false, second.getBooleanExtra("CREATE_TXT", true));
         Intent third = choose(create, R.id.rv_create_document, 0);
         assertEquals("Document (1).docx", new File(third.getStringExtra("NEW_FILE")).getName());
-        assertEquals(4, listedInMain(4));
+        listedInMain(4);
     }
 
     @Test
@@ -129,7 +116,7 @@ public class CreateTest {
         assertEquals("Resume.docx", resume.getName());
         assertArrayEquals(asset("template-docx-a.docx"), Files.readAllBytes(resume.toPath()));
         assertEquals(false, share.getBooleanExtra("CREATE_TXT", true));
-        assertEquals(2, listedInMain(2));
+        listedInMain(2);
     }
 
     @Test
@@ -177,19 +164,11 @@ public class CreateTest {
         }
     }
 
-    private static int rateDialogsShown() {
-        int shown = 0;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.findViewById(R.id.view_good) != null) shown++;
-        }
-        return shown;
-    }
-
     @Test
     public void shareScreenButtonsLeadOnAndTheRateDialogFollowsItsCounter() throws Exception {
         Intent text = choose(openTile(R.id.ll_create_new_file, 0), R.id.rv_create_document, 6);
         Activity first = Host.launch(text);
-        assertEquals(1, rateDialogsShown());
+        assertEquals(1, Host.rateDialogsShown());
         TextView button = first.findViewById(R.id.btn_create_new_file);
         assertEquals(app.getString(R.string.back_to_home), button.getText().toString());
         button.performClick();
@@ -198,14 +177,14 @@ public class CreateTest {
 
         Intent document = new Intent(text).putExtra("CREATE_TXT", false);
         Activity second = Host.launch(document);
-        assertEquals("second result: no dialog", 1, rateDialogsShown());
+        assertEquals("second result: no dialog", 1, Host.rateDialogsShown());
         button = second.findViewById(R.id.btn_create_new_file);
         assertEquals(app.getString(R.string.create_new_file), button.getText().toString());
         button.performClick();
         assertEquals(CreateFileActivity.class.getName(), Host.nextStarted(second).getComponent().getClassName());
 
         Activity third = Host.launch(document);
-        assertEquals("third result: dialog again", 2, rateDialogsShown());
+        assertEquals("third result: dialog again", 2, Host.rateDialogsShown());
         third.findViewById(R.id.img_home).performClick();
         assertEquals(MainActivity.class.getName(), Host.nextStarted(third).getComponent().getClassName());
         Activity fourth = Host.launch(document);

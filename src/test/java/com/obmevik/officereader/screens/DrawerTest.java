@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -30,7 +29,6 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import com.core.adslib.sdk.rate.FiveStarsDialog;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.obmevik.officereader.Host;
 import com.obmevik.officereader.R;
@@ -72,8 +70,7 @@ public class DrawerTest {
         app = RuntimeEnvironment.getApplication();
         Host.start();
         Host.grantStorage();
-        FiveStarsDialog.dialogCount = 0;
-        main = (MainActivity) Host.launch(new Intent(app, MainActivity.class));
+        main = Host.launchMain();
         Host.pass(500);
     }
 
@@ -136,21 +133,13 @@ public class DrawerTest {
         }
     }
 
-    private static int rateDialogsShown() {
-        int shown = 0;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.findViewById(R.id.view_good) != null) shown++;
-        }
-        return shown;
-    }
-
     @Test
     public void rateShowsOnTheFirstTapAndEveryThirdAfter() {
         int[] expected = {1, 1, 2, 2, 2, 3};
         for (int tap = 0; tap < 6; tap++) {
             main.findViewById(R.id.ll_rate).performClick();
             Host.pass(0);
-            assertEquals("tap " + (tap + 1), expected[tap], rateDialogsShown());
+            assertEquals("tap " + (tap + 1), expected[tap], Host.rateDialogsShown());
         }
     }
 
@@ -222,7 +211,7 @@ public class DrawerTest {
         overlay.performClick();
         assertNull(main.getWindow().getDecorView().findViewWithTag("showcase_view"));
         assertFalse(new ReaderPreferences(app).shouldShowTutorial(app));
-        Activity later = Host.launch(new Intent(app, MainActivity.class));
+        Activity later = Host.launchMain();
         assertNull(later.getWindow().getDecorView().findViewWithTag("showcase_view"));
     }
 

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 
 /** The main screen's file jobs, bookmarks page, search, shortcuts and exit, on placed documents. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +64,6 @@ public class FileJobsTest {
         return launchMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
-    /** A document tab of the main screen: 0 all, 2 PDF, 5 text. */
-    private static RecyclerView tab(MainActivity main, int index) {
-        ViewPager tabs = main.findViewById(R.id.viewpager);
-        View page = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(index).getView();
-        return page.findViewById(index >= 4 ? R.id.recyclerview_fragment : R.id.rv_file_list);
-    }
-
     private static RecyclerView bookmarks(MainActivity main) {
         return main.bookmarkFragment.getView().findViewById(R.id.rv_file_list);
     }
@@ -82,12 +73,9 @@ public class FileJobsTest {
     }
 
     private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         List<View> rows = new ArrayList<>(); // by position: rows animating out are left aside
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+            rows.add(Host.row(list, i));
         }
         return rows;
     }
@@ -127,7 +115,7 @@ public class FileJobsTest {
     @Test
     public void rowTapOpensTheViewerAndAChangedFavouriteRefreshesListsAndBookmarks() throws Exception {
         MainActivity main = launchMain();
-        row(tab(main, 0), report).performClick();
+        row(Host.tab(main, 0), report).performClick();
         Intent open = assertViewerOpened(main, report);
         Activity viewer = Host.launch(open);
         viewer.findViewById(R.id.imgFavorite).performClick();
@@ -135,13 +123,13 @@ public class FileJobsTest {
 
         shadowOf(main).receiveResult(open, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
         assertEquals(List.of("report.pdf"), names(bookmarks(main)));
-        Host.settle(() -> names(tab(main, 0)).contains(later.getName()));
+        Host.settle(() -> names(Host.tab(main, 0)).contains(later.getName()));
     }
 
     @Test
     public void fileMenuOpensSharesAndShowsDetails() throws Exception {
         MainActivity main = launchMain();
-        menuEntry(tab(main, 0), report, R.id.opt_share);
+        menuEntry(Host.tab(main, 0), report, R.id.opt_share);
         Intent chooser = Host.nextStarted(main);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -150,7 +138,7 @@ public class FileJobsTest {
         assertEquals("content", stream.getScheme());
         assertEquals("com.obmevik.officereader.provider", stream.getAuthority());
 
-        menuEntry(tab(main, 0), report, R.id.opt_details);
+        menuEntry(Host.tab(main, 0), report, R.id.opt_details);
         Dialog info = ShadowDialog.getLatestDialog();
         assertEquals("report.pdf", text(info, R.id.info_name));
         assertEquals(report.getAbsolutePath(), text(info, R.id.info_path));
@@ -158,14 +146,14 @@ public class FileJobsTest {
                 text(info, R.id.info_date));
         assertEquals(FileUtils.formatFileSize(report.length()), text(info, R.id.info_size));
 
-        menuEntry(tab(main, 0), report, R.id.opt_open);
+        menuEntry(Host.tab(main, 0), report, R.id.opt_open);
         assertViewerOpened(main, report);
     }
 
     @Test
     public void favouriteEntryAddsAndRemovesTheBookmark() throws Exception {
         MainActivity main = launchMain();
-        menuEntry(tab(main, 0), report, R.id.opt_favorite);
+        menuEntry(Host.tab(main, 0), report, R.id.opt_favorite);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(preferences.isBookmarked(main, report));
         assertEquals(List.of("report.pdf"), names(bookmarks(main)));
@@ -181,7 +169,7 @@ public class FileJobsTest {
     @Test
     public void renameShowsTheNewNameInEveryTabListingTheFile() throws Exception {
         MainActivity main = launchMain();
-        menuEntry(tab(main, 0), report, R.id.opt_rename);
+        menuEntry(Host.tab(main, 0), report, R.id.opt_rename);
         Dialog rename = ShadowDialog.getLatestDialog();
         EditText name = rename.findViewById(R.id.rename_et);
         assertEquals("report", name.getText().toString());
@@ -191,8 +179,8 @@ public class FileJobsTest {
         File renamed = new File(report.getParentFile(), "annual.pdf");
         assertTrue(renamed.exists());
         assertFalse(report.exists());
-        assertEquals(List.of("annual.pdf", "notes.txt"), sorted(names(tab(main, 0))));
-        assertEquals(List.of("annual.pdf"), names(tab(main, 2)));
+        assertEquals(List.of("annual.pdf", "notes.txt"), sorted(names(Host.tab(main, 0))));
+        assertEquals(List.of("annual.pdf"), names(Host.tab(main, 2)));
     }
 
     private static List<String> sorted(List<String> names) {
@@ -203,13 +191,13 @@ public class FileJobsTest {
     @Test
     public void duplicateShowsTheCopy() throws Exception {
         MainActivity main = launchMain();
-        menuEntry(tab(main, 0), report, R.id.opt_copy);
+        menuEntry(Host.tab(main, 0), report, R.id.opt_copy);
         ShadowDialog.getLatestDialog().findViewById(R.id.duplicate_ok_tv).performClick();
 
         File copy = new File(report.getParentFile(), "report (1).pdf");
         assertTrue(copy.exists());
-        assertEquals(List.of("notes.txt", "report (1).pdf", "report.pdf"), sorted(names(tab(main, 0))));
-        assertEquals(List.of("report (1).pdf", "report.pdf"), sorted(names(tab(main, 2))));
+        assertEquals(List.of("notes.txt", "report (1).pdf", "report.pdf"), sorted(names(Host.tab(main, 0))));
+        assertEquals(List.of("report (1).pdf", "report.pdf"), sorted(names(Host.tab(main, 2))));
     }
 
     @Test
@@ -217,8 +205,8 @@ public class FileJobsTest {
         MainActivity main = launchMain();
         ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
         shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
-        menuEntry(tab(main, 0), report, R.id.opt_save);
-        menuEntry(tab(main, 0), notes, R.id.opt_save);
+        menuEntry(Host.tab(main, 0), report, R.id.opt_save);
+        menuEntry(Host.tab(main, 0), notes, R.id.opt_save);
 
         List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
         assertEquals(2, pinned.size());
@@ -237,15 +225,15 @@ public class FileJobsTest {
         preferences.addBookmark(RuntimeEnvironment.getApplication(), report, true);
         MainActivity main = launchMain();
         assertEquals(List.of("report.pdf"), names(bookmarks(main)));
-        menuEntry(tab(main, 0), report, R.id.opt_delete);
+        menuEntry(Host.tab(main, 0), report, R.id.opt_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.overwrite_ok_tv).performClick();
 
         assertFalse(report.exists());
-        assertEquals(List.of("notes.txt"), names(tab(main, 0)));
+        assertEquals(List.of("notes.txt"), names(Host.tab(main, 0)));
         assertFalse(preferences.isBookmarked(main, report));
         assertEquals(List.of(), names(bookmarks(main)));
-        assertEquals(List.of("report.pdf"), names(tab(main, 2)));
-        Host.settle(() -> names(tab(main, 2)).isEmpty()); // the broadcast reloads the other tabs
+        assertEquals(List.of("report.pdf"), names(Host.tab(main, 2)));
+        Host.settle(() -> names(Host.tab(main, 2)).isEmpty()); // the broadcast reloads the other tabs
     }
 
     @Test

@@ -19,9 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.obmevik.officereader.Host;
 import com.obmevik.officereader.PdfWriter;
@@ -69,7 +67,7 @@ public class ScannerTest {
         app = RuntimeEnvironment.getApplication();
         Host.start();
         Host.grantStorage();
-        main = (MainActivity) Host.launch(new Intent(app, MainActivity.class));
+        main = Host.launchMain();
         Host.pass(500);
     }
 
@@ -106,13 +104,6 @@ public class ScannerTest {
             listener.onPictureTaken(result);
         }
         Host.pass(0);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -186,15 +177,15 @@ public class ScannerTest {
 
         gallery.findViewById(R.id.folder_toggle).performClick();
         assertEquals(View.VISIBLE, folders.getVisibility());
-        row(folders, 0).performClick();
+        Host.row(folders, 0).performClick();
         assertEquals("Holiday", ((TextView) gallery.findViewById(R.id.folder_name_txt)).getText().toString());
         assertEquals(View.GONE, folders.getVisibility());
         assertEquals(2, images.getAdapter().getItemCount());
 
-        row(images, 1).performClick();
-        row(images, 0).performClick();
-        TextView first = row(images, 1).findViewById(R.id.selection_number);
-        TextView second = row(images, 0).findViewById(R.id.selection_number);
+        Host.row(images, 1).performClick();
+        Host.row(images, 0).performClick();
+        TextView first = Host.row(images, 1).findViewById(R.id.selection_number);
+        TextView second = Host.row(images, 0).findViewById(R.id.selection_number);
         assertEquals(Arrays.asList(View.VISIBLE, "1", View.VISIBLE, "2"), Arrays.asList(first.getVisibility(),
                 first.getText().toString(), second.getVisibility(), second.getText().toString()));
         TextView importButton = gallery.findViewById(R.id.import_btn);
@@ -252,14 +243,8 @@ public class ScannerTest {
         assertEquals(Uri.fromFile(scans[0]), Host.nextStarted(editor).getData());
         assertTrue(editor.isFinishing());
 
-        ViewPager tabs = main.findViewById(R.id.viewpager);
-        RecyclerView pdfs = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0).requireView()
-                .findViewById(R.id.rv_file_list);
-        for (int wait = 0; wait < 100 && pdfs.getAdapter().getItemCount() != 2; wait++) {
-            Thread.sleep(20); // loading runs on worker threads
-            Host.pass(50);
-        }
-        assertEquals("the main lists reload", 2, pdfs.getAdapter().getItemCount());
+        RecyclerView pdfs = Host.tab(main, 0);
+        Host.settle(() -> pdfs.getAdapter().getItemCount() == 2); // the main lists reload
         ListOCRActivity list = (ListOCRActivity) Host.launch(new Intent(app, ListOCRActivity.class));
         assertEquals(Arrays.asList(scans[0]), list.getFiles());
     }

@@ -12,7 +12,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.artifex.sonui.MainApp;
@@ -78,7 +77,7 @@ public class StartTest {
 
     @Test
     public void mainScreenAsksForStorageAccessWhenItHasNone() throws Exception {
-        Activity main = Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = Host.launchMain();
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter().getCount());
         assertNotNull(main.findViewById(R.id.native_home));
         assertNotNull(main.findViewById(R.id.fab_create_file));
@@ -99,17 +98,14 @@ public class StartTest {
         Host.placeDocument("notes.txt", "text");
         Host.placeDocument("picture.jpg", "image");
         Host.grantStorage();
-        MainActivity main = (MainActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = Host.launchMain();
         Host.settle(main::getDataLoaded);
         ViewPager tabs = main.findViewById(R.id.viewpager);
         int[] expected = {4, 1, 1, 1, 0, 1};
         for (int tab = 0; tab < 6; tab++) {
             tabs.setCurrentItem(tab);
             Host.pass(100);
-            View page = ((androidx.fragment.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(tab).getView();
-            RecyclerView list = page.findViewById(tab == 4 || tab == 5 ? R.id.recyclerview_fragment
-                    : R.id.rv_file_list);
-            assertEquals("tab " + tab, expected[tab], list.getAdapter().getItemCount());
+            assertEquals("tab " + tab, expected[tab], Host.tab(main, tab).getAdapter().getItemCount());
         }
     }
 }

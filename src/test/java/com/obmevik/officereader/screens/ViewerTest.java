@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.*;
 import android.print.*;
@@ -22,6 +20,7 @@ import com.artifex.sonui.*;
 import com.artifex.sonui.editor.*;
 import com.obmevik.officereader.Host;
 import com.obmevik.officereader.PdfWriter;
+import com.obmevik.officereader.PrintSpooler;
 import com.obmevik.officereader.R;
 import com.obmevik.officereader.helpers.utils.ReaderPreferences;
 import com.obmevik.officereader.screens.activities.MainActivity;
@@ -34,35 +33,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.*;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.*;
-import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** The viewer on the stand-in document engine, and the engine calls the app makes. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
-
-    /** The print spooler, which Robolectric lacks: takes the job's document adapter. */
-    @Implements(PrintManager.class)
-    public static class PrintSpooler {
-        static PrintDocumentAdapter adapter;
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter job, PrintAttributes attributes) {
-            adapter = job;
-            return null;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -104,9 +89,8 @@ public class ViewerTest {
         List<String> expected = new ArrayList<>(Arrays.asList("report.pdf 2", "letter.docx 1", "sheet.xlsx 1",
                 "slides.pptx 2", "notes.txt 3"));
         Host.grantStorage();
-        MainActivity main = (MainActivity) Host.launch(
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        RecyclerView list = main.fileReaderFragment.getFirstFragment().getView().findViewById(R.id.rv_file_list);
+        MainActivity main = Host.launchMain();
+        RecyclerView list = Host.tab(main, 0);
         Host.settle(() -> list.getAdapter().getItemCount() == 5);
         for (int i = 0; i < 5; i++) {
             Host.tapRow(list, i);

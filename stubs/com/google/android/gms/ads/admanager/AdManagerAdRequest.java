@@ -3,13 +3,7 @@ package com.google.android.gms.ads.admanager;
 
 import com.google.android.gms.ads.AdRequest;
 
-import java.util.Collections;
-
 public final class AdManagerAdRequest extends AdRequest {
-    private AdManagerAdRequest() {
-        super(Collections.emptyMap());
-    }
-
     public static final class Builder {
         public AdManagerAdRequest build() {
             return new AdManagerAdRequest();

@@ -6,30 +6,20 @@ import com.google.android.gms.ads.VideoOptions;
 public final class NativeAdOptions {
     public static final int ADCHOICES_TOP_RIGHT = 1;
 
-    private final VideoOptions videoOptions;
-    private final int adChoicesPlacement;
-
-    private NativeAdOptions(Builder builder) {
-        this.videoOptions = builder.videoOptions;
-        this.adChoicesPlacement = builder.adChoicesPlacement;
+    private NativeAdOptions() {
     }
 
     public static final class Builder {
-        private VideoOptions videoOptions;
-        private int adChoicesPlacement = ADCHOICES_TOP_RIGHT;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public Builder setAdChoicesPlacement(int adChoicesPlacement) {
-            this.adChoicesPlacement = adChoicesPlacement;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(this);
+            return new NativeAdOptions();
         }
     }
 }

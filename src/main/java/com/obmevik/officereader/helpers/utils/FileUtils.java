@@ -104,20 +104,19 @@ public class FileUtils {
         }
     }
 
+    /**
+     * In units of 1024 (KB, MB).
+     */
     public static String formatFileSize(long size) {
-        return formatFileSize(size, false);
+        if (size < 1024) return size + " B";
+        String[] units = {"KB", "MB", "GB", "TB"};
+        int exp = Math.min((int) (Math.log(size) / Math.log(1024)), units.length);
+        return new DecimalFormat("#,##0.#").format(size / Math.pow(1024, exp)) + " " + units[exp - 1];
     }
 
-    /**
-     * With si, units of 1000 (kB, MB); otherwise of 1024 (KB, MB).
-     */
+    /** The callers pass si false: the same as formatFileSize(size). */
     public static String formatFileSize(long size, boolean si) {
-        int unit = si ? 1000 : 1024;
-        if (size < unit) return size + " B";
-        String[] units = si ? new String[]{"kB", "MB", "GB", "TB"} : new String[]{"KB", "MB", "GB", "TB"};
-        int exp = (int) (Math.log(size) / Math.log(unit));
-        exp = Math.min(exp, units.length);
-        return new DecimalFormat("#,##0.#").format(size / Math.pow(unit, exp)) + " " + units[exp - 1];
+        return formatFileSize(size);
     }
 
     /**

@@ -19,31 +19,35 @@ import java.io.IOException
 
 /**
  * First tab of CreateFileActivity: the blank documents bundled in assets. A tap copies one to the
- * documents folder and opens the share screen.
+ * documents folder and opens the share screen. TemplateFragment shows its own grid the same way.
  */
-class CreateDocumentFragment : BaseFragment() {
+open class CreateDocumentFragment : BaseFragment() {
+    protected open val layoutId = R.layout.fragment_create_document
+    protected open val listId = R.id.rv_create_document
+    protected open val columns = 3
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.fragment_create_document, container, false)
+        return inflater.inflate(layoutId, container, false)
     }
 
     override fun onViewCreated(view: View) {
-        val recyclerView: RecyclerView = view.findViewById(R.id.rv_create_document)
-        recyclerView.layoutManager = GridLayoutManager(hostContext(), 3)
-        // path is the asset to copy, icon its thumbnail asset, type the title and the new file's name
-        val items = arrayListOf(
-            FileItem("document-blank.docx", "docx-2007.png", "Document.docx"),
-            FileItem("presentation-blank.pptx", "pptx-2007.png", "Presentation.pptx"),
-            FileItem("spreadsheet-blank.xlsx", "xlsx-2007.png", "Spreadsheet.xlsx"),
-            FileItem("document-office2003.doc", "doc-1997.png", "2003 document.doc"),
-            FileItem("presentation-office2003.ppt", "ppt-1997.png", "2003 presentation.ppt"),
-            FileItem("spreadsheet-office2003.xls", "xls-1997.png", "2003 spreadsheet.xls"),
-            FileItem("text-blank.txt", "txt.png", "Text.txt")
-        )
-        recyclerView.adapter = AssetAdapter(items, hostContext()) { item ->
+        val recyclerView: RecyclerView = view.findViewById(listId)
+        recyclerView.layoutManager = GridLayoutManager(hostContext(), columns)
+        recyclerView.adapter = AssetAdapter(items(), hostContext()) { item ->
             createFromAsset(hostContext(), item)
         }
     }
+
+    // path is the asset to copy, icon its thumbnail asset, type the title and the new file's name
+    protected open fun items() = arrayListOf(
+        FileItem("document-blank.docx", "docx-2007.png", "Document.docx"),
+        FileItem("presentation-blank.pptx", "pptx-2007.png", "Presentation.pptx"),
+        FileItem("spreadsheet-blank.xlsx", "xlsx-2007.png", "Spreadsheet.xlsx"),
+        FileItem("document-office2003.doc", "doc-1997.png", "2003 document.doc"),
+        FileItem("presentation-office2003.ppt", "ppt-1997.png", "2003 presentation.ppt"),
+        FileItem("spreadsheet-office2003.xls", "xls-1997.png", "2003 spreadsheet.xls"),
+        FileItem("text-blank.txt", "txt.png", "Text.txt")
+    )
 
     companion object {
         /**

@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.TypedValue
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -21,20 +20,17 @@ import smartdevelop.ir.eram.showcaseviewlib.config.PointerType
 /**
  * Builds a one-off guide: a dimmed overlay over the activity that marks the target view and shows
  * a short text next to it. Dismissing it removes the overlay and calls the guide listener with the
- * target view.
+ * target view. The overlay handles what its caller sets: a circle pointer, and a tap outside the
+ * message dismissing it.
  */
 class ShowcaseBuilder(private val activity: Activity) {
-    private var pointerType = PointerType.circle
     private var contentText: String? = null
     private var targetView: View? = null
     private var contentTextSize = 14
-    // No title is set by the callers; the size is kept for the call chain.
-    private var titleTextSize = 16
-    private var gravity = Gravity.auto
-    private var dismissType = DismissType.outside
     private var guideListener: ((View) -> Unit)? = null
 
-    fun setPointerType(type: PointerType) = apply { pointerType = type }
+    // The guide has one form: a circle pointer, the message centred, a tap outside dismissing it.
+    fun setPointerType(type: PointerType) = this
 
     fun setContentText(text: String) = apply { contentText = text }
 
@@ -42,17 +38,17 @@ class ShowcaseBuilder(private val activity: Activity) {
 
     fun setContentTextSize(size: Int) = apply { contentTextSize = size }
 
-    fun setTitleTextSize(size: Int) = apply { titleTextSize = size }
+    fun setTitleTextSize(size: Int) = this
 
-    fun setGravity(gravity: Gravity) = apply { this.gravity = gravity }
+    fun setGravity(gravity: Gravity) = this
 
-    fun setDismissType(type: DismissType) = apply { dismissType = type }
+    fun setDismissType(type: DismissType) = this
 
     fun setGuideListener(listener: (View) -> Unit) = apply { guideListener = listener }
 
     fun build(): ShowcaseView {
         val target = requireNotNull(targetView) { "setTargetView must be called before build" }
-        return ShowcaseView(activity, target, contentText.orEmpty(), contentTextSize, pointerType, gravity, dismissType, guideListener)
+        return ShowcaseView(activity, target, contentText.orEmpty(), contentTextSize, guideListener)
     }
 
     @SuppressLint("ViewConstructor")
@@ -61,9 +57,6 @@ class ShowcaseBuilder(private val activity: Activity) {
         private val target: View,
         text: String,
         textSize: Int,
-        private val pointerType: PointerType,
-        private val gravity: Gravity,
-        private val dismissType: DismissType,
         private val listener: ((View) -> Unit)?
     ) : FrameLayout(activity) {
         private val message: LinearLayout
@@ -80,7 +73,6 @@ class ShowcaseBuilder(private val activity: Activity) {
                 setBackgroundColor(ContextCompat.getColor(activity, R.color.showcase_message_bg))
                 setPadding(margin, margin / 2, margin, margin / 2)
                 isClickable = true
-                setOnClickListener { if (dismissType == DismissType.selfView || dismissType == DismissType.anywhere) dismiss() }
             }
             message.addView(TextView(activity).apply {
                 this.text = text
@@ -89,7 +81,7 @@ class ShowcaseBuilder(private val activity: Activity) {
             })
             addView(message, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
             isClickable = true
-            setOnClickListener { if (dismissType == DismissType.outside || dismissType == DismissType.anywhere) dismiss() }
+            setOnClickListener { dismiss() }
         }
 
         fun show() {
@@ -122,8 +114,7 @@ class ShowcaseBuilder(private val activity: Activity) {
             val h = message.measuredHeight
             val width = right - left
             val height = bottom - top
-            var x = if (gravity == Gravity.center) (width - w) / 2 else targetRect.centerX() - w / 2
-            x = x.coerceIn(0, maxOf(0, width - w))
+            val x = ((width - w) / 2).coerceIn(0, maxOf(0, width - w))
             // Above the target when it sits in the lower half, below it otherwise.
             var y = if (targetRect.centerY() > height / 2) targetRect.top - margin * 2 - h else targetRect.bottom + margin * 2
             y = y.coerceIn(0, maxOf(0, height - h))
@@ -136,30 +127,8 @@ class ShowcaseBuilder(private val activity: Activity) {
             paint.color = ContextCompat.getColor(context, R.color.showcase_pointer)
             paint.strokeWidth = dp(3f).toFloat()
             paint.style = Paint.Style.STROKE
-            val cx = targetRect.exactCenterX()
-            val cy = targetRect.exactCenterY()
-            when (pointerType) {
-                PointerType.circle -> {
-                    val radius = maxOf(targetRect.width(), targetRect.height()) / 2f + dp(6f)
-                    canvas.drawCircle(cx, cy, radius, paint)
-                }
-                PointerType.arrow -> {
-                    val fromY = if (message.top > cy) message.top.toFloat() else message.bottom.toFloat()
-                    canvas.drawLine(message.left + message.width / 2f, fromY, cx, cy, paint)
-                }
-                PointerType.none -> {}
-            }
-        }
-
-        @SuppressLint("ClickableViewAccessibility")
-        override fun onTouchEvent(event: MotionEvent): Boolean {
-            if (dismissType == DismissType.targetView) {
-                if (event.action == MotionEvent.ACTION_UP && targetRect.contains(event.x.toInt(), event.y.toInt())) {
-                    dismiss()
-                }
-                return true
-            }
-            return super.onTouchEvent(event)
+            val radius = maxOf(targetRect.width(), targetRect.height()) / 2f + dp(6f)
+            canvas.drawCircle(targetRect.exactCenterX(), targetRect.exactCenterY(), radius, paint)
         }
 
         private fun dp(value: Float): Int =
