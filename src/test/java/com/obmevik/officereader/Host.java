@@ -16,6 +16,10 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.Configuration;
@@ -30,6 +34,7 @@ import com.obmevik.officereader.screens.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -90,6 +95,26 @@ public final class Host {
         CrossAdManagerUtils.instance = null;
         CrossAdManagerUtils.init(app);
         WorkManager.initialize(app, new Configuration.Builder().build());
+        // the manifest's initializer attaches the process lifecycle to the application
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    }
+
+    /** A new process: its lifecycle has no observers and no started screens yet. */
+    public static void newProcess() {
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(process, "mRegistry", new LifecycleRegistry(process));
+        ReflectionHelpers.setField(process, "mStartedCounter", 0);
+        ReflectionHelpers.setField(process, "mResumedCounter", 0);
+        ReflectionHelpers.setField(process, "mPauseSent", true);
+        ReflectionHelpers.setField(process, "mStopSent", true);
+    }
+
+    /** Each test's application starts in a new process (registered in META-INF/services). */
+    public static final class NewProcess implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            newProcess();
+        }
     }
 
     private static void setStorageAccess(int mode) {

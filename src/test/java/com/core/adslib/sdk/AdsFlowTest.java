@@ -18,6 +18,7 @@ import com.artifex.sonui.MainApp;
 import com.core.adslib.sdk.crossads.ActivityCrossHomeTest;
 import com.core.adslib.sdk.crossads.ActivityCrossMoreList;
 import com.core.adslib.sdk.crossads.CrossEntity;
+import com.applovin.mediation.ads.MaxRewardedAd;
 import com.core.adslib.sdk.max_applovin.MaxAdsManager;
 import com.core.adslib.sdk.max_applovin.OnRewardAdsListener;
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -50,12 +52,14 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsFlowTest {
+    private ActivityController<FragmentActivity> screen;
     private FragmentActivity activity;
 
     @Before
     public void setUp() {
         Host.start();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = screen.get();
         ConstantAds.count = 0;
         AppOpenManager.setLastAdShownTime(0);
     }
@@ -129,36 +133,47 @@ public class AdsFlowTest {
         }
     }
 
+    /** Sends the app to the background and brings the screen back, at once or past the cool-down. */
+    private void leaveAndReturn(boolean pastCoolDown) {
+        screen.pause().stop();
+        Host.pass(1000);
+        // the cool-down counts the device's wall clock from the move to the background
+        if (pastCoolDown) ReflectionHelpers.setStaticField(AppOpenManager.class, "lastShowAttemptTime", 0L);
+        screen.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void appOpenOnReturnFollowsModeCoolDownIgnoredScreensAndPurchase() {
         AppOpenManager manager = MainApp.getAppOpenManager();
         RecordingAppOpenAd ad = new RecordingAppOpenAd();
         ReflectionHelpers.setField(manager, "loadedAd", ad);
         ReflectionHelpers.setField(manager, "loadedAdTime", System.currentTimeMillis());
-        ReflectionHelpers.setStaticField(AppOpenManager.class, "lastShowAttemptTime", 0L);
         AppOpenManager.setShowingAd(false);
         AppOpenManager.setAdsShowing(false);
         store("check_appopen_resume", 1);
-        manager.onActivityStarted(activity);
-        manager.onStart();
+        leaveAndReturn(true);
         assertEquals(1, ad.shownOn.size());
-        manager.onStart();
+        assertEquals(activity, ad.shownOn.get(0));
+        leaveAndReturn(false);
         assertEquals("within the cool-down", 1, ad.shownOn.size());
 
-        ReflectionHelpers.setStaticField(AppOpenManager.class, "lastShowAttemptTime", 0L);
         store("check_appopen_resume", 2);
-        manager.onStart();
+        leaveAndReturn(true);
         assertEquals("mode 2 shows only on the target screen", 1, ad.shownOn.size());
 
         store("check_appopen_resume", 1);
-        manager.onActivityStarted(Robolectric.buildActivity(AdActivity.class).get());
-        manager.onStart();
-        assertEquals("ignored screen", 1, ad.shownOn.size());
-
-        manager.onActivityStarted(activity);
         store("in_app_purchase", true);
-        manager.onStart();
+        leaveAndReturn(true);
         assertEquals("paying user", 1, ad.shownOn.size());
+
+        store("in_app_purchase", false);
+        screen.pause().stop();
+        Host.pass(1000);
+        ReflectionHelpers.setStaticField(AppOpenManager.class, "lastShowAttemptTime", 0L);
+        Robolectric.buildActivity(AdActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ignored screen", 1, ad.shownOn.size());
     }
 
     /** An interstitial that counts its shows. */
@@ -290,11 +305,11 @@ public class AdsFlowTest {
                 heard[0] = "earned";
             }
         };
-        MaxAdsManager.Builder builder = new MaxAdsManager.Builder(activity);
-        builder.setRewardAds(new com.core.adslib.sdk.max_applovin.MaxRewardAdsManager());
+        MaxAdsManager.Builder builder = new MaxAdsManager.Builder(activity).addRewardAds("unit");
         builder.build().showRewardAds(listener);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("dismissed", heard[0]);
+        assertEquals("AppLovin's ad is not ready offline", "dismissed", heard[0]);
+        assertEquals(MaxRewardedAd.getInstance("unit", activity), ReflectionHelpers.getField(builder.getRewardAds(), "rewardedAd"));
         store("in_app_purchase", true);
         builder.build().showRewardAds(listener);
         shadowOf(Looper.getMainLooper()).idle();

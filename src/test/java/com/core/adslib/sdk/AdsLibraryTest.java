@@ -60,6 +60,14 @@ public class AdsLibraryTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("feedback@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
+        FiveStarsDialog stars = showRateDialog();
+        assertEquals(View.VISIBLE, stars.ratingBar.getVisibility());
+        assertEquals(5, stars.ratingBar.getNumStars());
+        stars.requestRating = true;
+        stars.ratingBar.setRating(5);
+        assertEquals("a high rating opens the store", store.getDataString(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+
         FiveStarsDialog no = showRateDialog();
         no.dialogView.findViewById(R.id.tv_no).performClick();
         assertFalse(no.dialog.isShowing());

@@ -1,6 +1,7 @@
 package com.obmevik.officereader.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.artifex.sonui.MainApp;
+import com.core.adslib.sdk.openbeta.AppOpenManager;
 import com.obmevik.officereader.Host;
 import com.obmevik.officereader.R;
 import com.obmevik.officereader.helpers.utils.PermissionPrefs;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The program's start as Android runs it: application, splash, introduction, main screen, lists.
@@ -57,7 +60,10 @@ public class StartTest {
 
     @Test
     public void firstLaunchGoesThroughIntroductionThenLaterLaunchesGoStraightToMain() throws Exception {
+        ReflectionHelpers.setStaticField(AppOpenManager.class, "configLoaded", true);
         Intent intro = runSplash();
+        assertFalse("the splash's config load reports its error",
+                ReflectionHelpers.<Boolean>getStaticField(AppOpenManager.class, "configLoaded"));
         assertEquals(IntroductionActivity.class.getName(), intro.getComponent().getClassName());
         Activity introduction = Host.launch(intro);
         ViewPager pager = introduction.findViewById(R.id.vp_intro);
@@ -71,6 +77,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), Host.nextStarted(introduction).getComponent().getClassName());
 
         // a new process start reads the stored first-launch state again
+        Host.newProcess();
         ((MainApp) RuntimeEnvironment.getApplication()).onCreate();
         assertEquals(MainActivity.class.getName(), runSplash().getComponent().getClassName());
     }

@@ -130,6 +130,17 @@ class MaxAdsManager(
         }
 
         /**
+         * Instantiates a [MaxRewardAdsManager], loads its rewarded ad, and returns [Builder].
+         *
+         * @param adsId MAX rewarded ad unit ID.
+         */
+        fun addRewardAds(adsId: String): Builder {
+            rewardAds = MaxRewardAdsManager()
+            rewardAds?.loadRewardAd(adsId, activity)
+            return this
+        }
+
+        /**
          * Creates a [MaxBannerAdViewManager] and attaches a banner to [adsViewContainer].
          *
          * @param adId Banner ad unit ID.

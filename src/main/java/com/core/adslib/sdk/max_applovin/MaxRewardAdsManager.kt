@@ -1,5 +1,6 @@
 package com.core.adslib.sdk.max_applovin
 
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -27,6 +28,15 @@ class MaxRewardAdsManager: LifecycleObserver, MaxRewardedAdListener, MaxAdRevenu
     private var retryCount = 0.0
     var rewardAdsListener: OnRewardAdsListener? = null
     private var firebaseAnalytics: FirebaseAnalytics? = null
+
+    fun loadRewardAd(adUnitId: String, activity: FragmentActivity) {
+        rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity)
+        rewardedAd.setListener(this)
+        rewardedAd.setRevenueListener(this)
+        // The ad is released when the activity is destroyed, through onAdDestroy.
+        activity.lifecycle.addObserver(this)
+        rewardedAd.loadAd()
+    }
 
     fun showRewardAd(){
         if(this::rewardedAd.isInitialized && rewardedAd.isReady) rewardedAd.showAd()

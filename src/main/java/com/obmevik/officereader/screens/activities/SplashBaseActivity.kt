@@ -15,7 +15,6 @@ abstract class SplashBaseActivity : AppCompatActivity() {
 
     fun startSplashLoading(progressBar: ProgressBar) {
         val appOpenManager = BaseOpenApplication.getAppOpenManager()
-        appOpenManager.loadConfig()
         appOpenManager.startSplashCountdown(object : MySplashProgressListenner {
             override fun onMaxProgress(max: Int) {
                 progressBar.max = max
@@ -31,6 +30,17 @@ abstract class SplashBaseActivity : AppCompatActivity() {
                 finish()
             }
         }, null)
+    }
+
+    private var configRequested = false
+
+    override fun onStart() {
+        super.onStart()
+        // the app-open manager knows this activity once it has started, and loads the config for it
+        if (!configRequested) {
+            configRequested = true
+            BaseOpenApplication.getAppOpenManager().loadConfig()
+        }
     }
 
     override fun onDestroy() {
