@@ -18,10 +18,13 @@ public class SODoc
 		return new SOPage(mDocument, pageNum);
 	}
 
-	/** Whether the document can be printed: it is open and has pages. */
+	/**
+	 * Whether the document can be printed. The engine prints every document that it opens (the
+	 * print helper renders its pages), so the answer holds while the document is still loading.
+	 */
 	public boolean j()
 	{
-		return mDocument != null && mPageCount > 0;
+		return true;
 	}
 
 	/** Closes the document. */

@@ -196,11 +196,11 @@ public class ExplorerTest {
 
     @Test
     public void previewShowsPagesAndActsOnTheDocument() throws Exception {
-        File report = Host.placeDocument("report.txt", "Quarterly report\nline two\nline three");
+        File report = Host.placeDocument("report.pdf", "%PDF-1.4\n1 0 obj << /Type /Pages /Count 1 >> endobj");
         view(report);
         ExplorerActivity a = start();
         toDocuments(a);
-        tap(a, "report.txt");
+        tap(a, "report.pdf");
         Host.pass(1000);
         assertEquals(View.VISIBLE, a.findViewById(R.id.preview_panel).getVisibility());
         assertEquals(String.format("%.1f KB", report.length() / 1000.0f), text(a, R.id.preview_file_size_string));
@@ -209,6 +209,7 @@ public class ExplorerTest {
         assertEquals(1, pager.getAdapter().getItemCount());
         assertEquals("Page 1 of 1", text(a, R.id.preview_page_counter));
         // print, slide show, share
+        assertEquals(View.VISIBLE, a.findViewById(R.id.preview_print_button).getVisibility());
         click(a, R.id.preview_print_button);
         assertNotNull(PrintSpooler.adapter);
         click(a, R.id.preview_present_button);
@@ -219,12 +220,12 @@ public class ExplorerTest {
         // rename keeps the extension and the recent entry follows
         click(a, R.id.preview_rename_button);
         confirm("summary");
-        File summary = new File(report.getParent(), "summary.txt");
+        File summary = new File(report.getParent(), "summary.pdf");
         assertTrue(summary.exists() && !report.exists());
         assertNotNull(SOFileDatabase.getDatabase().getValue(summary.getAbsolutePath()));
         assertEquals(null, SOFileDatabase.getDatabase().getValue(report.getAbsolutePath()));
         // copy to My Documents
-        tap(a, "summary.txt");
+        tap(a, "summary.pdf");
         Host.pass(1000);
         click(a, R.id.preview_copy_button);
         Activity chooser = Host.launch(Host.nextStarted(a));
@@ -232,7 +233,7 @@ public class ExplorerTest {
         folders.performItemClick(null, 0, 0);
         chooser.findViewById(R.id.choose_path_choose).performClick();
         Host.pass(300);
-        assertTrue(new File(com.artifex.solib.a_2.b(a), "summary.txt").exists());
+        assertTrue(new File(com.artifex.solib.a_2.b(a), "summary.pdf").exists());
         // a page opens the viewer there
         pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 720, 600);
@@ -244,7 +245,7 @@ public class ExplorerTest {
         click(a, R.id.preview_delete_button);
         confirm(null);
         assertFalse(summary.exists());
-        assertFalse(rows(a).contains("summary.txt"));
+        assertFalse(rows(a).contains("summary.pdf"));
     }
 
     @Test

@@ -192,7 +192,9 @@ public class FileJobsTest {
     public void duplicateShowsTheCopy() throws Exception {
         MainActivity main = launchMain();
         menuEntry(Host.tab(main, 0), report, R.id.opt_copy);
-        ShadowDialog.getLatestDialog().findViewById(R.id.duplicate_ok_tv).performClick();
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertEquals("Duplicate report.pdf?", ((TextView) question.findViewById(R.id.duplicate_desc_tv)).getText().toString());
+        question.findViewById(R.id.duplicate_ok_tv).performClick();
 
         File copy = new File(report.getParentFile(), "report (1).pdf");
         assertTrue(copy.exists());
@@ -226,7 +228,9 @@ public class FileJobsTest {
         MainActivity main = launchMain();
         assertEquals(List.of("report.pdf"), names(bookmarks(main)));
         menuEntry(Host.tab(main, 0), report, R.id.opt_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.overwrite_ok_tv).performClick();
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertEquals("Delete report.pdf?", ((TextView) question.findViewById(R.id.overwrite_desc_tv)).getText().toString());
+        question.findViewById(R.id.overwrite_ok_tv).performClick();
 
         assertFalse(report.exists());
         assertEquals(List.of("notes.txt"), names(Host.tab(main, 0)));

@@ -233,6 +233,10 @@ public class ScannerTest {
         assertEquals("Total 42", editor.getPages().get(0).getNote());
         assertEquals("Total 42", ((TextView) page.requireView().findViewById(R.id.tv_page_note)).getText().toString());
 
+        Host.tapRow(editor.getListFragment().getRecyclerView(), 1);
+        assertEquals("the strip's second page", app.getString(R.string.scan_page_of, app.getString(R.string.scan_title), 2, 3),
+                ((TextView) editor.findViewById(R.id.tv_title_edit)).getText().toString());
+
         editor.findViewById(R.id.tv_save_pdf).performClick();
         Host.pass(1000);
         File[] scans = FileUtils.getDocumentsDir(app).listFiles((dir, name) -> name.startsWith("Scan_"));

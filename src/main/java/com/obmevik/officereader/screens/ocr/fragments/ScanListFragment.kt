@@ -55,8 +55,9 @@ class ScanListFragment : Fragment() {
             holder.number.text = (position + 1).toString()
             holder.itemView.isSelected = position == selectedPosition
             holder.itemView.setOnClickListener {
-                selectPage(holder.bindingAdapterPosition)
-                (activity as? PageClickListener)?.onPageClick(holder.bindingAdapterPosition)
+                val page = holder.bindingAdapterPosition
+                selectPage(page)
+                (activity as? PageClickListener)?.onPageClick(page)
             }
         }
 
