@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The explorer started by its intent, one test a job of issue 10, on documents placed in the storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,6 +211,15 @@ public class ExplorerTest {
         RecyclerView pager = a.findViewById(R.id.preview_pager);
         assertEquals(1, pager.getAdapter().getItemCount());
         assertEquals("Page 1 of 1", text(a, R.id.preview_page_counter));
+        // on a phone the buttons show their icons alone, each its own
+        Set<Integer> icons = new HashSet<>();
+        for (int id : new int[]{R.id.preview_copy_button, R.id.preview_delete_button, R.id.preview_rename_button,
+                R.id.preview_share_button, R.id.preview_print_button, R.id.preview_present_button}) {
+            TextView button = a.findViewById(id);
+            assertEquals("", button.getText().toString());
+            icons.add(((GradientDrawable) button.getCompoundDrawables()[1]).getColor().getDefaultColor());
+        }
+        assertEquals(6, icons.size());
         // print, slide show, share
         assertEquals(View.VISIBLE, a.findViewById(R.id.preview_print_button).getVisibility());
         click(a, R.id.preview_print_button);
