@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.applovin.mediation.ads.MaxRewardedAd;
 import com.artifex.sonui.MainApp;
 import com.core.adslib.sdk.crossads.ActivityCrossHomeTest;
 import com.core.adslib.sdk.crossads.ActivityCrossMoreList;
 import com.core.adslib.sdk.crossads.CrossEntity;
-import com.applovin.mediation.ads.MaxRewardedAd;
 import com.core.adslib.sdk.max_applovin.MaxAdsManager;
 import com.core.adslib.sdk.max_applovin.OnRewardAdsListener;
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
@@ -133,13 +133,18 @@ public class AdsFlowTest {
         }
     }
 
-    /** Sends the app to the background and brings the screen back, at once or past the cool-down. */
-    private void leaveAndReturn(boolean pastCoolDown) {
+    /** Sends the app to the background, staying there past the cool-down or not. */
+    private void leave(boolean pastCoolDown) {
         screen.pause().stop();
         Host.pass(1000);
         // the cool-down counts the device's wall clock from the move to the background
         if (pastCoolDown) ReflectionHelpers.setStaticField(AppOpenManager.class, "lastShowAttemptTime", 0L);
-        screen.start().resume();
+    }
+
+    /** Sends the app to the background and brings its screen back. */
+    private void leaveAndReturn(boolean pastCoolDown) {
+        leave(pastCoolDown);
+        screen.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -168,9 +173,7 @@ public class AdsFlowTest {
         assertEquals("paying user", 1, ad.shownOn.size());
 
         store("in_app_purchase", false);
-        screen.pause().stop();
-        Host.pass(1000);
-        ReflectionHelpers.setStaticField(AppOpenManager.class, "lastShowAttemptTime", 0L);
+        leave(true);
         Robolectric.buildActivity(AdActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ignored screen", 1, ad.shownOn.size());

@@ -13,6 +13,8 @@ import com.core.adslib.sdk.openbeta.MySplashProgressListenner
  */
 abstract class SplashBaseActivity : AppCompatActivity() {
 
+    private var configRequested = false
+
     fun startSplashLoading(progressBar: ProgressBar) {
         val appOpenManager = BaseOpenApplication.getAppOpenManager()
         appOpenManager.startSplashCountdown(object : MySplashProgressListenner {
@@ -31,8 +33,6 @@ abstract class SplashBaseActivity : AppCompatActivity() {
             }
         }, null)
     }
-
-    private var configRequested = false
 
     override fun onStart() {
         super.onStart()
