@@ -42,8 +42,8 @@ public class PushUnregistrar implements PushRegistrationService {
         // moment even if it changes before the response.
         final String pushDeviceId = deviceIdStore.getPushDeviceIdentifier();
         final Long userId = userManager.getUserId();
-        // With no stored id nothing is sent and the callback is never invoked, neither for success
-        // nor for failure.
+        // With no stored id nothing is sent: no registration is left, so the callback is told of
+        // success at once.
         if (pushDeviceId != null) {
             ZendeskNetworkBridge.retrofitCall_enqueue(api.fetch(pushDeviceId), new com.zendesk.service.c(new SuccessCallback<Void>(callback) {
                 @Override
@@ -58,6 +58,8 @@ public class PushUnregistrar implements PushRegistrationService {
                     }
                 }
             }));
+        } else if (callback != null) {
+            callback.b(null);
         }
     }
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
@@ -96,6 +100,18 @@ public class ZendeskComponentImplTest {
             assertEquals("Bearer tok-9", authorized.getHeader("Authorization"));
             assertEquals("application/json", authorized.getHeader("Accept"));
             assertEquals("client-7", authorized.getHeader("Client-Identifier"));
+
+            // unregistering with no stored push id sends nothing and still answers
+            List<Object> answers = new ArrayList<>();
+            int sent = server.getRequestCount();
+            ((PushRegistrationService) graph.blipsProvider.get()).unregister(new com.zendesk.service.d() {
+                @Override
+                public void b(Object result) {
+                    answers.add("done");
+                }
+            });
+            assertEquals(Arrays.asList("done"), answers);
+            assertEquals(sent, server.getRequestCount());
         }
     }
 }
