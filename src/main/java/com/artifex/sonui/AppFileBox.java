@@ -90,7 +90,7 @@ class AppFileBox extends AppFile
 
     /**
      * Returns null for a plain file. The child has no boxId yet, only its name and parent, so
-     * getBoxId on it is null until the item exists remotely.
+     * getBoxId on it is null until copyToRemote creates the item remotely.
      */
     @Override public AppFile child(String fname)
     {
@@ -100,7 +100,7 @@ class AppFileBox extends AppFile
         AppFileBox file = new AppFileBox();
         file.name = fname;
         file.parentId = boxId;
-        file.displayPath = null;
+        file.displayPath = file.serialize();
         file.localPath = null;
 
         return file;
@@ -268,10 +268,11 @@ class AppFileBox extends AppFile
                                         }
                                     });
                                     upload.s();
+                                    boxId = getBoxId(box_file);
                                 }
                                 else{
-                                    // Creates the file under parentId with this name. boxId is
-                                    // not updated here with the new id.
+                                    // Creates the file under parentId with this name, then looks
+                                    // it up there for the new id.
                                     com.box.androidsdk.content.requests.j upload = getFilesApi(appFile).d(file,getParentId(appFile)).F(name).B(new com.box.androidsdk.content.a.b_2() {
                                         @Override
                                         public void a(long numBytes, long totalBytes) {
@@ -282,6 +283,9 @@ class AppFileBox extends AppFile
                                         }
                                     });
                                     upload.s();
+                                    fetchItems(appFile, parentId, appFile.name, existing);
+                                    if (existing.size() > 0)
+                                        boxId = getBoxId((AppFileBox) existing.get(0));
                                 }
                                 success = true;
                             }
@@ -410,8 +414,8 @@ class AppFileBox extends AppFile
     }
 
     /**
-     * Returns at once and delivers results through the listener. A null list means auth failed,
-     * and an empty list means an empty folder.
+     * Returns at once and delivers results through the listener. A null list means auth or the
+     * listing failed, and an empty list means an empty folder.
      */
     @Override public AppFile enumerateDir(EnumerateListener listener)
     {
@@ -436,10 +440,8 @@ class AppFileBox extends AppFile
 
                         @Override protected Void doInBackground(Void... params)
                         {
-                            // queryItems swallows Box errors, so success is always true here and a
-                            // failed listing arrives as an empty or partial list, not null.
-                            fetchItems(appFile, boxId,null,items);
-                            success = true;
+                            // A Box error fails the listing, which then arrives as null.
+                            success = fetchItems(appFile, boxId,null,items);
                             return null;
                         }
 
@@ -715,8 +717,9 @@ class AppFileBox extends AppFile
     }
 
     /**
-     * Every call builds a fresh session and a new callback. The APIs are rebuilt only on the
-     * created callback, and the codes sent are 0 created, 1 refreshed, 2 failure, 3 logged out.
+     * Every call builds a fresh session and a new callback. The APIs are rebuilt on the created
+     * and refreshed callbacks, and the codes sent are 0 created or refreshed, 2 failure, 3 logged
+     * out.
      */
     private void authenticate(final ConnectionListener listener)
     {
@@ -750,7 +753,7 @@ class AppFileBox extends AppFile
             @Override
             public void a(com.box.androidsdk.content.auth.c.d mBoxAuthenticationInfo) {
                 log("auth listener: onRefreshed");
-                reportConnection(activity, listener, 1);
+                b(mBoxAuthenticationInfo);
             }
         });
         // Starts auth only after the listener is attached, so no callback is missed.
@@ -782,16 +785,16 @@ class AppFileBox extends AppFile
     }
 
     public static String getParentId(AppFileBox fileBox){return fileBox.parentId;}
-    public static void fetchItems(AppFileBox fileBox,String fileId,String searchName, ArrayList<AppFile> listOfItems){
-        fileBox.queryItems(fileId, searchName, listOfItems);
+    public static boolean fetchItems(AppFileBox fileBox,String fileId,String searchName, ArrayList<AppFile> listOfItems){
+        return fileBox.queryItems(fileId, searchName, listOfItems);
     }
 
     /**
      * Lists the folder fileId with only name, modified time, id, size and parent requested. Other
-     * fields are unset on the returned entries. Box errors are printed and leave listOfItems with
-     * whatever was added before the failure.
+     * fields are unset on the returned entries. Box errors are printed and return false, leaving
+     * listOfItems with whatever was added before the failure.
      */
-    private void queryItems(String fileId,String searchName, ArrayList<AppFile> listOfItems){
+    private boolean queryItems(String fileId,String searchName, ArrayList<AppFile> listOfItems){
         try
         {
             com.box.androidsdk.content.requests.l queryNormal = foldersApi.e(fileId);
@@ -825,8 +828,9 @@ class AppFileBox extends AppFile
             }
         }catch(com.box.androidsdk.content.a_2 err){
             err.printStackTrace();
+            return false;
         }
-
+        return true;
     }
     public static AsyncTask getTask(AppFileBox fileBox){
         return fileBox.task;

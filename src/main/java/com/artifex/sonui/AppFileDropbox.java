@@ -117,16 +117,16 @@ class AppFileDropbox extends AppFile
 
 	private static void backoff( long bo ) {
 		try {
-			// An interrupt during the wait ends the whole process rather than returning to the
-			// retry loop.
+			// An interrupt during the wait (a cancelled upload) is kept on the thread, and the retry
+			// loop goes on.
 			Thread.sleep(bo);
 		} catch (InterruptedException ex) {
 			System.err.println("Error uploading to Dropbox: interrupted during backoff.");
-			System.exit(1);
+			Thread.currentThread().interrupt();
 		}
 	}
 
-	private void listEntries( String remote, String name, ArrayList<AppFile> list) {
+	private boolean listEntries( String remote, String name, ArrayList<AppFile> list) {
 		try {
 			String folder = remote;
 			if (name != null)
@@ -166,7 +166,9 @@ class AppFileDropbox extends AppFile
 			}
 		} catch ( DbxException dboxerr ) {
 			dboxerr.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	private void startAuth(final ConnectionListener caller)
@@ -206,8 +208,8 @@ class AppFileDropbox extends AppFile
 
 	private static void createClient(String accessToken)
 	{
-		// The client is created once and reused for the life of the process. A later token does
-		// not replace it.
+		// The client is created once and reused until logout, which drops it so that the next
+		// token gets a client of its own.
 		if (dropboxClient == null)
 		{
 			DbxRequestConfig cc = DbxRequestConfig.newBuilder("what-name-do-i-put-here").build();
@@ -406,8 +408,7 @@ class AppFileDropbox extends AppFile
 	@Override
 	public String getDisplayPath()
 	{
-		// This relies on displayPath being set, either by listEntries or by a caller. When child()
-		// is used it stays null.
+		// This relies on displayPath being set, by listEntries or child(), or by a caller.
 		String packed[] = displayPath.split("\\|");
 		if (packed.length >= 1)
 			return packed[0];
@@ -441,8 +442,9 @@ class AppFileDropbox extends AppFile
 
 		AppFileDropbox result = new AppFileDropbox();
 		result.name = cname;
+		result.path = path + cname;
 		result.remoteRoot = path;
-		result.displayPath = null;
+		result.displayPath = result.serialize();
 		result.localPath = null;
 		return result;
 	}
@@ -458,9 +460,9 @@ class AppFileDropbox extends AppFile
 	public void Logout( final LogoutListener listener) {
 		activity = BaseActivity.getCurrentActivity();
 
-		// Logging out only clears the stored token. The shared client built from the old token is
-		// left in place.
+		// Logging out clears the stored token and the shared client built from it.
 		AppFileDropbox.saveToken(null);
+		dropboxClient = null;
 
 		listener.onLogout();
 	}
@@ -500,20 +502,20 @@ class AppFileDropbox extends AppFile
 									long size = ((j0) metadata).d();
 
 									File file = new File(to_filename);
-									FileOutputStream out = new FileOutputStream(file);
-
-									fm.download(new DownloadRequest(
-											size, out, new TransferProgressListener() {
-										@Override
-										public void onProgress(long downloaded, long size) {
-											if ( progressDialog != null ) {
-												// Progress is given in bytes cast to int, so the
-												// dialog range assumes the file fits in an int.
-												progressDialog.setMax((int) size);
-												progressDialog.setProgress((int) downloaded);
+									try (FileOutputStream out = new FileOutputStream(file)) {
+										fm.download(new DownloadRequest(
+												size, out, new TransferProgressListener() {
+											@Override
+											public void onProgress(long downloaded, long size) {
+												if ( progressDialog != null ) {
+													// Progress is given in bytes cast to int, so the
+													// dialog range assumes the file fits in an int.
+													progressDialog.setMax((int) size);
+													progressDialog.setProgress((int) downloaded);
+												}
 											}
-										}
-									}));
+										}));
+									}
 
 									// localPath is set only after the download returns.
 									// copyToRemote later uploads from this path.
@@ -739,11 +741,9 @@ class AppFileDropbox extends AppFile
 						boolean succeeded = false;
 
 						protected Void doInBackground(Void... nothing) {
-							// With a null name, listEntries lists the folder's own path.
-							listFolder(AppFileDropbox.this, getPath(AppFileDropbox.this), null, entries);
-							// succeeded is set even when listEntries has caught a Dropbox error,
-							// so a failed listing is reported as an empty list.
-							succeeded = true;
+							// With a null name, listEntries lists the folder's own path. A Dropbox
+							// error fails the listing.
+							succeeded = listFolder(AppFileDropbox.this, getPath(AppFileDropbox.this), null, entries);
 
 							return null;
 						}
@@ -960,9 +960,9 @@ class AppFileDropbox extends AppFile
 		}
 	}
 
-	public static void listFolder(AppFileDropbox obj, String s1, String s2, ArrayList arraylist)
+	public static boolean listFolder(AppFileDropbox obj, String s1, String s2, ArrayList arraylist)
 	{
-		obj.listEntries(s1, s2, arraylist);
+		return obj.listEntries(s1, s2, arraylist);
 	}
 
 	public static void uploadChunked(com.dropbox.core.e.a_2 client, File file, String s1, ProgressListener progresslistener)

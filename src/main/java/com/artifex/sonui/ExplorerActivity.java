@@ -1729,8 +1729,8 @@ public class ExplorerActivity extends BaseActivity
             @Override
             public int compare(SOFileDatabase.StateAndKey a, SOFileDatabase.StateAndKey b)
             {
-                long a_lastAccess = a.state.getLastAccess();
-                long b_lastAccess = b.state.getLastAccess();
+                long a_lastAccess = a.state == null ? 0 : a.state.getLastAccess();
+                long b_lastAccess = b.state == null ? 0 : b.state.getLastAccess();
                 // The comparator is reversed so that a larger lastAccess sorts first, which puts
                 // the most recent document at the top.
                 return a_lastAccess < b_lastAccess ? 1 : a_lastAccess > b_lastAccess ? -1 : 0;
@@ -1780,7 +1780,8 @@ public class ExplorerActivity extends BaseActivity
 			// The document or its thumbnail is gone, so drop the database entry
 			// and delete the thumbnail to save storage space.
 			fileDatabase.deleteEntry(stateAndKey.key);
-			fileState.deleteThumbnailFile();
+			if (fileState != null)
+				fileState.deleteThumbnailFile();
 		}
 
 		DocEntry[] itemsArray = new DocEntry[items.size()];
@@ -1886,6 +1887,9 @@ public class ExplorerActivity extends BaseActivity
 			final ExplorerActivity activity = this;
 			source.copyFromRemote(this, new AppFile.AppFileListener() {
 				public void onResult(final AppFile.OperationResult result) {
+					// a failed or cancelled download leaves no local copy to upload
+					if (result != AppFile.OperationResult.Success)
+						return;
 
 					// upload the local copy to the target
 					target.localPath = source.getLocalPath();
@@ -1911,7 +1915,7 @@ public class ExplorerActivity extends BaseActivity
 		SOFileState fileState = fileDatabase.getValue(file.getPath());
 		file.rename(newName, this, new AppFile.AppFileListener() {
 			public void onResult(final AppFile.OperationResult result) {
-				if (fileState != null)
+				if (fileState != null && result == AppFile.OperationResult.Success)
 				{
 					// move the database entry and its thumbnail over to the new name
 					String oldThumb = fileState.getThumbnail();
@@ -2182,6 +2186,8 @@ public class ExplorerActivity extends BaseActivity
             }
         }));
 
+		// the listener of an earlier preview goes, so each scroll reaches the adapter once
+		previewPager.clearOnScrollListeners();
 		previewPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
 		    @Override
 		    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -2357,7 +2363,7 @@ public class ExplorerActivity extends BaseActivity
 
 		DataLeakHandler dataLeakHandler = (DataLeakHandler)Utilities.getDataLeakHandlers();
 		// Printing requires the handler, and its absence is raised as an exception rather than
-		// ignored. Failures inside the print step itself are swallowed.
+		// ignored. A failure inside the print step itself is told in a message.
 		if (dataLeakHandler == null) throw new UnsupportedOperationException();
 		try
 		{
@@ -2371,6 +2377,7 @@ public class ExplorerActivity extends BaseActivity
 		}
 		catch (Exception e)
 		{
+			Utilities.showMessage(this, getString(ResourceLookup.string("sodk_editor_error")), getString(ResourceLookup.string("sodk_editor_print_error")));
 		}
 	}
 

@@ -6,6 +6,7 @@ import static com.artifex.sonui.ExplorerTest.toDocuments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -255,5 +256,38 @@ public class CloudTest {
             assertTrue(await(() -> found[at] != null));
         }
         assertEquals(Arrays.asList(true, true, false), Arrays.asList(found));
+    }
+
+    /** Box and Dropbox (Google Drive's child and listing are not this job's). */
+    @Test
+    public void aChildSavedInAFolderIsNamedComparedAndDeleted() throws Exception {
+        assumeFalse(service.equals("googledrive"));
+        ExplorerActivity a = enter();
+        AppFile memo = file(a, "Reports").child("memo.txt");
+        assertEquals(location + "/memo.txt", memo.getDisplayPath());
+        memo.localPath = Host.placeDocument("memo.txt", "memo").getPath();
+        AppFile.OperationResult[] result = new AppFile.OperationResult[2];
+        memo.copyToRemote(a, r -> result[0] = r);
+        assertTrue(await(() -> result[0] != null));
+        assertEquals("memo", read(new File(account, "Reports/memo.txt")));
+        assertTrue(memo.isSameAs(memo.duplicate()));
+        memo.deleteFile(a, r -> result[1] = r);
+        assertTrue(await(() -> result[1] != null));
+        assertEquals(AppFile.OperationResult.Success, result[1]);
+        assertFalse(new File(account, "Reports/memo.txt").exists());
+    }
+
+    @Test
+    public void aFolderThatCannotBeListedIsReportedSo() throws Exception {
+        assumeFalse(service.equals("googledrive"));
+        ExplorerActivity a = enter();
+        AppFile reports = file(a, "Reports");
+        // removed meanwhile, as from another device
+        new File(account, "Reports/q1.docx").delete();
+        new File(account, "Reports").delete();
+        Object[] listed = {"none"};
+        reports.enumerateDir(l -> listed[0] = l);
+        assertTrue(await(() -> !"none".equals(listed[0])));
+        assertEquals(null, listed[0]);
     }
 }

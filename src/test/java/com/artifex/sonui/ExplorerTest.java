@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -166,10 +167,14 @@ public class ExplorerTest {
         view(Host.placeDocument("older.txt", "first opened"));
         Host.pass(3000);
         view(Host.placeDocument("newer.txt", "opened later"));
+        // an entry the database cannot read is left out and dropped
+        android.content.SharedPreferences entries = app.getSharedPreferences("sodk_file_database", 0);
+        entries.edit().putString("/gone.txt", "unreadable").commit();
         ExplorerActivity a = start();
         click(a, R.id.recent);
         AdapterView<?> grid = a.findViewById(R.id.recent_grid);
         assertEquals(2, grid.getAdapter().getCount());
+        assertFalse(entries.contains("/gone.txt"));
         assertEquals("newer.txt", ((DocEntry) grid.getAdapter().getItem(0)).name);
         assertEquals("older.txt", ((DocEntry) grid.getAdapter().getItem(1)).name);
         grid.performItemClick(null, 1, 1);
@@ -211,6 +216,10 @@ public class ExplorerTest {
         RecyclerView pager = a.findViewById(R.id.preview_pager);
         assertEquals(1, pager.getAdapter().getItemCount());
         assertEquals("Page 1 of 1", text(a, R.id.preview_page_counter));
+        tap(a, "report.pdf");
+        Host.pass(1000);
+        assertEquals("one scroll listener for the preview shown", 1,
+                ((List<?>) ReflectionHelpers.getField(pager, "mScrollListeners")).size());
         // on a phone the buttons show their icons alone, each its own
         Set<Integer> icons = new HashSet<>();
         for (int id : new int[]{R.id.preview_copy_button, R.id.preview_delete_button, R.id.preview_rename_button,
@@ -263,9 +272,15 @@ public class ExplorerTest {
     @Test
     public void rowActionsCopyDeleteRenameShare() throws Exception {
         File notes = Host.placeDocument("notes.txt", "notes");
-        Host.placeDocument("spare.txt", "spare");
+        File spare = Host.placeDocument("spare.txt", "spare");
+        view(notes);
         ExplorerActivity a = start();
         toDocuments(a);
+        // a rename refused for a name in use leaves the recent entry where it was
+        rowButton(a, "notes.txt", R.id.explorer_item_rename).performClick();
+        confirm("spare");
+        assertNotNull(SOFileDatabase.getDatabase().getValue(notes.getAbsolutePath()));
+        assertEquals(null, SOFileDatabase.getDatabase().getValue(spare.getAbsolutePath()));
         rowButton(a, "notes.txt", R.id.explorer_item_share).performClick();
         Intent share = Host.nextStarted(a).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", share.getType());

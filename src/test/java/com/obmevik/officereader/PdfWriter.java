@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 /** The platform's PDF writer (native, absent under Robolectric): one entry per page. */
 @Implements(PdfDocument.class)
 public class PdfWriter {
+    /** The canvas of the page started last. */
+    public static Canvas lastPage;
     private final StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
 
     @Implementation
@@ -24,8 +26,8 @@ public class PdfWriter {
         page.setAccessible(true);
         pdf.append(String.format("<< /Type /Page /MediaBox [0 0 %d %d] >>\n", info.getPageWidth(),
                 info.getPageHeight()));
-        return page.newInstance(new Canvas(Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(),
-                Bitmap.Config.ARGB_8888)), info);
+        lastPage = new Canvas(Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888));
+        return page.newInstance(lastPage, info);
     }
 
     @Implementation protected void finishPage(PdfDocument.Page page) {}

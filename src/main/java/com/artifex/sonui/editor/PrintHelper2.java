@@ -53,9 +53,9 @@ public class PrintHelper2
             }
         });
         PointF zoom2fit = sopage.zoomToFitRect(contentWidth,contentHeight);
-        // Taking the larger of the two fit factors fills the content area on the tighter axis, so
-        // the bitmap can exceed the area on the other axis.
-        double best_zoom = Math.max(zoom2fit.x, zoom2fit.y);
+        // Taking the smaller of the two fit factors keeps the bitmap inside the content area on
+        // both axes.
+        double best_zoom = Math.min(zoom2fit.x, zoom2fit.y);
 
         Point size = sopage.sizeAtZoom(best_zoom);
 
@@ -89,7 +89,7 @@ public class PrintHelper2
         sopage.releasePage();
     }
 
-    private void exportPdf(Context ctx, SODoc doc, String filePath)
+    private boolean exportPdf(Context ctx, SODoc doc, String filePath)
     {
         PrintedPdfDocument pdfDocument = new PrintedPdfDocument(ctx, printAttributes);
         // Smaller ratio keeps both dimensions inside the page, e.g. content 2000x3000 on a 500x800
@@ -107,19 +107,20 @@ public class PrintHelper2
         }
 
         File f = new File(filePath);
-        try
+        try (FileOutputStream fos = new FileOutputStream(f))
         {
-            FileOutputStream fos = new FileOutputStream(f);
             pdfDocument.writeTo(fos);
         }
         catch (IOException e)
         {
+            return false;
         }
         finally
         {
             // The document is closed even when writing fails.
             pdfDocument.close();
         }
+        return true;
     }
 
     public void print(Context ctx, SODoc doc)
@@ -174,7 +175,11 @@ public class PrintHelper2
                 com.artifex.solib.FileUtils.deleteFile(path);
                 // The whole document is rendered to the temporary PDF during layout; onWrite only
                 // copies that file.
-                writePdf(PrintHelper2.this, ctx, doc, path);
+                if (!writePdf(PrintHelper2.this, ctx, doc, path))
+                {
+                    callback.onLayoutFailed(null);
+                    return;
+                }
 
                 // Passing true marks the layout as changed, so the framework calls onWrite again.
                 callback.onLayoutFinished(new PrintDocumentInfo.Builder("Name of file").setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).build(), true);
@@ -204,7 +209,7 @@ public class PrintHelper2
                 }
                 catch (Exception e)
                 {
-
+                    callback.onWriteFailed(e.toString());
                 }
                 finally
                 {
@@ -243,9 +248,9 @@ public class PrintHelper2
         mgr.print(jobName, pd, null);
     }
 
-    public static void writePdf(PrintHelper2 helper, Context ctx, SODoc doc, String path)
+    public static boolean writePdf(PrintHelper2 helper, Context ctx, SODoc doc, String path)
     {
-        helper.exportPdf(ctx, doc, path);
+        return helper.exportPdf(ctx, doc, path);
     }
 
     public static int getContentWidth(PrintHelper2 helper)

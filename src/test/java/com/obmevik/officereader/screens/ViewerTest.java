@@ -213,6 +213,9 @@ public class ViewerTest {
         }, new Bundle());
         assertEquals(750, PrintHelper2.getContentWidth(helper));
         assertEquals(1000, PrintHelper2.getContentHeight(helper));
+        // a Letter page (612 x 792 pt) fits the content area's width and stays inside it
+        assertTrue(((org.robolectric.shadows.ShadowLegacyCanvas) org.robolectric.shadow.api.Shadow.extract(PdfWriter.lastPage))
+                .getDescription().endsWith("at (0,0) with height=971 and width=750"));
         File temporary = new File(activity.getExternalCacheDir(), "print").listFiles()[0];
 
         File printed = new File(activity.getCacheDir(), "printed.pdf");
@@ -226,6 +229,13 @@ public class ViewerTest {
         assertEquals(Arrays.asList("laid", "[" + PageRange.ALL_PAGES + "]"), reports);
         String pdf = new String(Files.readAllBytes(printed.toPath()), StandardCharsets.ISO_8859_1);
         assertEquals("three Letter pages", 3, pdf.split("/MediaBox \\[0 0 612 792]", -1).length - 1);
+        // a destination that cannot be written is reported as failed
+        adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_READ_ONLY),
+                new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+                    @Override public void onWriteFinished(PageRange[] pages) { reports.add("written"); }
+                    @Override public void onWriteFailed(CharSequence error) { reports.add("failed"); }
+                });
+        assertEquals("failed", reports.get(2));
         adapter.onFinish();
         assertFalse(temporary.exists());
     }
