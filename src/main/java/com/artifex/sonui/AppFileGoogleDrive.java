@@ -110,7 +110,7 @@ class AppFileGoogleDrive extends AppFile {
         return out;
     }
 
-    /** The entries of the folder id (only those named s when s is given). */
+    /** The entries of the folder id (only those named s when s is given), or null on an error. */
     private static ArrayList<ContentValues> emptyFileList(String id, String s) {
         ArrayList<ContentValues> out = new ArrayList<>();
         String q = "'" + id.replace("'", "\\'") + "' in parents and trashed = false";
@@ -129,6 +129,7 @@ class AppFileGoogleDrive extends AppFile {
             }
         } catch (IOException e) {
             logException(e);
+            return null;
         }
         return out;
     }
@@ -543,8 +544,8 @@ class AppFileGoogleDrive extends AppFile {
     }
 
     /**
-     * The child has a null fileId until it is set, so isSameAs and localPath do not yet identify a
-     * remote file.
+     * The child has a null fileId until copyToRemote creates it remotely, so until then isSameAs
+     * and localPath do not yet identify a remote file.
      */
     @Override
     public AppFile child(String path) {
@@ -553,7 +554,7 @@ class AppFileGoogleDrive extends AppFile {
         AppFileGoogleDrive ret = new AppFileGoogleDrive();
         ret.name = path;
         ret.parentId = fileId;
-        ret.displayPath = null;
+        ret.displayPath = ret.serialize();
         ret.localPath = null;
         return ret;
     }
@@ -843,9 +844,9 @@ class AppFileGoogleDrive extends AppFile {
                                 f.k(mime);
                                 com.ping.abis.client.http.b_2 content = new com.ping.abis.client.http.b_2(localMime, file);
                                 if (dest != null && dest.size() > 0)
-                                    getDriveService().files().update(dest.get(0).getAsString("gdid"), null, content).execute();
+                                    fileId = getDriveService().files().update(dest.get(0).getAsString("gdid"), null, content).execute().getId();
                                 else
-                                    getDriveService().files().create(f, content).execute();
+                                    fileId = getDriveService().files().create(f, content).execute().getId();
                                 success = true;
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -893,10 +894,17 @@ class AppFileGoogleDrive extends AppFile {
                     final ArrayList<AppFile> tmpFiles = new ArrayList<>();
 
                     new AsyncTask<Void, String, Void>() {
+                        private boolean failed = false;
+
                         @Override
                         protected Void doInBackground(Void... p) {
 
                             ArrayList<ContentValues> files = queryChildren(getFileId(AppFileGoogleDrive.this));
+                            // A failed listing is reported as null.
+                            if (files == null) {
+                                failed = true;
+                                return null;
+                            }
                             for (ContentValues values : files) {
                                 String id = values.getAsString("gdid");
                                 String name = values.getAsString("name");
@@ -940,7 +948,7 @@ class AppFileGoogleDrive extends AppFile {
                         protected void onPostExecute(Void x) {
                             super.onPostExecute(x);
                             if (enumerateListener != null)
-                                enumerateListener.onEnumerated(tmpFiles);
+                                enumerateListener.onEnumerated(failed ? null : tmpFiles);
                         }
                     }.execute();
 
@@ -968,7 +976,7 @@ class AppFileGoogleDrive extends AppFile {
                         protected Void doInBackground(Void... p) {
                             // Existence is a name match in the parent folder, not an id check.
                             ArrayList<ContentValues> files = AppFileGoogleDrive.listFiles(getParentId(AppFileGoogleDrive.this), name);
-                            if (files.size() > 0) {
+                            if (files != null && files.size() > 0) {
                                 success = true;
                             }
                             return null;

@@ -6,7 +6,6 @@ import static com.artifex.sonui.ExplorerTest.toDocuments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -258,10 +257,8 @@ public class CloudTest {
         assertEquals(Arrays.asList(true, true, false), Arrays.asList(found));
     }
 
-    /** Box and Dropbox (Google Drive's child and listing are not this job's). */
     @Test
     public void aChildSavedInAFolderIsNamedComparedAndDeleted() throws Exception {
-        assumeFalse(service.equals("googledrive"));
         ExplorerActivity a = enter();
         AppFile memo = file(a, "Reports").child("memo.txt");
         assertEquals(location + "/memo.txt", memo.getDisplayPath());
@@ -279,7 +276,6 @@ public class CloudTest {
 
     @Test
     public void aFolderThatCannotBeListedIsReportedSo() throws Exception {
-        assumeFalse(service.equals("googledrive"));
         ExplorerActivity a = enter();
         AppFile reports = file(a, "Reports");
         // removed meanwhile, as from another device
