@@ -15,6 +15,7 @@ import com.obmevik.officereader.R;
 import com.obmevik.officereader.model.FileItem;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,9 +96,9 @@ public class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Drawable thumb = null;
         // If the asset cannot be opened, the method returns early and the title is not set, so the
         // recycled holder keeps its previous title.
-        try {
+        try (InputStream icon = context.getAssets().open(item.getIcon())) {
             // the icon is loaded from the app's assets
-            thumb = Drawable.createFromStream(context.getAssets().open(item.getIcon()), null);
+            thumb = Drawable.createFromStream(icon, null);
             itemHolder.thumbnail.setImageDrawable(thumb);
         } catch (IOException e) {
             return;

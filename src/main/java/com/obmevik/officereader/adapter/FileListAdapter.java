@@ -141,8 +141,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The row matching selectedPosition displays the file as parent + "/" +
             // renamedFileName. For example, parent /docs with renamedFileName a.pdf gives
-            // /docs/a.pdf. Date and click actions use that path, but the size still comes from the
-            // file stored in the list.
+            // /docs/a.pdf. Date, size and click actions use that path.
             if (selectedPosition == position) {
                 // the selected item shows the file under its new name
                 File selectedFile = new File(file.getParent() + "/" + renamedFileName);
@@ -158,9 +157,9 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Date lastModDate = new Date(selectedFile.lastModified());
 
                 fileHolder.dateText.setText(dateFormat.format(lastModDate) + "  " + timeFormat.format(lastModDate));
-                fileHolder.sizeText.setText(FileUtils.formatFileSize(file.length()) + "");
+                fileHolder.sizeText.setText(FileUtils.formatFileSize(selectedFile.length()) + "");
 
-                fileHolder.moreButton.setOnClickListener((v) -> onSelectedClick(selectedFile, position, v));
+                fileHolder.moreButton.setOnClickListener((v) -> onSelectedClick(selectedFile, fileHolder.getBindingAdapterPosition(), v));
                 fileHolder.itemView.setOnClickListener((v) -> openFile(selectedFile, v));
 
             } else {
@@ -177,10 +176,9 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 fileHolder.sizeText.setText(FileUtils.formatFileSize(file.length()) + "");
 
 
-                // The menu looks up files.get(position) again at click time using the position
-                // captured at bind. If the list has shifted since binding, the menu can open for a
-                // different file.
-                fileHolder.moreButton.setOnClickListener((v) -> onUnselectedClick(position, v));
+                // The menu looks up files.get(position) again at click time, with the row's position
+                // at click time, so rows shifted since binding open the menu for their own file.
+                fileHolder.moreButton.setOnClickListener((v) -> onUnselectedClick(fileHolder.getBindingAdapterPosition(), v));
                 fileHolder.itemView.setOnClickListener((v) -> openUnselectedFile(file, v));
 
             }
@@ -245,8 +243,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * position must be between 0 and files.size() inclusive, otherwise List.add throws. Other rows
-     * are not rebound, so click handlers that captured old positions stay stale until they are
-     * rebound.
+     * are not rebound; their menus read the row's position when tapped.
      */
     public void insertFile(String filePath, int position) {
         File file = new File(filePath);
@@ -349,17 +346,17 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     if (listener != null) {
 
-                        // The bookmark state is read from files.get(position), not from the
-                        // captured file. For the renamed row these can be different files.
-                        if (isBookmarked(FileListAdapter.this.context, files.get(position))) {
-                            listener.onRemoved(files.get(position));
+                        // The bookmark state is read from the captured file, which for the renamed
+                        // row is the file under its new name.
+                        if (isBookmarked(FileListAdapter.this.context, file)) {
+                            listener.onRemoved(file);
                             bookmarkText.setText(2131820589);
                             bookmarkIcon.setImageDrawable(context.getDrawable(2131230996));
                         } else {
                             // onFileFailed is the callback used when adding a bookmark, and
                             // onRemoved is the one used when removing it. The label and icon are
                             // updated locally, without re-reading preferences.
-                            listener.onFileFailed(files.get(position));
+                            listener.onFileFailed(file);
                             bookmarkText.setText(2131821005);
                             bookmarkIcon.setImageDrawable(context.getDrawable(2131231083));
                         }
@@ -414,15 +411,15 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
 
                     // The context must be an Activity here, or this cast throws
-                    // ClassCastException. Unlike the other actions, this one does not check
-                    // listener for null.
+                    // ClassCastException. Unlike the other actions, this one runs without a
+                    // listener; only the notification is then skipped.
                     DialogHelper.INSTANCE.showOverwriteDialog(file, (Activity) FileListAdapter.this.context, new ResultCallback() {
                         @Override
                         public void onDone() {
 
                             // The listener is notified before the row is removed, so it still sees
                             // the old list layout when called.
-                            listener.onRetry(file, position);
+                            if (listener != null) listener.onRetry(file, position);
 
 
                             //remove the item within array at position
@@ -441,7 +438,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // disk. Otherwise the list stays unchanged.
                             if (!file.exists()) {
 
-                                listener.onRetry(file, position);
+                                if (listener != null) listener.onRetry(file, position);
 
 
                                 //remove the item within array at position

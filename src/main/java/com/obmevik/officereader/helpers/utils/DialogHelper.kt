@@ -67,9 +67,8 @@ object DialogHelper {
         val dialogView = inflater.inflate(R.layout.rename_dialog, null)
             val name = dialogView.findViewById(R.id.rename_et) as EditText
 
-            // Requires a dot in the name: lastIndexOf returns -1 otherwise and substring throws.
-            // For "report.pdf" the field shows "report".
-            name.setText(file.name.substring(0, file.name.lastIndexOf('.')))
+            // For "report.pdf" the field shows "report"; a name without a dot is shown whole.
+            name.setText(file.name.substringBeforeLast('.'))
 
             val cancel: AppCompatTextView = dialogView.findViewById(R.id.rename_cancel_tv)
             val ok: AppCompatTextView = dialogView.findViewById(R.id.rename_ok_tv)

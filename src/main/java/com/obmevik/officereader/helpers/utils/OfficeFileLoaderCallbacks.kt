@@ -18,7 +18,7 @@ import java.util.ArrayList
 class OfficeFileLoaderCallbacks(val context: Context, val callback: FileListCallback): LoaderManager.LoaderCallbacks<Cursor>{
     val dateFormat = SimpleDateFormat("HH:mm:ss:SSS")
     /**
-     * The list is never cleared, so a second load appends its rows to the earlier ones.
+     * The list is cleared for each cursor, so a second load replaces the rows of the earlier one.
      */
     var files = ArrayList<OfficeFileObject>()
 
@@ -41,6 +41,7 @@ class OfficeFileLoaderCallbacks(val context: Context, val callback: FileListCall
         if(cursor != null) {
             if(cursor.count > 0) {
                 if (cursor.moveToFirst()) {
+                    files.clear()
                     do {
                         // Reads the DATA column, which holds the file path; the OrThrow lookup
                         // fails loudly if the projection drops it.

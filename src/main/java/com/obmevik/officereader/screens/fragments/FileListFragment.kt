@@ -116,7 +116,7 @@ class FileListFragment : BaseFragment(), FileListAdapter2.FileActionListener {
     // Removes the file from the list and updates the adapter
     override fun removeFile(file: File) {
         val position = files?.indexOf(file)
-        if (position != null) {
+        if (position != null && position != -1) {
             files?.removeAt(position)
             adapter?.notifyItemRemoved(position)
             // Rebinds every row from the removed position to the end of the list, so item

@@ -113,10 +113,9 @@ class FileListFragment2: BaseFragment(), FileListAdapter2.FileActionListener {
         }
     }
     override fun removeFile(file: File) {
-        // indexOf gives -1 for a file not in the list, which is non-null, so removeAt(-1) would
-        // throw here.
+        // indexOf gives -1 for a file not in the list; such a file is left alone.
         val position = files?.indexOf(file)
-        if (position != null) {
+        if (position != null && position != -1) {
             files?.removeAt(position)
             adapter?.notifyItemRemoved(position)
             // Rebinds from the removed position onward so later rows show their new positions;

@@ -118,9 +118,9 @@ class StarredFileListFragment: BaseFragment(), FileListAdapter2.FileActionListen
 
 
     override fun removeFile(file: File) {
-        // A file not present gives index -1, which passes the null check and makes removeAt throw.
+        // A file not present gives index -1 and is left alone.
         val position = files?.indexOf(file)
-        if (position != null) {
+        if (position != null && position != -1) {
             files?.removeAt(position)
             adapter?.notifyItemRemoved(position)
             // Refreshes the rows after the removed one so their bound positions stay correct; the
