@@ -9,17 +9,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obmevik.officereader.Host;
 import com.obmevik.officereader.R;
+import com.obmevik.officereader.adapter.FileListAdapter;
+import com.obmevik.officereader.helpers.callbacks.FileCallback;
+import com.obmevik.officereader.helpers.callbacks.ResultCallback;
+import com.obmevik.officereader.helpers.utils.DialogHelper;
 import com.obmevik.officereader.helpers.utils.FileUtils;
+import com.obmevik.officereader.helpers.utils.OfficeFileLoaderCallbacks;
 import com.obmevik.officereader.helpers.utils.ReaderPreferences;
 import com.obmevik.officereader.screens.activities.MainActivity;
 import com.obmevik.officereader.screens.activities.SearchActivity;
@@ -35,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
@@ -166,6 +176,14 @@ public class FileJobsTest {
         assertEquals(main.getString(R.string.favorite), label.getText().toString());
     }
 
+    /** A listener of the type that notes each call with its first argument. */
+    private static <T> T recorder(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName() + " " + args[0]);
+            return null;
+        }));
+    }
+
     @Test
     public void renameShowsTheNewNameInEveryTabListingTheFile() throws Exception {
         MainActivity main = launchMain();
@@ -181,6 +199,46 @@ public class FileJobsTest {
         assertFalse(report.exists());
         assertEquals(List.of("annual.pdf", "notes.txt"), sorted(names(Host.tab(main, 0))));
         assertEquals(List.of("annual.pdf"), names(Host.tab(main, 2)));
+    }
+
+    @Test
+    public void renameOfANameWithoutADotStartsFromTheWholeName() throws Exception {
+        MainActivity main = launchMain();
+        File readme = Host.placeDocument("README", "text");
+        List<String> calls = new ArrayList<>();
+        DialogHelper.INSTANCE.showRenameDialog(readme, main, recorder(ResultCallback.class, calls));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText name = rename.findViewById(R.id.rename_et);
+        assertEquals("README", name.getText().toString());
+        name.setText("LICENSE");
+        rename.findViewById(R.id.rename_ok_tv).performClick();
+        assertEquals(List.of("onFailed " + new File(readme.getParentFile(), "LICENSE")), calls);
+    }
+
+    @Test
+    public void tabsLeaveAFileTheyDoNotListAlone() throws Exception {
+        MainActivity main = launchMain();
+        File gone = new File(report.getParentFile(), "gone.pdf");
+        main.fileReaderFragment.getFileListFragment().removeFile(gone);
+        main.fileReaderFragment.getFifthFragment().removeFile(gone);
+        main.fileReaderFragment.getSixthFragment().removeFile(gone);
+        assertEquals(List.of("report.pdf"), names(Host.tab(main, 2)));
+        assertEquals(List.of("notes.txt"), names(Host.tab(main, 5)));
+    }
+
+    @Test
+    public void aSecondCursorOfTheDocumentLoaderReplacesTheFirst() {
+        List<String> calls = new ArrayList<>();
+        OfficeFileLoaderCallbacks callbacks = new OfficeFileLoaderCallbacks(RuntimeEnvironment.getApplication(),
+                recorder(OfficeFileLoaderCallbacks.FileListCallback.class, calls));
+        Loader<Cursor> loader = callbacks.onCreateLoader(297, null);
+        for (int i = 0; i < 2; i++) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Files.FileColumns.DATA});
+            cursor.addRow(new Object[]{report.getAbsolutePath()});
+            callbacks.onLoadFinished(loader, cursor);
+        }
+        String once = "onFilesLoaded [OfficeFileObject(path=" + report.getAbsolutePath() + ")]";
+        assertEquals(List.of(once, once), calls);
     }
 
     private static List<String> sorted(List<String> names) {
@@ -283,6 +341,48 @@ public class FileJobsTest {
         assertEquals(List.of("report.pdf"), names(results, R.id.title_text));
         rows(results).get(0).performClick();
         assertViewerOpened(screen, report);
+    }
+
+    private static RecyclerView search(String query) throws Exception {
+        MainActivity main = launchMain();
+        main.findViewById(R.id.img_search).performClick();
+        Activity screen = Host.launch(Host.nextStarted(main));
+        ((EditText) screen.findViewById(R.id.edt_search)).setText(query);
+        return screen.findViewById(R.id.rv_search);
+    }
+
+    @Test
+    public void searchMenuActsOnItsRowsFileAfterAnInsertAboveAndOverwritesWithoutAListener() throws Exception {
+        RecyclerView results = search("REP");
+        FileListAdapter adapter = (FileListAdapter) results.getAdapter();
+        Host.row(results, 0);
+        adapter.insertFile(notes.getAbsolutePath(), 0);
+        adapter.listener = null;
+        Host.row(results, 1).findViewById(R.id.more_button).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("report.pdf", text(menu, R.id.name_text));
+        menu.findViewById(R.id.overwrite_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.overwrite_ok_tv).performClick();
+        assertFalse(report.exists());
+        assertTrue(notes.exists());
+        assertEquals(List.of("notes.txt"), names(results, R.id.title_text));
+    }
+
+    @Test
+    public void searchRowMarkedRenamedShowsTheSizeAndBookmarkOfTheNewFile() throws Exception {
+        RecyclerView results = search("REP");
+        File annual = new File(report.getParentFile(), "annual.pdf");
+        assertTrue(report.renameTo(annual));
+        preferences.addBookmark(RuntimeEnvironment.getApplication(), annual, true);
+        FileListAdapter adapter = (FileListAdapter) results.getAdapter();
+        List<String> calls = new ArrayList<>();
+        adapter.listener = recorder(FileCallback.class, calls);
+        adapter.setSelected(0, annual.getName());
+        View row = Host.row(results, 0);
+        assertEquals(FileUtils.formatFileSize(annual.length()), ((TextView) row.findViewById(R.id.size_text)).getText().toString());
+        row.findViewById(R.id.more_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bookmark_layout).performClick();
+        assertEquals(List.of("onRemoved " + annual), calls);
     }
 
     @Test
