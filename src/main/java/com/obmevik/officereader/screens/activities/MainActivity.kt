@@ -20,6 +20,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.MenuItem
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -102,6 +103,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
     UpdateListener {
 
     private var job: Job? = null
+    private var receiverRegistered = false
     lateinit var adManager: AdManager
     lateinit var adMaxAdsManager: MaxAdsManager
     private lateinit var adNativeContainer: OneNativeContainer
@@ -202,10 +204,17 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
     override fun onResume() {
         super.onResume()
         checkStoragePermission()
-        // The receiver is registered on every onResume but unregistered only in onDestroy. Each
-        // resume therefore adds another registration of the same receiver object.
-        val filter = IntentFilter("create.file.success")
-        registerReceiver(fileCreatedReceiver, filter)
+        // The receiver is registered on the first onResume only and unregistered in onDestroy, so
+        // it also hears the broadcasts sent while another screen is in front.
+        if (!receiverRegistered) {
+            val filter = IntentFilter("create.file.success")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(fileCreatedReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                registerReceiver(fileCreatedReceiver, filter)
+            }
+            receiverRegistered = true
+        }
     }
 
     private fun checkStoragePermission() {
@@ -219,8 +228,9 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
                     requestAllFilesAccessPermission {
                         // The watcher is started just before the settings screen opens, because
                         // the user may grant access and return by a path that does not deliver a
-                        // usable activity result. onManageStorageResult and onDestroy both cancel
-                        // this same job.
+                        // usable activity result. A watcher from an earlier request is cancelled
+                        // first; onManageStorageResult and onDestroy both cancel this same job.
+                        job?.cancel()
                         job = launchStorageWatcher()
                     }
                 },
@@ -274,9 +284,9 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
     // Restarts this screen as soon as all-files access has been granted
     private fun launchStorageWatcher(): Job = CoroutineScope(Dispatchers.IO).launch {
         // Polls every 200 ms on the IO dispatcher until the job is cancelled. Once all-files
-        // access is reported, it restarts this screen in a fresh task so that loading begins again
-        // with the new permission. runCatching absorbs any exception thrown inside the loop, so a
-        // failure ends the watcher without crashing the app.
+        // access is reported, it restarts this screen once in a fresh task so that loading begins
+        // again with the new permission, and ends. runCatching absorbs any exception thrown inside
+        // the loop, so a failure ends the watcher without crashing the app.
         runCatching {
             while (isActive) {
                 if (Environment.isExternalStorageManager()) {
@@ -287,12 +297,11 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
                             MainActivity::class.java
                         ).apply {
                             // CLEAR_TASK together with NEW_TASK replaces the current task, so the
-                            // old MainActivity is destroyed and its onDestroy cancels this job.
-                            // The loop does not break after launching, so it keeps going until
-                            // that cancellation arrives.
+                            // old MainActivity is destroyed.
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         }
                     )
+                    break
                 }
                 delay(200)
             }
@@ -727,7 +736,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         mFile = q
         try {
             val shareIntent = Intent(Intent.ACTION_SEND)
-            shareIntent.type = "file/*"
+            shareIntent.type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mFile!!.extension.lowercase()) ?: "*/*"
             var uri: Uri
             try {
                 uri = FileProvider.getUriForFile(this,
@@ -1145,9 +1154,8 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
     override fun onDestroy() {
         job?.cancel()
         exitDialog?.dismiss()
-        // This assumes onResume ran at least once. If it never did, the receiver was never
-        // registered and unregisterReceiver throws IllegalArgumentException.
-        unregisterReceiver(fileCreatedReceiver)
+        // A screen that finished in onCreate never resumed, so its receiver was never registered.
+        if (receiverRegistered) unregisterReceiver(fileCreatedReceiver)
         super.onDestroy()
     }
 

@@ -49,10 +49,10 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
     public Boolean isLibrary = true;
 
     /**
-     * Static fields: a single selection list and import button are shared by every instance, so
-     * only one gallery should be open at once.
+     * The selection list below is static, a single one shared by every instance, so only one
+     * gallery should be open at once. The import button is this instance's own.
      */
-    public static TextView importButton;
+    public TextView importButton;
 
     public static ArrayList selectedItems = new ArrayList();
     public String type;
@@ -118,8 +118,9 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
     @Override
     public void onFolderClick(int position) {
         // Replaces the shown images with that folder's images. Selections already made are kept in
-        // selectedItems even when they are not in the new folder.
+        // selectedItems even when they are not in the new folder, and mark those shown again.
         items = ImageRepository.INSTANCE.getImagesInFolder(this, ((FolderItem) folders.get(position)).getPath());
+        for (Object item : items) ((OcrEntry) item).setSelected(selectedItems.contains(((OcrEntry) item).getLabel()));
         imageAdapter.updateItems(items);
         folderRecyclerView.setVisibility(View.GONE);
         folderNameText.setText(((FolderItem) folders.get(position)).getTitle());

@@ -67,10 +67,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
             itemHolder.selectionNumber.setVisibility(View.VISIBLE);
             // Update the selection number or order here
             for (int i = 0; i < selectedPaths.size(); i++) {
-                // This is a substring match, not equality, so a selected path contained in this
-                // path also counts. When several match, the last one sets the number. Example:
-                // path matched at index 2 shows "3".
-                if (path.contains((CharSequence) selectedPaths.get(i))) {
+                // The path equal to this one sets the number. Example: path matched at index 2
+                // shows "3".
+                if (path.equals(selectedPaths.get(i))) {
                     itemHolder.selectionNumber.setText("" + (i+1));
                     new StringBuilder().append("ItemHolder: ").append(i);
                 }

@@ -102,6 +102,7 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
     public boolean handleTouch(Activity activity, View v, MotionEvent event) {
         hintText.setVisibility(8);
         colorPanel.setVisibility(8);
+        panelHidden = true;
         // The confirm button becomes enabled and blue only once a stroke has ended, so an
         // untouched canvas cannot be confirmed through it.
         if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -399,13 +399,15 @@ public class StickerView extends AppCompatImageView {
                     // or not exactly two.
                     if (distance != 0 && !(distance < touchMargin)) {
                         // Damped pinch: spreading from 200 to 300 px gives 1 + 0.5 × 0.09 = 1.045.
-                        // startDistance stays fixed during the gesture, so this factor is applied
-                        // again on every move event while the fingers stay apart.
+                        // startDistance then moves to this distance, so each move event applies
+                        // only the change since the one before.
                         scaleFactor = ((distance / startDistance - 1.0f) * scaleDamping) + 1.0f;
+                        startDistance = distance;
                     }
-                    // The limit test uses the horizontal gap between the flip and scale handle
-                    // rects from the last onDraw, divided by the unscaled bitmap width.
-                    float scaledWidth = Math.abs(flipRect.left - scaleRect.left) * scaleFactor;
+                    // The limit test uses the horizontal gap between the front and scale handle
+                    // rects (the bottom edge) from the last onDraw, divided by the unscaled bitmap
+                    // width.
+                    float scaledWidth = Math.abs(frontRect.left - scaleRect.left) * scaleFactor;
                     float currentScale = scaledWidth / baseWidth;
                     if ((currentScale <= minScale && scaleFactor < 1.0f) || (currentScale >= maxScale && scaleFactor > 1.0f)) {
                         scaleFactor = 1.0f;
