@@ -28,8 +28,10 @@ import com.obmevik.officereader.screens.activities.ViewEditorActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -300,5 +302,35 @@ public class FileJobsTest {
         shadowOf(main).resetIsFinishing(); // the start's own finish() (package name check) set it
         exit.findViewById(R.id.tv_done_rate).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    // The main screen's share type and its file receiver over its lifecycle
+
+    @Test
+    public void sharedDocumentCarriesItsType() throws Exception {
+        MainActivity main = launchMain();
+        menuEntry(Host.tab(main, 0), report, R.id.opt_share);
+        Intent send = Host.nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", send.getType());
+    }
+
+    @Test
+    public void fileReceiverIsRegisteredOnceNotExportedAndReleasedOnlyIfRegistered() throws Exception {
+        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setAction(Intent.ACTION_VIEW).putExtra("fileName", report.getAbsolutePath());
+        ActivityController<MainActivity> opener = Robolectric.buildActivity(MainActivity.class, shortcut).create();
+        assertTrue(opener.get().isFinishing());
+        opener.destroy(); // as Android does for a screen finished in onCreate: no resume before
+
+        System.setProperty("robolectric.validateReceiverExportFlags", "true"); // Android 14's rule
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            Host.settle(main.get()::getDataLoaded);
+            main.pause().resume().pause().resume();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("create.file.success")).size());
     }
 }

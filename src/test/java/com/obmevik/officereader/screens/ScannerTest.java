@@ -12,6 +12,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -33,6 +36,7 @@ import com.obmevik.officereader.screens.ocr.fragments.ScanPhotoFragment;
 import com.obmevik.officereader.screens.ocr.gallery.GalleryActivity;
 import com.obmevik.officereader.screens.ocr.popups.DrawingDialog;
 import com.obmevik.officereader.screens.ocr.popups.EditOcrDialog;
+import com.obmevik.officereader.screens.ocr.view.StickerView;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
@@ -264,5 +268,96 @@ public class ScannerTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         Host.tapRow(rows, 0);
         assertEquals(Uri.fromFile(scan), Host.nextStarted(list).getData());
+    }
+
+    // Gallery selection across folders and galleries, the drawing's colour panel, a sticker's pinch
+
+    private Intent galleryIntent() throws Exception {
+        CameraActivity camera = openCamera();
+        camera.findViewById(R.id.importButton).performClick();
+        return started(camera, GalleryActivity.class);
+    }
+
+    @Test
+    public void imageChosenBeforeAFolderSwitchShowsItsBadgeThereAndATapUnchoosesIt() throws Exception {
+        Host.placeImage("Pictures/Holiday/a.jpg", 20, 20, T + 2000);
+        Host.placeImage("DCIM/Camera/c.jpg", 20, 20, T + 1000);
+        GalleryActivity gallery = (GalleryActivity) Host.launch(galleryIntent());
+        RecyclerView images = gallery.findViewById(R.id.rcv_gallery);
+        Host.row(images, 0).performClick();
+        gallery.findViewById(R.id.folder_toggle).performClick();
+        Host.row(gallery.findViewById(R.id.rcv_folder_screen), 0).performClick();
+        assertEquals(View.VISIBLE, Host.row(images, 0).findViewById(R.id.selection_number).getVisibility());
+        Host.row(images, 0).performClick();
+        assertEquals(View.GONE, Host.row(images, 0).findViewById(R.id.selection_number).getVisibility());
+        assertTrue(((TextView) gallery.findViewById(R.id.import_btn)).getText().toString().endsWith("(0)"));
+    }
+
+    @Test
+    public void badgeNumbersMatchWholePathsAndEachGalleryImportsWithItsOwnButton() throws Exception {
+        Host.placeImage("Pictures/a.jpg.jpg", 20, 20, T + 2000);
+        Host.placeImage("Pictures/a.jpg", 20, 20, T + 1000);
+        Intent open = galleryIntent();
+        GalleryActivity first = (GalleryActivity) Host.launch(open);
+        Host.launch(open);
+        RecyclerView images = first.findViewById(R.id.rcv_gallery);
+        Host.row(images, 0).performClick();
+        Host.row(images, 1).performClick();
+        assertEquals("1", ((TextView) Host.row(images, 0).findViewById(R.id.selection_number)).getText().toString());
+        assertEquals("2", ((TextView) Host.row(images, 1).findViewById(R.id.selection_number)).getText().toString());
+        TextView importButton = first.findViewById(R.id.import_btn);
+        assertTrue(importButton.getText().toString().endsWith("(2)"));
+        importButton.performClick();
+        assertNotNull(started(first, EditScannerActivity.class));
+    }
+
+    @Test
+    public void drawingOnTheCanvasClosesTheColourPanelAndOneTapReopensIt() {
+        DrawingDialog drawing = new DrawingDialog(main);
+        drawing.show();
+        View panel = drawing.findViewById(R.id.includeColors);
+        drawing.findViewById(R.id.iv_eraser).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        long now = SystemClock.uptimeMillis();
+        drawing.findViewById(R.id.drawingView).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(View.GONE, panel.getVisibility());
+        drawing.findViewById(R.id.iv_eraser).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
+    /** A touch on the sticker with a finger at each offset from its centre, on a line across it. */
+    private static void touch(StickerView sticker, int action, float... offsets) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[offsets.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[offsets.length];
+        for (int i = 0; i < offsets.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = sticker.screenWidth / 2f + offsets[i];
+            coords[i].y = sticker.screenWidth / 2f;
+        }
+        long now = SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, action, offsets.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    private static float scale(StickerView sticker) {
+        float[] values = new float[9];
+        sticker.matrix.getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    @Test
+    public void pinchScalesByTheFingersChangeSinceTheLastMoveAndShrinksToo() {
+        StickerView sticker = new StickerView(main);
+        sticker.setBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        sticker.onDraw(new Canvas(Bitmap.createBitmap(sticker.screenWidth, sticker.screenWidth, Bitmap.Config.ARGB_8888)));
+        float start = scale(sticker);
+        touch(sticker, MotionEvent.ACTION_DOWN, 0);
+        touch(sticker, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), -50, 50);
+        touch(sticker, MotionEvent.ACTION_MOVE, -100, 100);
+        touch(sticker, MotionEvent.ACTION_MOVE, -100, 100);
+        assertEquals("fingers spread from 100 to 200 px, then held", start * 1.09f, scale(sticker), 0.001f);
+        touch(sticker, MotionEvent.ACTION_MOVE, -50, 50);
+        assertEquals("back to 100 px", start * 1.09f * 0.955f, scale(sticker), 0.001f);
     }
 }

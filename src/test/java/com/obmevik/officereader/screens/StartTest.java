@@ -27,8 +27,10 @@ import com.obmevik.officereader.screens.activities.SplashActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -114,5 +116,23 @@ public class StartTest {
             Host.pass(100);
             assertEquals("tab " + tab, expected[tab], Host.tab(main, tab).getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void storageGrantedAfterTwoRequestsRestartsTheMainScreenOnce() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_ok).performClick();
+        controller.pause().resume(); // back from settings without granting: asked again
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_ok).performClick();
+        while (Host.nextStarted(main) != null) ; // the settings screens
+        Host.grantStorage();
+        Thread.sleep(1000);
+        Host.pass(0);
+        int restarts = 0;
+        for (Intent next = Host.nextStarted(main); next != null; next = Host.nextStarted(main)) {
+            if (MainActivity.class.getName().equals(next.getComponent().getClassName())) restarts++;
+        }
+        assertEquals(1, restarts);
     }
 }
