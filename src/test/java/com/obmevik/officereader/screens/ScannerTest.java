@@ -297,12 +297,12 @@ public class ScannerTest {
     public void badgeNumbersMatchWholePathsAndEachGalleryImportsWithItsOwnButton() throws Exception {
         Host.placeImage("Pictures/a.jpg.jpg", 20, 20, T + 2000);
         Host.placeImage("Pictures/a.jpg", 20, 20, T + 1000);
+        Host.placeImage("Pictures/b.jpg", 20, 20, T);
         Intent open = galleryIntent();
         GalleryActivity first = (GalleryActivity) Host.launch(open);
         Host.launch(open);
         RecyclerView images = first.findViewById(R.id.rcv_gallery);
-        Host.row(images, 0).performClick();
-        Host.row(images, 1).performClick();
+        for (int row : new int[]{0, 1, 2, 2}) Host.row(images, row).performClick(); // unchoosing b renumbers all
         assertEquals("1", ((TextView) Host.row(images, 0).findViewById(R.id.selection_number)).getText().toString());
         assertEquals("2", ((TextView) Host.row(images, 1).findViewById(R.id.selection_number)).getText().toString());
         TextView importButton = first.findViewById(R.id.import_btn);

@@ -463,8 +463,8 @@ public class StickerView extends AppCompatImageView {
             case MotionEvent.ACTION_POINTER_DOWN:
                 float newDistance = getPointerSpacing(event);
                 // A second finger starts a pinch only if the two fingers are more than 20 px
-                // apart. It always cancels translating and rotating, and startDistance is measured
-                // once here.
+                // apart. It always cancels translating and rotating, and startDistance is first
+                // measured here.
                 if (newDistance > touchMargin) {
                     startDistance = getPointerSpacing(event);
                     scaling = true;
