@@ -159,9 +159,9 @@ public class CrossAdManagerUtils {
         CrossUtils.fetchCrossData(context, new CrossListenner() {
             @Override
             public void onResponse(CrossRespose response) {
-                // A fetched response replaces crossRespose even when empty, though processResponse
-                // then keeps the old map.
-                crossRespose = response;
+                // A fetched response without entities keeps the old response, as processResponse
+                // keeps the old map.
+                if (response != null && response.entities != null && response.entities.size() > 0) crossRespose = response;
                 processResponse(response);
                 if (syncListener != null) syncListener.onSuccess();
 

@@ -33,6 +33,7 @@ class OnePublisherInterstitialAdUtils(
     private var popInappId: String = ""
     var adConsumed = false
     var paused = false
+    private var showJob: Job? = null
 
     init {
         lifecycle.addObserver(this)
@@ -55,7 +56,7 @@ class OnePublisherInterstitialAdUtils(
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             super.onAdFailedToShowFullScreenContent(adError)
             // A failed show leaves adConsumed unchanged, so the same ad can be tried again.
-            trackingListener?.onFail("${trackingName}_onAdFailedToLoad")
+            trackingListener?.onFail("${trackingName}_onAdFailedToShow")
             popupListener?.onAdsClose()
         }
 
@@ -145,7 +146,7 @@ class OnePublisherInterstitialAdUtils(
         // once.
         if (canShowAd()) {
             popupListener = adsListener
-            launchShowAds()
+            showJob = launchShowAds()
         } else {
             reloadAds()
             adsListener.onAdsClose()
@@ -166,6 +167,11 @@ class OnePublisherInterstitialAdUtils(
         // Releases the ad when the lifecycle owner is destroyed, so canShowAd returns false after
         // that.
         interstitialAd = null
+        // A show still counting down stops with the screen, and its listener hears the close.
+        if (showJob?.isActive == true) {
+            showJob?.cancel()
+            popupListener?.onAdsClose()
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

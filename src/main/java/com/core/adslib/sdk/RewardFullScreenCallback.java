@@ -35,8 +35,14 @@ class RewardFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
-        // The ad is dropped without a reload or a listener call.
+        // The ad is dropped; the listener is told once and cleared, as on a failed load, and a new
+        // ad is loaded.
         rewardAdsUtils.rewardedAd = null;
+        if (rewardAdsUtils.listener != null) {
+            rewardAdsUtils.listener.onAdFailed();
+            rewardAdsUtils.listener = null;
+        }
+        rewardAdsUtils.loadRewardedAd();
     }
 
     @Override

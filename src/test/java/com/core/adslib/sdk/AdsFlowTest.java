@@ -2,6 +2,7 @@ package com.core.adslib.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.artifex.sonui.MainApp;
 import com.core.adslib.sdk.crossads.ActivityCrossHomeTest;
 import com.core.adslib.sdk.crossads.ActivityCrossMoreList;
 import com.core.adslib.sdk.crossads.CrossEntity;
+import com.core.adslib.sdk.crossads.CrossRespose;
+import com.core.adslib.sdk.crossads.CrossUtils;
 import com.core.adslib.sdk.max_applovin.MaxAdsManager;
 import com.core.adslib.sdk.max_applovin.OnRewardAdsListener;
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
@@ -28,6 +31,7 @@ import com.core.support.baselib.LoggerSync;
 import com.core.support.baselib.ResultListener;
 import com.google.android.adslib.R;
 import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
@@ -121,8 +125,10 @@ public class AdsFlowTest {
     /** An app-open ad that records its shows. */
     public static class RecordingAppOpenAd extends AppOpenAd {
         final List<Activity> shownOn = new ArrayList<>();
+        FullScreenContentCallback callback;
 
         public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
         }
 
         public void setOnPaidEventListener(OnPaidEventListener listener) {
@@ -177,6 +183,64 @@ public class AdsFlowTest {
         Robolectric.buildActivity(AdActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ignored screen", 1, ad.shownOn.size());
+    }
+
+    @Test
+    public void appOpenShowsOnTheScreenInFrontAndDropsAnAdThatFailsToShow() {
+        AppOpenManager manager = MainApp.getAppOpenManager();
+        RecordingAppOpenAd ad = new RecordingAppOpenAd();
+        ReflectionHelpers.setField(manager, "loadedAd", ad);
+        ReflectionHelpers.setField(manager, "loadedAdTime", System.currentTimeMillis());
+        ReflectionHelpers.setStaticField(AppOpenManager.class, "lastShowAttemptTime", 0L);
+        // the next screen has started when the earlier one's destroy arrives
+        Activity next = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen.pause().stop().destroy();
+        manager.showAd();
+        assertEquals(next, ad.shownOn.get(0));
+        ad.callback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
+        assertFalse(manager.isAdAvailable());
+    }
+
+    @Test
+    public void splashOfARelaunchAfterTheAppClosedStartsTheTarget() throws Exception {
+        // an app-open ad dismissed on the first launch's splash has done the redirect
+        ReflectionHelpers.setStaticField(AppOpenManager.class, "hasRedirected", true);
+        screen.pause().stop().destroy();
+        Host.pass(1000);
+        Activity splash = Host.launch(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        Host.pass(13000);
+        assertNotNull(Host.nextStarted(splash));
+    }
+
+    /** A screen with the ads library's loading countdown. */
+    public static class AdsScreen extends BaseAppAdsActivity {
+        public void initAdManagerWithTracking() {
+        }
+    }
+
+    @Test
+    public void interstitialCountdownStopsWithItsScreenAndTellsTheClose() {
+        ActivityController<AdsScreen> adsScreen = Robolectric.buildActivity(AdsScreen.class).setup();
+        OnePublisherInterstitialAdUtils utils = new OnePublisherInterstitialAdUtils(
+                adsScreen.get(), adsScreen.get().getLifecycle(), null, "test");
+        utils.setInterstitialAd(new RecordingInterstitial());
+        boolean[] closed = {false};
+        utils.showAds(new OnAdsPopupListener() {
+            public void onAdOpened() {
+            }
+
+            public void onAdsClose() {
+                closed[0] = true;
+            }
+
+            public void onPreloadIfNeed() {
+            }
+        });
+        Host.pass(500);
+        adsScreen.pause().stop().destroy();
+        Host.pass(5000);
+        assertTrue(closed[0]);
     }
 
     /** An interstitial that counts its shows. */
@@ -276,6 +340,13 @@ public class AdsFlowTest {
         Activity list = Robolectric.buildActivity(ActivityCrossMoreList.class, more).setup().get();
         androidx.recyclerview.widget.RecyclerView items = list.findViewById(R.id.rvCrossMore);
         assertTrue(items.getAdapter().getItemCount() > 0);
+
+        // a cached list with an empty element still shows
+        CrossRespose cached = CrossUtils.getCachedResponse(home);
+        cached.entities.add(0, null);
+        CrossUtils.saveCachedResponse(home, cached);
+        home = Robolectric.buildActivity(ActivityCrossHomeTest.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.crossNative).getVisibility());
     }
 
     @Test
@@ -283,7 +354,7 @@ public class AdsFlowTest {
         OneRewardAdsUtils admob = new OneRewardAdsUtils();
         admob.activity = activity;
         boolean[] failed = {false};
-        admob.listener = new RewardedVideoListener() {
+        RewardedVideoListener told = new RewardedVideoListener() {
             public void onAdFailed() {
                 failed[0] = true;
             }
@@ -294,9 +365,20 @@ public class AdsFlowTest {
             public void onRewarded() {
             }
         };
+        admob.listener = told;
         admob.loadRewardedAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(failed[0]);
+        // an ad that fails to show is told, and a new one loads
+        failed[0] = false;
+        admob.listener = told;
+        admob.rewardEarned = false;
+        RewardFullScreenCallback callback = new RewardFullScreenCallback();
+        callback.rewardAdsUtils = admob;
+        callback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failed[0]);
+        assertTrue(admob.rewardEarned);
 
         String[] heard = {null};
         OnRewardAdsListener listener = new OnRewardAdsListener() {
@@ -313,6 +395,12 @@ public class AdsFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("AppLovin's ad is not ready offline", "dismissed", heard[0]);
         assertEquals(MaxRewardedAd.getInstance("unit", activity), ReflectionHelpers.getField(builder.getRewardAds(), "rewardedAd"));
+        // a failed load grants nothing; the reward comes with AppLovin's reward callback
+        heard[0] = null;
+        builder.getRewardAds().onAdLoadFailed("unit", null);
+        assertEquals("dismissed", heard[0]);
+        builder.getRewardAds().onUserRewarded(null, null);
+        assertEquals("earned", heard[0]);
         store("in_app_purchase", true);
         builder.build().showRewardAds(listener);
         shadowOf(Looper.getMainLooper()).idle();

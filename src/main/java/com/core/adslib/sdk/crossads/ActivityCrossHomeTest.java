@@ -167,9 +167,8 @@ public class ActivityCrossHomeTest extends AppCompatActivity {
                             imagesUrllist.add(url);
                         }
                     }
-                    // This read is outside the null check, so a null entity in the list throws
-                    // here.
-                    int entityID = entity.id;
+                    // A null entity in the list counts as id 0, so it is skipped.
+                    int entityID = entity != null ? entity.id : 0;
                     // Only positive ids go into the map; later entries with the same id replace
                     // earlier ones.
                     if (entityID > 0) {

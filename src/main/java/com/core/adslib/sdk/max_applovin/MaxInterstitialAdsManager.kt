@@ -44,6 +44,8 @@ class MaxInterstitialAdsManager(
 
     fun loadInterstitial() {
         if (adUnitId.isNullOrEmpty()) return
+        // The ad that the new one replaces is released first, as onAdDestroy releases the last.
+        if (::interstitialAd.isInitialized) interstitialAd.destroy()
         interstitialAd = MaxInterstitialAd(adUnitId, activity)
         interstitialAd.setListener(this)
         interstitialAd.setRevenueListener(this)

@@ -17,6 +17,7 @@ import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
@@ -26,6 +27,7 @@ import kotlin.math.pow
 class MaxRewardAdsManager: LifecycleObserver, MaxRewardedAdListener, MaxAdRevenueListener{
     private lateinit var rewardedAd : MaxRewardedAd
     private var retryCount = 0.0
+    private var retryJob: Job? = null
     var rewardAdsListener: OnRewardAdsListener? = null
     private var firebaseAnalytics: FirebaseAnalytics? = null
 
@@ -64,7 +66,7 @@ class MaxRewardAdsManager: LifecycleObserver, MaxRewardedAdListener, MaxAdRevenu
         retryCount++
         // Exponential backoff, capped at 64 seconds
         val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, retryCount)).toLong())
-        CoroutineScope(Dispatchers.Main).launch {
+        retryJob = CoroutineScope(Dispatchers.Main).launch {
             delay(delayMillis)
             rewardedAd.loadAd()
         }
@@ -89,6 +91,8 @@ class MaxRewardAdsManager: LifecycleObserver, MaxRewardedAdListener, MaxAdRevenu
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onAdDestroy() {
+        // A pending load retry would load the destroyed ad, so it stops here.
+        retryJob?.cancel()
         rewardedAd.destroy()
     }
 

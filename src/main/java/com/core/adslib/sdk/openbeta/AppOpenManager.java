@@ -46,7 +46,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
 
     /**
-     * Set to true by resetState on process destroy; it makes the next splash onStart reload the
+     * Set to true by resetState when the app closes; it makes the next splash onStart reload the
      * config once, after which it is cleared.
      */
     private static boolean isCacheOpenBeta = false;
@@ -68,6 +68,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private static long lastShowAttemptTime = 0;
 
     private boolean isAdLoading = false;
+    private int createdActivities = 0;
     private boolean isAdRequested = false;
     /**
      * The list holds Class objects, which are compared by simple name only, so two classes with
@@ -344,8 +345,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 lastShowAttemptTime = System.currentTimeMillis();
                 setLastAdShownTime(System.currentTimeMillis());
                 loadAd(false);
-                // hasRedirected ensures the target activity is launched only once per process
-                // lifetime; resetState clears it. NEW_TASK together with CLEAR_TASK replaces the
+                // hasRedirected ensures the target activity is launched only once until the app
+                // closes; resetState clears it. NEW_TASK together with CLEAR_TASK replaces the
                 // whole back stack.
                 if (currentActivity != null && targetClass != null && !hasRedirected) {
                     hasRedirected = true;
@@ -358,6 +359,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 AdsTestUtils.logError("AppOpenManager", "onAdFailedToShowFullScreenContent " + adError.getMessage());
+                // The ad that failed is dropped and a new one loaded, so later shows do not retry it.
+                loadedAd = null;
+                loadAd(false);
             }
 
             @Override
@@ -407,6 +411,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        createdActivities++;
         AdsTestUtils.logError("AppOpenManager", "onActivityCreated " + activity.getLocalClassName());
     }
 
@@ -422,9 +427,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Clears the reference when any activity is destroyed, even if that activity is not the
-        // current one.
-        currentActivity = null;
+        // Clears the reference only when the current activity itself is destroyed.
+        if (currentActivity == activity) currentActivity = null;
+        // The process lifecycle never sends destroy, so the app counts as closed once its last
+        // activity is destroyed (not recreated).
+        if (--createdActivities == 0 && !activity.isChangingConfigurations()) onDestroy();
     }
 
     @Override
