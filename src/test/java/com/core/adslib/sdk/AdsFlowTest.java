@@ -21,6 +21,7 @@ import com.core.adslib.sdk.crossads.ActivityCrossHomeTest;
 import com.core.adslib.sdk.crossads.ActivityCrossMoreList;
 import com.core.adslib.sdk.crossads.CrossEntity;
 import com.core.adslib.sdk.crossads.CrossRespose;
+import com.core.adslib.sdk.crossads.CrossTrackingListener;
 import com.core.adslib.sdk.crossads.CrossUtils;
 import com.core.adslib.sdk.max_applovin.MaxAdsManager;
 import com.core.adslib.sdk.max_applovin.OnRewardAdsListener;
@@ -213,6 +214,15 @@ public class AdsFlowTest {
         assertNotNull(Host.nextStarted(splash));
     }
 
+    @Test
+    public void splashCountdownTakesTheFetchedFallbackConfig() {
+        ReflectionHelpers.setStaticField(AppOpenManager.class, "configLoaded", false);
+        ReflectionHelpers.setStaticField(AppOpenManager.class, "firebaseConfigLoaded", false);
+        MainApp.getAppOpenManager().startSplashCountdown(null, (context, listener) -> listener.onFetchFinished());
+        Host.pass(13000);
+        assertTrue(ReflectionHelpers.<Boolean>getStaticField(AppOpenManager.class, "firebaseConfigLoaded"));
+    }
+
     /** A screen with the ads library's loading countdown. */
     public static class AdsScreen extends BaseAppAdsActivity {
         public void initAdManagerWithTracking() {
@@ -220,10 +230,38 @@ public class AdsFlowTest {
     }
 
     @Test
-    public void interstitialCountdownStopsWithItsScreenAndTellsTheClose() {
+    public void interstitialTracksCloseAndShowFailureAndItsCountdownStopsWithItsScreen() {
         ActivityController<AdsScreen> adsScreen = Robolectric.buildActivity(AdsScreen.class).setup();
+        List<String> tracked = new ArrayList<>();
         OnePublisherInterstitialAdUtils utils = new OnePublisherInterstitialAdUtils(
-                adsScreen.get(), adsScreen.get().getLifecycle(), null, "test");
+                adsScreen.get(), adsScreen.get().getLifecycle(), new CrossTrackingListener() {
+            public void onLoad(String s) {
+            }
+
+            public void onClose(String s) {
+                tracked.add("close " + s);
+            }
+
+            public void onFail(String s) {
+                tracked.add("fail " + s);
+            }
+
+            public void onClick(String s) {
+            }
+
+            public void onDisplay(String s) {
+            }
+
+            public void onShow(String s) {
+            }
+
+            public void onDismiss(String s) {
+                tracked.add("dismiss " + s);
+            }
+
+            public void onComplete(String s) {
+            }
+        }, "test");
         utils.setInterstitialAd(new RecordingInterstitial());
         boolean[] closed = {false};
         utils.showAds(new OnAdsPopupListener() {
@@ -241,6 +279,9 @@ public class AdsFlowTest {
         adsScreen.pause().stop().destroy();
         Host.pass(5000);
         assertTrue(closed[0]);
+        utils.getFullScreenCallback().onAdDismissedFullScreenContent();
+        utils.getFullScreenCallback().onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
+        assertEquals(java.util.Arrays.asList("close test_onAdClosed", "fail test_onAdFailedToShow"), tracked);
     }
 
     /** An interstitial that counts its shows. */
