@@ -146,6 +146,7 @@ public class FileJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/pdf", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertEquals("com.obmevik.officereader.provider", stream.getAuthority());
@@ -404,15 +405,7 @@ public class FileJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    // The main screen's share type and its file receiver over its lifecycle
-
-    @Test
-    public void sharedDocumentCarriesItsType() throws Exception {
-        MainActivity main = launchMain();
-        menuEntry(Host.tab(main, 0), report, R.id.opt_share);
-        Intent send = Host.nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("application/pdf", send.getType());
-    }
+    // The main screen's file receiver over its lifecycle
 
     @Test
     public void fileReceiverIsRegisteredOnceNotExportedAndReleasedOnlyIfRegistered() throws Exception {
