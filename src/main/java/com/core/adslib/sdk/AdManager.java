@@ -49,7 +49,7 @@ public class AdManager {
         if (bannerContainer != null) {
 
             bannerContainer.setTrackingListenner(trackingListener);
-            bannerContainer.getCrossBannerView().bindEntity(CrossAdManagerUtils.getInstance().getEntityBySize());
+            bannerContainer.getCrossBannerView().bindEntity(CrossAdManagerUtils.getInstance().getBannerEntity());
             bannerContainer.getCrossBannerView().setTagAd(false);
         }
 
@@ -75,11 +75,11 @@ public class AdManager {
         if (nativeADv instanceof OneNativeContainer) {
             OneNativeContainer container = (OneNativeContainer) nativeADv;
             container.setTrackingListenner(trackingListener);
-            container.getCrossNativeView().bindEntity(CrossAdManagerUtils.getInstance().getEntityByIndex());
+            container.getCrossNativeView().bindEntity(CrossAdManagerUtils.getInstance().getNativeEntity());
             container.getCrossNativeView().setTagAd(false);
         } else if (nativeADv instanceof OneNativeSmallContainer) {
             OneNativeSmallContainer container = (OneNativeSmallContainer) nativeADv;
-            container.getCrossNativeViewSmall().bindEntity(CrossAdManagerUtils.getInstance().getEntityByIndex());
+            container.getCrossNativeViewSmall().bindEntity(CrossAdManagerUtils.getInstance().getNativeEntity());
             container.getCrossNativeViewSmall().setTagAd(false);
         }
         if (!AdsTestUtils.canClickAds(activity)) {

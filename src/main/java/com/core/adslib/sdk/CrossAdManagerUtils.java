@@ -113,7 +113,7 @@ public class CrossAdManagerUtils {
 
     }
 
-    public CrossEntity getEntityBySize() {
+    public CrossEntity getBannerEntity() {
 
         if (entityMap != null && crossRespose != null && crossRespose.entities != null && crossRespose.entities.size() > 0) {
             // Looks up by the response's pageSize value used as an entity id; returns null when no
@@ -125,7 +125,7 @@ public class CrossAdManagerUtils {
         return null;
     }
 
-    public CrossEntity getEntityByIndex() {
+    public CrossEntity getNativeEntity() {
 
         if (entityMap != null && crossRespose != null && crossRespose.entities != null && crossRespose.entities.size() > 0) {
             CrossEntity object = (CrossEntity) entityMap.get(crossRespose.pageIndex);

@@ -352,7 +352,7 @@ public class AdsFlowTest {
         new AdManager(activity, activity.getLifecycle(), null, "test")
                 .showNativeAd(container.getFrameContainer(), R.layout.layout_adsnative_google_high);
         shadowOf(Looper.getMainLooper()).idle();
-        CrossEntity entity = CrossAdManagerUtils.getInstance().getEntityByIndex();
+        CrossEntity entity = CrossAdManagerUtils.getInstance().getNativeEntity();
         assertEquals(entity.title, ((TextView) container.findViewById(R.id.tvHeadline)).getText().toString());
         TextView action = container.findViewById(R.id.tvActionCall);
         assertEquals("Install", action.getText().toString());

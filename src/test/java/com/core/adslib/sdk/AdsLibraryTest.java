@@ -79,7 +79,7 @@ public class AdsLibraryTest {
         OneBannerContainer container = new OneBannerContainer(activity, null);
         new AdManager(activity, activity.getLifecycle(), null, "test")
                 .showBannerAd(container, container.getFrameContainer());
-        CrossEntity entity = CrossAdManagerUtils.getInstance().getEntityBySize();
+        CrossEntity entity = CrossAdManagerUtils.getInstance().getBannerEntity();
         assertEquals(View.VISIBLE, container.getCrossBannerView().parentView.getVisibility());
         assertEquals(entity.title, ((TextView) container.findViewById(R.id.tvHeadline)).getText().toString());
     }
