@@ -19,7 +19,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  */
 public class OneRewardAdsUtils implements LifecycleObserver {
     // set once a load attempt has finished, whether it succeeded or not
-    public boolean rewardEarned;
+    public boolean loadFinished;
     public RewardedAd rewardedAd;
     public FullScreenContentCallback fullScreenCallback;
     public Activity activity;
@@ -38,7 +38,7 @@ public class OneRewardAdsUtils implements LifecycleObserver {
                     super.onAdFailedToLoad(loadAdError);
                     // The listener is told once and then cleared, so a later failure or show
                     // cannot notify it again.
-                    rewardEarned = true;
+                    loadFinished = true;
                     if (listener != null) {
                         listener.onAdFailed();
                         listener = null;
@@ -50,7 +50,7 @@ public class OneRewardAdsUtils implements LifecycleObserver {
                 public void onAdLoaded(RewardedAd ad) {
                     super.onAdLoaded(ad);
                     rewardedAd = ad;
-                    rewardEarned = true;
+                    loadFinished = true;
                     // Reset on every load so an earlier reward cannot count for the next ad.
                     rewardAmount = 0;
                 }

@@ -24,7 +24,7 @@ class RewardAdShowObserver implements Observer<Long> {
     @Override
     public void onNext(Long aLong) {
         // Ticks that come before the load finishes are ignored, so polling goes on.
-        if (rewardAdsUtils.rewardEarned) {
+        if (rewardAdsUtils.loadFinished) {
             if (rewardAdsUtils.rewardedAd != null) {
                 rewardAdsUtils.rewardedAd.setFullScreenContentCallback(rewardAdsUtils.fullScreenCallback);
                 SpecialsBridge.rewardedAdShow(rewardAdsUtils.rewardedAd, rewardAdsUtils.activity, rewardAdsUtils.rewardListener);

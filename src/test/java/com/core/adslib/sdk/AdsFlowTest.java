@@ -413,13 +413,13 @@ public class AdsFlowTest {
         // an ad that fails to show is told, and a new one loads
         failed[0] = false;
         admob.listener = told;
-        admob.rewardEarned = false;
+        admob.loadFinished = false;
         RewardFullScreenCallback callback = new RewardFullScreenCallback();
         callback.rewardAdsUtils = admob;
         callback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(failed[0]);
-        assertTrue(admob.rewardEarned);
+        assertTrue(admob.loadFinished);
 
         String[] heard = {null};
         OnRewardAdsListener listener = new OnRewardAdsListener() {
