@@ -11,14 +11,14 @@ import io.reactivex.disposables.Disposable;
  */
 class RewardAdShowObserver implements Observer<Long> {
     public OneRewardAdsUtils rewardAdsUtils;
-    public Disposable d;
+    public Disposable disposable;
 
     RewardAdShowObserver() {
     }
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        this.d = disposable;
+        this.disposable = disposable;
     }
 
     @Override
@@ -38,7 +38,7 @@ class RewardAdShowObserver implements Observer<Long> {
             }
             // Disposed only after a decision is made, so ticks keep coming while the load is
             // pending.
-            this.d.dispose();
+            this.disposable.dispose();
         }
     }
 
