@@ -17,8 +17,5 @@ class RewardEarnedListener implements OnUserEarnedRewardListener {
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
         rewardAdsUtils.rewardAmount = rewardItem.getAmount();
-        String rewardItemType = rewardItem.getType();
-        StringBuilder stringBuilder = new StringBuilder().append(rewardItemType);
-        stringBuilder.append("--").append(rewardAdsUtils.rewardAmount);
     }
 }
