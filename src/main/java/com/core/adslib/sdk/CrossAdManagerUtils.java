@@ -91,8 +91,7 @@ public class CrossAdManagerUtils {
             entityMap.clear();
             ArrayList images = new ArrayList();
 
-            for (Object obj : response.entities) {
-                CrossEntity entity = (CrossEntity) obj;
+            for (CrossEntity entity : response.entities) {
                 if (entity != null) {
                     if (entity.bannerUrl != null) images.add(entity.bannerUrl);
                     if (entity.iconUrl != null) images.add(entity.iconUrl);

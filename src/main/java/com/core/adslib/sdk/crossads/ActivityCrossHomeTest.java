@@ -144,7 +144,7 @@ public class ActivityCrossHomeTest extends AppCompatActivity {
                 ArrayList imagesUrllist = new ArrayList();
                 // Every image URL that is not null is queued for preloading, up to five per
                 // entity.
-                for (CrossEntity entity : ((ArrayList<CrossEntity>) crossRespose.entities)) {
+                for (CrossEntity entity : crossRespose.entities) {
                     if (entity != null) {
                         String url = entity.imageUrl;
                         if (url != null) {
@@ -200,7 +200,7 @@ public class ActivityCrossHomeTest extends AppCompatActivity {
                 if (crossRespose.popupEntities != null && crossRespose.popupEntities.size() > 0) {
                     // Ids with no matching entity are skipped; the icon view is shown only if at
                     // least one matches.
-                    for (int iconID : ((ArrayList<Integer>) crossRespose.popupEntities)) {
+                    for (int iconID : crossRespose.popupEntities) {
                         CrossEntity iconEntity = (CrossEntity) entityMap.get(iconID);
                         if (iconEntity != null) {
                             iconEntities.add(iconEntity);
@@ -237,7 +237,7 @@ public class ActivityCrossHomeTest extends AppCompatActivity {
                 // setup more
                 ArrayList moreButtonEntities = new ArrayList();
                 if (crossRespose.moreEntities != null && crossRespose.moreEntities.size() > 0) {
-                    for (int moreID : ((ArrayList<Integer>) crossRespose.moreEntities)) {
+                    for (int moreID : crossRespose.moreEntities) {
                         CrossEntity moreEntity = (CrossEntity) entityMap.get(moreID);
                         if (moreEntity != null) {
                             moreButtonEntities.add(moreEntity);

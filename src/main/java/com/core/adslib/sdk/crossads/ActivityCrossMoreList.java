@@ -80,7 +80,7 @@ public class ActivityCrossMoreList extends AppCompatActivity {
             ArrayList entities = crossRespose.entities;
             if (entities != null && entities.size() > 0) {
                 entityMap.clear();
-                for (CrossEntity entity : ((ArrayList<CrossEntity>) crossRespose.entities)) {
+                for (CrossEntity entity : crossRespose.entities) {
                     // A null entity in the list throws here, since there is no null check.
                     int entityID = entity.id;
                     // Non-positive ids are left out, so moreEntities that point to them are
@@ -92,7 +92,7 @@ public class ActivityCrossMoreList extends AppCompatActivity {
                 ArrayList moreButtonEntities = new ArrayList();
                 if (crossRespose.moreEntities != null && crossRespose.moreEntities.size() > 0) {
                     // Entries keep the order of moreEntities; ids with no match are dropped.
-                    for (int moreID : ((ArrayList<Integer>) crossRespose.moreEntities)) {
+                    for (int moreID : crossRespose.moreEntities) {
                         CrossEntity moreEntity = (CrossEntity) entityMap.get(moreID);
                         if (moreEntity != null) {
                             moreButtonEntities.add(moreEntity);
