@@ -65,20 +65,20 @@ public class AdManager {
     }
 
 
-    public void showNativeAd(FrameLayout nativeADv, int layout) {
+    public void showNativeAd(FrameLayout nativeContainer, int layout) {
         if (activity == null || AdsTestUtils.isInAppPurchase(activity)) return;
         int[] flagAdsArray = AdsTestUtils.getFlagAds(activity);
         int nativeFlag = flagAdsArray[3];
 
         // Only the normal container receives the tracking listener; the small container gets just
         // the entity.
-        if (nativeADv instanceof OneNativeContainer) {
-            OneNativeContainer container = (OneNativeContainer) nativeADv;
+        if (nativeContainer instanceof OneNativeContainer) {
+            OneNativeContainer container = (OneNativeContainer) nativeContainer;
             container.setTrackingListenner(trackingListener);
             container.getCrossNativeView().bindEntity(CrossAdManagerUtils.getInstance().getNativeEntity());
             container.getCrossNativeView().setTagAd(false);
-        } else if (nativeADv instanceof OneNativeSmallContainer) {
-            OneNativeSmallContainer container = (OneNativeSmallContainer) nativeADv;
+        } else if (nativeContainer instanceof OneNativeSmallContainer) {
+            OneNativeSmallContainer container = (OneNativeSmallContainer) nativeContainer;
             container.getCrossNativeViewSmall().bindEntity(CrossAdManagerUtils.getInstance().getNativeEntity());
             container.getCrossNativeViewSmall().setTagAd(false);
         }
@@ -91,7 +91,7 @@ public class AdManager {
                 OnePublisherNativeAdUtils utils = new OnePublisherNativeAdUtils(this.activity, lifecycle);
                 utils.showNativeAd(activity,
                         AdsTestUtils.getAdmobNativeTopHomeIds(activity)[0],
-                        nativeADv,
+                        nativeContainer,
                         layout,
                         NativeType.NATIVE_NORMAL);
                 break;
@@ -104,10 +104,10 @@ public class AdManager {
 
     public void loadInterstitialAd(String adUnitId) {
         if (activity == null) return;
-        String defaultHabitIds = AdsTestUtils.getAdmobPopupInappIds(activity)[0];
+        String defaultAdUnitId = AdsTestUtils.getAdmobPopupInappIds(activity)[0];
         // A null or empty id falls back to the first in-app popup id.
         if (adUnitId == null || adUnitId.isEmpty()) {
-            adUnitId = defaultHabitIds;
+            adUnitId = defaultAdUnitId;
         }
         int[] flagAdsArray = AdsTestUtils.getFlagAds(activity);
 
