@@ -275,7 +275,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         MyTracking.logEvent("CASE_LOAD_CONFIG_TRUE");
                     } else {
                         MyTracking.logEvent("CASE_LOAD_CONFIG_FALSE");
-                        long load_firebase_config_time = System.currentTimeMillis();
                         if (firebaseFetching != null) {
                             firebaseFetching.fetchConfig(AppContext.getInstance().getContext(), new MyFirebaseFetchListenner() {
                                 @Override
@@ -476,8 +475,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AdsTestUtils.logError("AppOpenManager", "onStart from Splash");
             // The cooldown is cleared on the splash screen so that a cached ad can show at once.
             lastShowAttemptTime = 0L;
-            boolean onSplash = showCachedAdIfAvailable();
-            AdsTestUtils.logError("AppOpenManager", "isCacheOpenBeta " + onSplash);
+            boolean cachedAdShown = showCachedAdIfAvailable();
+            AdsTestUtils.logError("AppOpenManager", "isCacheOpenBeta " + cachedAdShown);
             if (isCacheOpenBeta) {
                 loadConfig();
                 isCacheOpenBeta = false;
