@@ -171,10 +171,10 @@ public class AdsTestUtils  {
 		return (PreferenceStore.getInstance(context).getUapps().getShortcut() > 0);
 	}
 
-	public static void logError(String mes, String sub) {
+	public static void logError(String tag, String message) {
 	}
 
-	public static void logDebug(String sub) {
+	public static void logDebug(String message) {
 	}
 
 	/**
@@ -216,13 +216,13 @@ public class AdsTestUtils  {
 		lastCheckTime = System.currentTimeMillis();
 		// Positive once more than the configured minutes have elapsed. With test mode's 10
 		// minutes, that is 600000 ms after the stored reset time.
-		long mins = (lastCheckTime - getResetClickTime(context)) - (AdsTestUtils.getTimeResetClickAds(context) * 60 * 1000);
+		long overdueMillis = (lastCheckTime - getResetClickTime(context)) - (AdsTestUtils.getTimeResetClickAds(context) * 60 * 1000);
 
 		// Compares the current server date with the last stored one. A mismatch forces a reset
 		// even inside the time window.
-		boolean checkDate = AdsTestUtils.getTimeServerCurrent(context).contentEquals(getServerTime(context));
+		boolean sameServerDate = AdsTestUtils.getTimeServerCurrent(context).contentEquals(getServerTime(context));
 
-		if (mins > 0 || !checkDate) {
+		if (overdueMillis > 0 || !sameServerDate) {
 			setResetClickTime(context, System.currentTimeMillis());
 			setClickCount(context, 0);
 			setClickOpenBetaCount(context, 0);
@@ -539,8 +539,8 @@ public class AdsTestUtils  {
 		testMode = mode;
 	}
 
-	public static void setRateAppDisabled(Context context, boolean mode) {
-		PreferenceStore.getInstance(context).storeInt("RateAppDisable", mode ? 1 : 0);
+	public static void setRateAppDisabled(Context context, boolean disabled) {
+		PreferenceStore.getInstance(context).storeInt("RateAppDisable", disabled ? 1 : 0);
 	}
 
 	public static int getIsShowFirstOpenBeta(Context context) {
