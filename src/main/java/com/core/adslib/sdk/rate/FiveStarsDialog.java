@@ -57,13 +57,13 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
     public String placeholderSubtitle = "";
     public String placeholderExtra = "";
 
-    public FiveStarsDialog(Context context, String email, String s) {
+    public FiveStarsDialog(Context context, String email, String subject) {
         this.context = context;
         // The preferences file is named after the app package and holds the "numOfAccess" counter
         // that incrementAndShow compares against its threshold.
         preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         this.email = email;
-        this.subject = s;
+        this.subject = subject;
     }
 
     /**
@@ -71,11 +71,11 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
      * joined, e.g. "<lbl_enjoining> <app_name>?". Because requestRating is false, star changes
      * never open the store.
      */
-    public static void showRateDialog(Context context, int numAction, String email, String s) {
+    public static void showRateDialog(Context context, int numAction, String email, String subject) {
         if (context == null) return;
 
         String title = context.getString(R.string.lbl_enjoining) + " " + context.getString(R.string.app_name) + "?";
-        new FiveStarsDialog(context, email, s)
+        new FiveStarsDialog(context, email, subject)
                 .setCustomTitle(title)
                 .setRequestRating(false)
                 .incrementAndShow(numAction);
@@ -208,21 +208,21 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
     }
 
     public final void bindViews() {
-        contentText = (TextView) dialogView.findViewById(R.id.text_content);
-        titleText = (TextView) dialogView.findViewById(R.id.text_title);
-        ratingBar = (RatingBar) dialogView.findViewById(R.id.ratingBar);
-        noText = (TextView) dialogView.findViewById(R.id.tv_no);
-        againText = (TextView) dialogView.findViewById(R.id.tv_again);
-        okText = (TextView) dialogView.findViewById(R.id.tv_ok);
-        chooseText = (TextView) dialogView.findViewById(R.id.text_choose);
+        contentText = dialogView.findViewById(R.id.text_content);
+        titleText = dialogView.findViewById(R.id.text_title);
+        ratingBar = dialogView.findViewById(R.id.ratingBar);
+        noText = dialogView.findViewById(R.id.tv_no);
+        againText = dialogView.findViewById(R.id.tv_again);
+        okText = dialogView.findViewById(R.id.tv_ok);
+        chooseText = dialogView.findViewById(R.id.text_choose);
 
-        goodView = (LinearLayout) dialogView.findViewById(R.id.view_good);
-        normalView = (LinearLayout) dialogView.findViewById(R.id.view_normal);
-        notGoodView = (LinearLayout) dialogView.findViewById(R.id.view_not_good);
+        goodView = dialogView.findViewById(R.id.view_good);
+        normalView = dialogView.findViewById(R.id.view_normal);
+        notGoodView = dialogView.findViewById(R.id.view_not_good);
 
-        goodSelectIcon = (ImageView) dialogView.findViewById(R.id.iv_select_good);
-        normalSelectIcon = (ImageView) dialogView.findViewById(R.id.iv_select_normal);
-        notGoodSelectIcon = (ImageView) dialogView.findViewById(R.id.iv_select_not_good);
+        goodSelectIcon = dialogView.findViewById(R.id.iv_select_good);
+        normalSelectIcon = dialogView.findViewById(R.id.iv_select_normal);
+        notGoodSelectIcon = dialogView.findViewById(R.id.iv_select_not_good);
 
         // A null customTitle falls back to the lbl_title_rates string.
         String title = customTitle == null ? context.getString(R.string.lbl_title_rates) : customTitle;
@@ -249,7 +249,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
     public final void setListeners() {
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float rating, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // This fires on every change that meets the threshold. With the default 4, a
                 // rating of 4.0 opens the store and 3.5 does not.
                 if (requestRating && rating >= minRatingToReview) {
