@@ -9,8 +9,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Keeps the single-letter fields as they stand; the instance is created lazily through a() with
- * double-checked locking.
+ * The ad SDK's advertising-id (GAID) cache: a() hands out the shared instance, created lazily
+ * with double-checked locking; the id is held in memory and kept in the SDK's store as "gaid".
  */
 public class a_2 {
     public String a = "";
