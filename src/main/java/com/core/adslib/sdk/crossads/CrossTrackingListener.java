@@ -5,19 +5,19 @@ package com.core.adslib.sdk.crossads;
  * "CROSS_BANNER_CLICK_" plus the entity id.
  */
 public interface CrossTrackingListener {
-    void onLoad(String s);
+    void onLoad(String label);
 
-    void onClose(String s);
+    void onClose(String label);
 
-    void onFail(String s);
+    void onFail(String label);
 
-    void onClick(String s);
+    void onClick(String label);
 
-    void onDisplay(String s);
+    void onDisplay(String label);
 
-    void onShow(String s);
+    void onShow(String label);
 
-    void onDismiss(String s);
+    void onDismiss(String label);
 
-    void onComplete(String s);
+    void onComplete(String label);
 }
