@@ -106,13 +106,14 @@ class MaxAdsManager(
          * @param adUnitId MAX native ad unit ID.
          * @param nativeAdLayout Destination layout for the native creative.
          * @param template Template used to render the native ad.
+         * @param nativeLayoutId Layout of the native ad view, used with [Template.MANUAL].
          */
         fun addNativeAd(
-            adUnitId: String?, nativeAdLayout: FrameLayout, template: Template, nativeAdCount: Int
+            adUnitId: String?, nativeAdLayout: FrameLayout, template: Template, nativeLayoutId: Int
         ): Builder {
             // Each call replaces any earlier native manager; only the last one is kept.
             nativeAds = MaxNativeAdManager(activity, template)
-            nativeAds?.loadNativeAd(nativeAdLayout, adUnitId, nativeAdCount)
+            nativeAds?.loadNativeAd(nativeAdLayout, adUnitId, nativeLayoutId)
             return this
         }
 
