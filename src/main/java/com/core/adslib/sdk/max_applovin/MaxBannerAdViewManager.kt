@@ -46,8 +46,8 @@ class MaxBannerAdViewManager(private val activity: FragmentActivity) : MaxAdView
         // The cast assumes the container's parent is a FrameLayout; any other parent type throws
         // ClassCastException.
         if (adId.isNullOrEmpty()) {
-            val render = adsContainer.parent as FrameLayout
-            render.visibility = View.GONE
+            val parent = adsContainer.parent as FrameLayout
+            parent.visibility = View.GONE
             return
         }
         // 50 dp is the standard banner height; for example, at 3x density this gives 150 px.
