@@ -375,11 +375,11 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
     /**
      * Set whether a high rating on the rating bar opens the store
      *
-     * @param b boolean
+     * @param requestRating boolean
      * @return this dialog
      */
-    public FiveStarsDialog setRequestRating(boolean b) {
-        this.requestRating = b;
+    public FiveStarsDialog setRequestRating(boolean requestRating) {
+        this.requestRating = requestRating;
         return this;
     }
 
