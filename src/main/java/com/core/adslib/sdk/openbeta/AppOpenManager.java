@@ -114,7 +114,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private OnPaidEventListener paidEventListener = null;
 
 
-    public static boolean isTestAdsEnabled() {
+    /** Full-open types 2 and 3 show app-open ads; types 1 and 3 tell the cache listener. */
+    public static boolean isAppOpenAdEnabled() {
         return AdsTestUtils.getFullOpenType(AppContext.getInstance().getContext()) == 2 || AdsTestUtils.getFullOpenType(AppContext.getInstance().getContext()) == 3;
     }
 
@@ -381,7 +382,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (isShowingAd) return;
 
         if (currentActivity == null) return;
-        if (isTestAdsEnabled()) {
+        if (isAppOpenAdEnabled()) {
             if (!movedToBackground && AdsTestUtils.isForceShowOpenBeta(AppContext.getInstance().getContext())) {
                 lastShowAttemptTime = System.currentTimeMillis();
                 if (currentActivity != null) {
@@ -492,7 +493,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 return;
 
             if (!isActivityIgnored()) {
-                if (isTestAdsEnabled()) {
+                if (isAppOpenAdEnabled()) {
                     // Resume mode 1 shows the ad on any activity that is not ignored. Mode 2 shows
                     // it only on the target activity.
                     if (AdsTestUtils.getCheckAppOpenResume(AppContext.getInstance().getContext()) == 1 && !isAdsShowing()) {
@@ -584,7 +585,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (AdsTestUtils.isInAppPurchase(AppContext.getInstance().getContext()))
             return false;
 
-        if (isTestAdsEnabled()) showAdIfAvailable();
+        if (isAppOpenAdEnabled()) showAdIfAvailable();
 
         return false;
     }
@@ -601,7 +602,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         boolean isInAppPurchase = (AdsTestUtils.isInAppPurchase(AppContext.getInstance().getContext()));
         if (isInAppPurchase) return false;
 
-        if (isTestAdsEnabled()) {
+        if (isAppOpenAdEnabled()) {
             if (!isShowingAd && isAdAvailable()) {
                 showAd();
                 return true;
