@@ -49,7 +49,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * Set to true by resetState when the app closes; it makes the next splash onStart reload the
      * config once, after which it is cleared.
      */
-    private static boolean isCacheOpenBeta = false;
+    private static boolean reloadConfigOnSplash = false;
     private long configRequestTime = 0L;
     private static volatile boolean configLoaded = false;
     private static volatile boolean firebaseConfigLoaded = false;
@@ -478,9 +478,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             lastShowAttemptTime = 0L;
             boolean cachedAdShown = showCachedAdIfAvailable();
             AdsTestUtils.logError("AppOpenManager", "isCacheOpenBeta " + cachedAdShown);
-            if (isCacheOpenBeta) {
+            if (reloadConfigOnSplash) {
                 loadConfig();
-                isCacheOpenBeta = false;
+                reloadConfigOnSplash = false;
             }
         } else {
             // Non-splash starts clear the background flag here rather than relying on ON_RESUME,
@@ -525,7 +525,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     public void resetState() {
         hasRedirected = false;
-        isCacheOpenBeta = true;
+        reloadConfigOnSplash = true;
         configLoaded = false;
         firebaseConfigLoaded = false;
         isShowingAd = false;
