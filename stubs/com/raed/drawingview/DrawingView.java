@@ -10,10 +10,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.raed.drawingview.brushes.c;
+import com.raed.drawingview.brushes.BrushSettings;
 
 public class DrawingView extends View {
-    private final c brushSettings = new c();
+    private final BrushSettings brushSettings = new BrushSettings();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
     private final Path path = new Path();
     private Bitmap bitmap;
@@ -32,12 +32,12 @@ public class DrawingView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public c getBrushSettings() {
+    public BrushSettings getBrushSettings() {
         return brushSettings;
     }
 
     /** Exports the drawing: a copy of the bitmap the strokes were drawn into. */
-    public Bitmap p() {
+    public Bitmap exportDrawing() {
         ensureBitmap(getWidth(), getHeight());
         return bitmap.copy(Bitmap.Config.ARGB_8888, true);
     }

@@ -13,7 +13,7 @@ import com.obmevik.officereader.screens.activities.CreateFileActivity
 import com.obmevik.officereader.screens.activities.MainActivity
 import com.core.adslib.sdk.OnAdsPopupListener
 import com.core.adslib.sdk.max_applovin.OnAdsClose
-import com.realpacific.clickshrinkeffect.b_2
+import com.realpacific.clickshrinkeffect.applyClickShrink
 
 class HomeFragment: BaseFragment() {
     override fun onDataReset() {
@@ -48,9 +48,9 @@ class HomeFragment: BaseFragment() {
                 onCreateTemplateClick(p0)
             }
         })
-        // Both tiles get the same b_2.a treatment after their click listeners are set.
-        b_2.a(llNewFile)
-        b_2.a(llTemplates)
+        // Both tiles shrink on press, after their click listeners are set.
+        llNewFile.applyClickShrink()
+        llTemplates.applyClickShrink()
     }
     fun openCreateFile(fileType: Int) {
         // Outside MainActivity the click does nothing, since both ad managers belong to that

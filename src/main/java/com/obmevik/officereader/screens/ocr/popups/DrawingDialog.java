@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.obmevik.officereader.R;
 import com.raed.drawingview.DrawingView;
-import com.raed.drawingview.brushes.c;
+import com.raed.drawingview.brushes.BrushSettings;
 
 public class DrawingDialog extends Dialog implements android.view.View.OnClickListener, android.view.View.OnTouchListener {
 
@@ -30,7 +30,7 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
     public TextView closeButton;
     public ImageView placeholderButtonB;
     public TextView confirmButton;
-    public c brushSettings;
+    public BrushSettings brushSettings;
     public DrawingView drawingView;
     public TextView hintText;
 
@@ -92,8 +92,8 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
         // brushSettings comes from the drawing view, so it can only be read after drawingView has
         // been found.
         brushSettings = drawingView.getBrushSettings();
-        brushSettings.e(0);
-        brushSettings.f(0.1f);
+        brushSettings.setSelectedBrush(0);
+        brushSettings.setSelectedBrushSize(0.1f);
     }
 
     /**
@@ -120,7 +120,7 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
             // Confirm closes the dialog only when a listener is set; without one the tap does
             // nothing.
             if (saveListener != null) {
-                saveListener.onSave(drawingView.p());
+                saveListener.onSave(drawingView.exportDrawing());
                 dismiss();
             }
         } else if (v == closeButton) {
@@ -142,24 +142,24 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
                 // Each swatch hands one color to the brush settings, then closes the panel and
                 // sets panelHidden so the next toggle tap reopens it.
                 if (v == swatchFirst) {
-                    brushSettings.d(ResourcesCompat.getColor(activity.getResources(), R.color.black, null));
+                    brushSettings.setColor(ResourcesCompat.getColor(activity.getResources(), R.color.black, null));
                     colorPanel.setVisibility(View.GONE);
                     panelHidden = true;
                 } else if (v == swatchSecond) {
-                    brushSettings.d(ResourcesCompat.getColor(activity.getResources(), R.color.red, null));
+                    brushSettings.setColor(ResourcesCompat.getColor(activity.getResources(), R.color.red, null));
                     colorPanel.setVisibility(View.GONE);
                     panelHidden = true;
                 } else if (v == swatchThird) {
-                    brushSettings.d(ResourcesCompat.getColor(activity.getResources(), R.color.green, null));
+                    brushSettings.setColor(ResourcesCompat.getColor(activity.getResources(), R.color.green, null));
                     colorPanel.setVisibility(View.GONE);
                     panelHidden = true;
                 } else if (v == swatchFourth) {
-                    brushSettings.d(ResourcesCompat.getColor(activity.getResources(), R.color.blue, null));
+                    brushSettings.setColor(ResourcesCompat.getColor(activity.getResources(), R.color.blue, null));
                     colorPanel.setVisibility(View.GONE);
                     panelHidden = true;
                 } else {
                     if (v == swatchFifth) {
-                        brushSettings.d(ResourcesCompat.getColor(activity.getResources(), R.color.gray_c0, null));
+                        brushSettings.setColor(ResourcesCompat.getColor(activity.getResources(), R.color.gray_c0, null));
                         colorPanel.setVisibility(View.GONE);
                         panelHidden = true;
                     }
