@@ -46,12 +46,12 @@ public class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 0) {
             View v = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(2131492985, viewGroup, false);
+                    .inflate(R.layout.item_asset, viewGroup, false);
 
             return new ItemViewHolder(v);
         } else {
             View v = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(2131492919, viewGroup, false);
+                    .inflate(R.layout.item_asset_container, viewGroup, false);
             return new ContainerViewHolder(v);
         }
 

@@ -65,7 +65,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131492984, viewGroup, false);
+                .inflate(R.layout.item_file, viewGroup, false);
         return new FileViewHolder(v);
     }
 
@@ -115,26 +115,26 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // this type gets a thumbnail loaded from the file itself
                     RequestBuilder<Drawable> thumbnailRequest = Glide
                             .with(context)
-                            .load(file.getAbsolutePath()).centerCrop().placeholder(2131231045);
+                            .load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_file_default);
                     thumbnailRequest.into(fileHolder.icon);
                     break;
                 case 5:
-                    fileHolder.icon.setImageResource(2131231248);
+                    fileHolder.icon.setImageResource(R.drawable.ic_pdf_item);
                     break;
                 case 7:
-                    fileHolder.icon.setImageResource(2131231249);
+                    fileHolder.icon.setImageResource(R.drawable.ic_word_item);
                     break;
                 case 8:
-                    fileHolder.icon.setImageResource(2131231250);
+                    fileHolder.icon.setImageResource(R.drawable.ic_ppt_item);
                     break;
                 case 9:
-                    fileHolder.icon.setImageResource(2131231077);
+                    fileHolder.icon.setImageResource(R.drawable.ic_txt_item);
                     break;
                 case 11:
-                    fileHolder.icon.setImageResource(2131231251);
+                    fileHolder.icon.setImageResource(R.drawable.ic_excel_item);
                     break;
                 default:
-                    fileHolder.icon.setImageResource(2131231045);
+                    fileHolder.icon.setImageResource(R.drawable.ic_file_default);
                     break;
             }
 
@@ -258,14 +258,14 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void showFileMenu(Context context, File file, int position) {
 
 
-        Dialog dialog = new Dialog(context, 2131886365);
+        Dialog dialog = new Dialog(context, R.style.TopRoundedDialog);
 
 
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
-        View dialogView = inflater.inflate(2131492997, null);
+        View dialogView = inflater.inflate(R.layout.dialog_file_options, null);
 
 
         ImageView icon = dialogView.findViewById(R.id.dialog_icon);
@@ -279,11 +279,11 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // isBookmarked is evaluated before the null check below, so a null file reaches
         // ReaderPreferences here.
         if (isBookmarked(context, file)) {
-            bookmarkText.setText(2131821005);
-            bookmarkIcon.setImageDrawable(context.getDrawable(2131231083));
+            bookmarkText.setText(R.string.removed_from_favorites);
+            bookmarkIcon.setImageDrawable(context.getDrawable(R.drawable.ic_heart_selected));
         } else {
-            bookmarkText.setText(2131820589);
-            bookmarkIcon.setImageDrawable(context.getDrawable(2131230996));
+            bookmarkText.setText(R.string.favorite);
+            bookmarkIcon.setImageDrawable(context.getDrawable(R.drawable.ic_heart_unselected));
         }
 
         // With a null file the dialog still shows, but no icon, name, date or action listeners are
@@ -297,27 +297,27 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // list row, where it is the default icon.
                     RequestBuilder<Drawable> thumbnailRequest = Glide
                             .with(this.context)
-                            .load(file.getAbsolutePath()).centerCrop().placeholder(2131231077);
+                            .load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_txt_item);
                     thumbnailRequest.into(icon);
 
                     break;
                 case 5:
-                    icon.setImageResource(2131231248);
+                    icon.setImageResource(R.drawable.ic_pdf_item);
                     break;
                 case 7:
-                    icon.setImageResource(2131231249);
+                    icon.setImageResource(R.drawable.ic_word_item);
                     break;
                 case 8:
-                    icon.setImageResource(2131231250);
+                    icon.setImageResource(R.drawable.ic_ppt_item);
                     break;
                 case 9:
-                    icon.setImageResource(2131231077);
+                    icon.setImageResource(R.drawable.ic_txt_item);
                     break;
                 case 11:
-                    icon.setImageResource(2131231251);
+                    icon.setImageResource(R.drawable.ic_excel_item);
                     break;
                 default:
-                    icon.setImageResource(2131231045);
+                    icon.setImageResource(R.drawable.ic_file_default);
                     break;
             }
 
@@ -350,15 +350,15 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // row is the file under its new name.
                         if (isBookmarked(FileListAdapter.this.context, file)) {
                             listener.onRemoved(file);
-                            bookmarkText.setText(2131820589);
-                            bookmarkIcon.setImageDrawable(context.getDrawable(2131230996));
+                            bookmarkText.setText(R.string.favorite);
+                            bookmarkIcon.setImageDrawable(context.getDrawable(R.drawable.ic_heart_unselected));
                         } else {
                             // onFileFailed is the callback used when adding a bookmark, and
                             // onRemoved is the one used when removing it. The label and icon are
                             // updated locally, without re-reading preferences.
                             listener.onFileFailed(file);
-                            bookmarkText.setText(2131821005);
-                            bookmarkIcon.setImageDrawable(context.getDrawable(2131231083));
+                            bookmarkText.setText(R.string.removed_from_favorites);
+                            bookmarkIcon.setImageDrawable(context.getDrawable(R.drawable.ic_heart_selected));
                         }
                     }
                 }

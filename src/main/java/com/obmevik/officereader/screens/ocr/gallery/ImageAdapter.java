@@ -52,7 +52,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
 
         String path = ((OcrEntry) items.get(position)).getLabel();
-        Glide.with(activity).load(((OcrEntry) items.get(position)).getLabel()).placeholder(2131099962).into(itemHolder.thumbnail);
+        Glide.with(activity).load(((OcrEntry) items.get(position)).getLabel()).placeholder(R.color.gallery_placeholder).into(itemHolder.thumbnail);
         itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
