@@ -202,13 +202,13 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void openFile(File file, View view) {
         if (listener != null) {
-            listener.onShared(file);
+            listener.onOpen(file);
         }
     }
 
     private void openUnselectedFile(File file, View view) {
         if (listener != null) {
-            listener.onShared(file);
+            listener.onOpen(file);
         }
     }
 
@@ -334,7 +334,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onShared(file);
+                        listener.onOpen(file);
                         dialog.dismiss();
                     }
 
@@ -349,14 +349,13 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The bookmark state is read from the captured file, which for the renamed
                         // row is the file under its new name.
                         if (isBookmarked(FileListAdapter.this.context, file)) {
-                            listener.onRemoved(file);
+                            listener.onRemoveFavorite(file);
                             bookmarkText.setText(R.string.favorite);
                             bookmarkIcon.setImageDrawable(context.getDrawable(R.drawable.ic_heart_unselected));
                         } else {
-                            // onFileFailed is the callback used when adding a bookmark, and
-                            // onRemoved is the one used when removing it. The label and icon are
-                            // updated locally, without re-reading preferences.
-                            listener.onFileFailed(file);
+                            // The label and icon are updated locally, without re-reading
+                            // preferences.
+                            listener.onAddFavorite(file);
                             bookmarkText.setText(R.string.removed_from_favorites);
                             bookmarkIcon.setImageDrawable(context.getDrawable(R.drawable.ic_heart_selected));
                         }
@@ -368,7 +367,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onDeleted(file);
+                        listener.onCreateShortcut(file);
                         dialog.dismiss();
                     }
                 }
@@ -379,7 +378,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     if (listener != null) {
 
-                        listener.onComplete2(file, position);
+                        listener.onRename(file, position);
                         dialog.dismiss();
                     }
                 }
@@ -389,7 +388,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onProgress(file, position);
+                        listener.onDuplicate(file, position);
                         dialog.dismiss();
                     }
 
@@ -400,7 +399,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onSaved(file);
+                        listener.onShowInfo(file);
                         dialog.dismiss();
                     }
                 }
@@ -419,7 +418,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             // The listener is notified before the row is removed, so it still sees
                             // the old list layout when called.
-                            if (listener != null) listener.onRetry(file, position);
+                            if (listener != null) listener.onDeleted(file, position);
 
 
                             //remove the item within array at position
@@ -438,7 +437,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // disk. Otherwise the list stays unchanged.
                             if (!file.exists()) {
 
-                                if (listener != null) listener.onRetry(file, position);
+                                if (listener != null) listener.onDeleted(file, position);
 
 
                                 //remove the item within array at position
@@ -464,7 +463,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onOpened(file);
+                        listener.onShare(file);
                         dialog.dismiss();
                     }
                 }

@@ -195,10 +195,10 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * A row tap hands the file to onShared, the same callback the open option uses.
+     * A row tap hands the file to onOpen, the same callback the open option uses.
      */
     private void openFileFromView(File file, View view) {
-        if (listener != null) listener.onShared(file);
+        if (listener != null) listener.onOpen(file);
     }
 
     private void showMenuForPosition(int position, File file, View view) {
@@ -281,7 +281,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Gắn sự kiện click
             sheetView.findViewById(R.id.opt_share).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onOpened(file);
+                    listener.onShare(file);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -292,15 +292,13 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // opened with, so it depends on the list not having shifted since the menu
                     // opened.
                     if (isFavorite(this.context, files.get(position))) {
-                        listener.onRemoved(files.get(position));
+                        listener.onRemoveFavorite(files.get(position));
                         favoriteLabel.setText(R.string.favorite);
                         favoriteIcon.setImageDrawable(context
                                 .getDrawable(R.drawable.ic_heart_unselected));
                     } else {
-                        // Adding a favorite goes through onFileFailed, while removing one goes
-                        // through onRemoved. The label and icon then flip locally without
-                        // rereading preferences.
-                        listener.onFileFailed(files.get(position));
+                        // The label and icon then flip locally without rereading preferences.
+                        listener.onAddFavorite(files.get(position));
                         favoriteLabel.setText(R.string.removed_from_favorites);
                         favoriteIcon.setImageDrawable(context
                                 .getDrawable(R.drawable.ic_heart_selected));
@@ -312,28 +310,28 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             sheetView.findViewById(R.id.opt_save).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onDeleted(file);
+                    listener.onCreateShortcut(file);
                     bottomSheetDialog.dismiss();
                 }
             });
 
             sheetView.findViewById(R.id.opt_rename).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onComplete2(file, position);
+                    listener.onRename(file, position);
                     bottomSheetDialog.dismiss();
                 }
             });
 
             sheetView.findViewById(R.id.opt_copy).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onProgress(file, position);
+                    listener.onDuplicate(file, position);
                     bottomSheetDialog.dismiss();
                 }
             });
 
             sheetView.findViewById(R.id.opt_details).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onSaved(file);
+                    listener.onShowInfo(file);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -347,11 +345,11 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             @Override
                             public void onDone() {
                                 // In ListOCRActivity the copied row stays in the list; everywhere
-                                // else it is removed before onRetry runs.
+                                // else it is removed before onDeleted runs.
                                 if (!(FileListAdapter2.this.context instanceof ListOCRActivity)) {
                                     removeItemAt(position);
                                 }
-                                listener.onRetry(file, position);
+                                listener.onDeleted(file, position);
                             }
 
                             @Override
@@ -362,10 +360,10 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             @Override
                             public void onCancelled() {
                                 // On cancel, the row is dropped only if the file no longer exists
-                                // on disk. onRetry runs before the removal here, which is the
+                                // on disk. onDeleted runs before the removal here, which is the
                                 // reverse of the order in onDone.
                                 if (!file.exists()) {
-                                    listener.onRetry(file, position);
+                                    listener.onDeleted(file, position);
                                     removeItemAt(position);
                                 }
 
@@ -379,7 +377,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // ✅ Thêm event cho Open
             sheetView.findViewById(R.id.opt_open).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onShared(file);
+                    listener.onOpen(file);
                     bottomSheetDialog.dismiss();
 
                 }
@@ -402,7 +400,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void openFile(File file, View view) {
-        if (listener != null) listener.onShared(file);
+        if (listener != null) listener.onOpen(file);
     }
 
     /**

@@ -385,7 +385,7 @@ public class FileJobsTest {
         assertEquals(FileUtils.formatFileSize(annual.length()), ((TextView) row.findViewById(R.id.size_text)).getText().toString());
         row.findViewById(R.id.more_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bookmark_layout).performClick();
-        assertEquals(List.of("onRemoved " + annual), calls);
+        assertEquals(List.of("onRemoveFavorite " + annual), calls);
     }
 
     @Test

@@ -3,16 +3,16 @@ package com.obmevik.officereader.helpers.callbacks;
 import java.io.File;
 
 /**
- * Per-file event callbacks; progress values are passed through as given.
+ * The actions a file row or its menu asks of its host; position is the row's place in its list.
  */
 public interface FileCallback {
-    void onProgress(File file, int progress);
-    void onComplete2(File file, int progress);
-    void onRetry(File file, int progress);
-    void onOpened(File file);
-    void onDeleted(File file);
-    void onSaved(File file);
-    void onShared(File file);
-    void onRemoved(File file);
-    void onFileFailed(File file);
+    void onDuplicate(File file, int position);
+    void onRename(File file, int position);
+    void onDeleted(File file, int position);
+    void onShare(File file);
+    void onCreateShortcut(File file);
+    void onShowInfo(File file);
+    void onOpen(File file);
+    void onRemoveFavorite(File file);
+    void onAddFavorite(File file);
 }

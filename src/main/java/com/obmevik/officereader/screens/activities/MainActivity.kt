@@ -347,7 +347,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
     }
 
     private fun initViews() {
-        // Pinned shortcuts created in onDeleted start this activity with a "fileName" extra. An
+        // Pinned shortcuts created in onCreateShortcut start this activity with a "fileName" extra. An
         // existing file is opened directly and this screen finishes. A missing file only shows a
         // toast, and the home screen continues.
         if (intent != null && intent.getStringExtra("fileName") != null && intent.getStringExtra("fileName") != ""
@@ -732,8 +732,8 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
     }
 
 
-    override fun onOpened(q: File?) {
-        mFile = q
+    override fun onShare(file: File?) {
+        mFile = file
         try {
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mFile!!.extension.lowercase()) ?: "*/*"
@@ -758,8 +758,8 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
      * This callback pins a launcher shortcut to the file. The random UUID id means that pinning
      * the same file twice creates two separate shortcuts.
      */
-    override fun onDeleted(q: File?) {
-        mFile = q
+    override fun onCreateShortcut(file: File?) {
+        mFile = file
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
             val i = Intent(Intent(this@MainActivity, MainActivity::class.java))
             i.action = Intent.ACTION_VIEW
@@ -795,16 +795,16 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         }
     }
 
-    override fun onSaved(file: File) {
+    override fun onShowInfo(file: File) {
         AnalyticsHelper.initialize(this).logEvent("HOME_ITEM_MORE_INFORMATION")
         DialogHelper.showFileInfoDialog(file, this)
     }
 
-    override fun onShared(b: File?) {
-        mFile = b
+    override fun onOpen(file: File?) {
+        mFile = file
         AnalyticsHelper.initialize(this).logEvent("HOME_CLICK_ITEM")
-        if (b != null) {
-            val name: String = b.getName()
+        if (file != null) {
+            val name: String = file.getName()
             // Extensions are matched case sensitively, so a file such as "A.PDF" is logged under
             // the TXT event.
             if (name.endsWith(".pdf")) {
@@ -825,7 +825,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         if (useMaxAds) {
             adMaxAdsManager.showInterstitialAds(object : OnAdsClose {
                 override fun onAdsClose() {
-                    FileUtils.openFile(this@MainActivity, b, 0)
+                    FileUtils.openFile(this@MainActivity, file, 0)
                 }
             })
         } else {
@@ -838,39 +838,39 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
                 }
 
                 override fun onAdsClose() {
-                    FileUtils.openFile(this@MainActivity, b, 0)
+                    FileUtils.openFile(this@MainActivity, file, 0)
                 }
             })
         }
     }
 
-    override fun onComplete2(b: File?, fileType: Int) {
+    override fun onRename(file: File?, position: Int) {
         AnalyticsHelper.initialize(this).logEvent("HOME_ITEM_MORE_RENAME")
         // A successful rename arrives through onFailed with the new path. The all-files tab is
         // always updated, and the tab for the new extension is updated as well. The media scanner
         // is notified for both the new and the old path.
-        DialogHelper.showRenameDialog(b!!, this, object : ResultCallback {
+        DialogHelper.showRenameDialog(file!!, this, object : ResultCallback {
             override fun onFailed(path: String) {
                 Log.d(TAG, "fileChangePath: $path")
                 val name = File(path).name
-                fileReaderFragment.getFirstFragment()!!.getAdapter().startRename(b, name)
+                fileReaderFragment.getFirstFragment()!!.getAdapter().startRename(file, name)
                 val name1 = File(path).name
                 if (name1.endsWith(".doc")
                     || name1.endsWith(".docx")
                 ) {
-                    fileReaderFragment.getSecondFragment()!!.getAdapter()!!.startRename(b, name)
+                    fileReaderFragment.getSecondFragment()!!.getAdapter()!!.startRename(file, name)
                 } else if (name1.endsWith(".xls")
                     || name1.endsWith(".xlsx")
                 ) {
-                    fileReaderFragment.getFourthFragment()!!.getAdapter()!!.startRename(b, name)
+                    fileReaderFragment.getFourthFragment()!!.getAdapter()!!.startRename(file, name)
                 } else if (name1.endsWith(".ppt")
                     || name1.endsWith(".pptx")
                 ) {
-                    fileReaderFragment.getFifthFragment()!!.adapter!!.startRename(b, name)
+                    fileReaderFragment.getFifthFragment()!!.adapter!!.startRename(file, name)
                 } else if (name1.endsWith(".pdf")) {
-                    fileReaderFragment.getFileListFragment()!!.getAdapter()!!.startRename(b, name)
+                    fileReaderFragment.getFileListFragment()!!.getAdapter()!!.startRename(file, name)
                 } else if (name1.endsWith(".txt")) {
-                    fileReaderFragment.getSixthFragment()!!.adapter!!.startRename(b, name)
+                    fileReaderFragment.getSixthFragment()!!.adapter!!.startRename(file, name)
                 }
                 sendBroadcast(
                     Intent(
@@ -881,7 +881,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
                 sendBroadcast(
                     Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        "file://${b.path}".toUri()
+                        "file://${file.path}".toUri()
                     )
                 )
             }
@@ -895,9 +895,9 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         })
     }
 
-    override fun onRetry(file: File?, fileType: Int) {
+    override fun onDeleted(file: File?, position: Int) {
         try {
-            onRemoved(file)
+            onRemoveFavorite(file)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -918,30 +918,30 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
     }
 
     /**
-     * This removes the favourite and refreshes the bookmark tab. onDeleteFile calls it inside a
+     * This removes the favourite and refreshes the bookmark tab. onDeleted calls it inside a
      * try, so a deleted file that was never a favourite does not stop the delete flow.
      */
-    override fun onRemoved(q: File?) {
-        mFile = q
+    override fun onRemoveFavorite(file: File?) {
+        mFile = file
         preferences!!.removeBookmark(this, mFile, true)
         AnalyticsHelper.initialize(this).logEvent("HOME_ITEM_MORE_REMOVE_FAVORITE")
         bookmarkFragment.refresh(this)
     }
 
     /**
-     * Despite its name, this callback adds the file to favourites and refreshes the bookmark tab.
+     * This callback adds the file to favourites and refreshes the bookmark tab.
      */
-    override fun onFileFailed(b: File?) {
-        mFile = b
+    override fun onAddFavorite(file: File?) {
+        mFile = file
         AnalyticsHelper.initialize(this)
             .logEvent("HOME_ITEM_MORE_ADD_FAVORITE")
         preferences!!.addBookmark(this, mFile, true)
         bookmarkFragment.refresh(this)
     }
 
-    override fun onProgress(b: File, fileType: Int) {
+    override fun onDuplicate(file: File, position: Int) {
         AnalyticsHelper.initialize(this).logEvent("HOME_ITEM_MORE_DUPLICATE")
-        DialogHelper.showDuplicateDialog(b, this, object : ResultCallback {
+        DialogHelper.showDuplicateDialog(file, this, object : ResultCallback {
             override fun onDone() {
                 Toast.makeText(this@MainActivity, getString(R.string.success), Toast.LENGTH_SHORT)
                     .show()
@@ -954,18 +954,18 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
                 val fileName = File(path).name
                 val fileChange = File(path)
                 if (fileName != null) {
-                    fileReaderFragment.getFirstFragment()!!.getAdapter().insertFileAfter(b, fileChange)
+                    fileReaderFragment.getFirstFragment()!!.getAdapter().insertFileAfter(file, fileChange)
                     val name = fileName
                     if (name.endsWith(".doc") || name.endsWith(".docx")) {
-                        fileReaderFragment.getSecondFragment()!!.getAdapter()!!.insertFileAfter(b, fileChange)
+                        fileReaderFragment.getSecondFragment()!!.getAdapter()!!.insertFileAfter(file, fileChange)
                     } else if (name.endsWith(".xls") || name.endsWith(".xlsx")) {
-                        fileReaderFragment.getFourthFragment()!!.getAdapter()!!.insertFileAfter(b, fileChange)
+                        fileReaderFragment.getFourthFragment()!!.getAdapter()!!.insertFileAfter(file, fileChange)
                     } else if (name.endsWith(".ppt") || name.endsWith(".pptx")) {
-                        fileReaderFragment.getFifthFragment()!!.adapter!!.insertFileAfter(b, fileChange)
+                        fileReaderFragment.getFifthFragment()!!.adapter!!.insertFileAfter(file, fileChange)
                     } else if (name.endsWith(".pdf")) {
-                        fileReaderFragment.getFileListFragment()!!.getAdapter()!!.insertFileAfter(b, fileChange)
+                        fileReaderFragment.getFileListFragment()!!.getAdapter()!!.insertFileAfter(file, fileChange)
                     } else if (name.endsWith(".txt")) {
-                        fileReaderFragment.getSixthFragment()!!.adapter!!.insertFileAfter(b, fileChange)
+                        fileReaderFragment.getSixthFragment()!!.adapter!!.insertFileAfter(file, fileChange)
                     }
                 }
                 sendBroadcast(

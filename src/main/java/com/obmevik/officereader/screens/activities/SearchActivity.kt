@@ -55,16 +55,16 @@ class SearchActivity : BaseAdsActivity(), FileCallback {
         emptyText.visibility = if (results.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    override fun onShared(file: File?) {
+    override fun onOpen(file: File?) {
         if (file != null) FileUtils.openFile(this, file, 0)
     }
 
-    override fun onProgress(file: File?, progress: Int) {}
-    override fun onComplete2(file: File?, progress: Int) {}
-    override fun onRetry(file: File?, progress: Int) {}
-    override fun onOpened(file: File?) {}
-    override fun onDeleted(file: File?) {}
-    override fun onSaved(file: File?) {}
-    override fun onRemoved(file: File?) {}
-    override fun onFileFailed(file: File?) {}
+    override fun onDuplicate(file: File?, position: Int) {}
+    override fun onRename(file: File?, position: Int) {}
+    override fun onDeleted(file: File?, position: Int) {}
+    override fun onShare(file: File?) {}
+    override fun onCreateShortcut(file: File?) {}
+    override fun onShowInfo(file: File?) {}
+    override fun onRemoveFavorite(file: File?) {}
+    override fun onAddFavorite(file: File?) {}
 }

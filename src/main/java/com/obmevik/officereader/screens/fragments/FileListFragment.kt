@@ -58,40 +58,40 @@ class FileListFragment : BaseFragment(), FileListAdapter2.FileActionListener {
             // Every callback relays to listener with null-safe calls, so events that arrive before
             // onAttach or after the listener is cleared are dropped.
             adapter = FileListAdapter2(files, activity, object : FileCallback {
-                override fun onProgress(file: File, progress: Int) {
-                    listener?.onProgress(file, progress)
+                override fun onDuplicate(file: File, position: Int) {
+                    listener?.onDuplicate(file, position)
                 }
 
-                override fun onComplete2(file: File?, progress: Int) {
-                    listener?.onComplete2(file, progress)
+                override fun onRename(file: File?, position: Int) {
+                    listener?.onRename(file, position)
                 }
 
-                override fun onRetry(file: File?, progress: Int) {
-                    listener?.onRetry(file, progress)
+                override fun onDeleted(file: File?, position: Int) {
+                    listener?.onDeleted(file, position)
                 }
 
-                override fun onOpened(file: File?) {
-                    listener?.onOpened(file)
+                override fun onShare(file: File?) {
+                    listener?.onShare(file)
                 }
 
-                override fun onDeleted(file: File?) {
-                    listener?.onDeleted(file)
+                override fun onCreateShortcut(file: File?) {
+                    listener?.onCreateShortcut(file)
                 }
 
-                override fun onSaved(file: File) {
-                    listener?.onSaved(file)
+                override fun onShowInfo(file: File) {
+                    listener?.onShowInfo(file)
                 }
 
-                override fun onShared(file: File?) {
-                    listener?.onShared(file)
+                override fun onOpen(file: File?) {
+                    listener?.onOpen(file)
                 }
 
-                override fun onRemoved(file: File?) {
-                    listener?.onRemoved(file)
+                override fun onRemoveFavorite(file: File?) {
+                    listener?.onRemoveFavorite(file)
                 }
 
-                override fun onFileFailed(file: File?) {
-                    listener?.onFileFailed(file)
+                override fun onAddFavorite(file: File?) {
+                    listener?.onAddFavorite(file)
                 }
             }, this)
             // Any exception thrown while building the adapter is only printed, which leaves the

@@ -64,35 +64,35 @@ class StarredFileListFragment: BaseFragment(), FileListAdapter2.FileActionListen
         try {
             // Relays each adapter callback to the host, dropping events while listener is null.
             adapter = FileListAdapter2(files, activity, object : FileCallback {
-                override fun onProgress(file: File, progress: Int) {
-                    listener?.onProgress(file,progress)
+                override fun onDuplicate(file: File, position: Int) {
+                    listener?.onDuplicate(file,position)
                 }
-                override fun onComplete2(file: File?, result: Int) {
-                    listener?.onComplete2(file,result)
+                override fun onRename(file: File?, position: Int) {
+                    listener?.onRename(file,position)
                 }
-                override fun onRetry(file: File?, retryCount: Int) {
-                    listener?.onRetry(file,retryCount)
+                override fun onDeleted(file: File?, position: Int) {
+                    listener?.onDeleted(file,position)
                 }
-                override fun onOpened(file: File?) {
-                    listener?.onOpened(file)
+                override fun onShare(file: File?) {
+                    listener?.onShare(file)
                 }
-                override fun onDeleted(file: File?) {
-                    listener?.onDeleted(file)
+                override fun onCreateShortcut(file: File?) {
+                    listener?.onCreateShortcut(file)
                 }
-                override fun onSaved(file: File) {
-                    listener?.onSaved(file)
-                }
-
-                override fun onShared(file: File?) {
-                    listener?.onShared(file)
+                override fun onShowInfo(file: File) {
+                    listener?.onShowInfo(file)
                 }
 
-                override fun onRemoved(file: File?) {
-                    listener?.onRemoved(file)
+                override fun onOpen(file: File?) {
+                    listener?.onOpen(file)
                 }
 
-                override fun onFileFailed(file: File?){
-                    listener?.onFileFailed(file)
+                override fun onRemoveFavorite(file: File?) {
+                    listener?.onRemoveFavorite(file)
+                }
+
+                override fun onAddFavorite(file: File?){
+                    listener?.onAddFavorite(file)
                 }
 
 

@@ -81,41 +81,41 @@ class ListOCRActivity : BaseAdsActivity(), FileCallback, FileListAdapter2.FileAc
     }
 
     /** Row tap. */
-    override fun onShared(file: File?) {
+    override fun onOpen(file: File?) {
         AnalyticsHelper.initialize(this).logEvent("LIST_SCAN_OPEN")
         if (file != null) FileUtils.openFile(this, file, 0)
     }
 
-    override fun onOpened(file: File?) {
+    override fun onShare(file: File?) {
         if (file != null) FileUtils.openFile(this, file, 0)
     }
 
-    override fun onSaved(file: File) {
+    override fun onShowInfo(file: File) {
         DialogHelper.showFileInfoDialog(file, this)
     }
 
-    override fun onComplete2(file: File?, progress: Int) {
+    override fun onRename(file: File?, position: Int) {
         if (file != null) DialogHelper.showRenameDialog(file, this, reloadOnResult())
     }
 
-    override fun onProgress(file: File, progress: Int) {
+    override fun onDuplicate(file: File, position: Int) {
         DialogHelper.showDuplicateDialog(file, this, reloadOnResult())
     }
 
     /** After the copy/overwrite dialog. */
-    override fun onRetry(file: File?, progress: Int) {
+    override fun onDeleted(file: File?, position: Int) {
         onFilesChanged()
     }
 
-    override fun onFileFailed(file: File?) {
+    override fun onAddFavorite(file: File?) {
         ReaderPreferences(this).addBookmark(this, file, true)
     }
 
-    override fun onRemoved(file: File?) {
+    override fun onRemoveFavorite(file: File?) {
         ReaderPreferences(this).removeBookmark(this, file, true)
     }
 
-    override fun onDeleted(file: File?) {
+    override fun onCreateShortcut(file: File?) {
     }
 
     override fun removeFile(file: File) {
