@@ -412,7 +412,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The context must be an Activity here, or this cast throws
                     // ClassCastException. Unlike the other actions, this one runs without a
                     // listener; only the notification is then skipped.
-                    DialogHelper.INSTANCE.showOverwriteDialog(file, (Activity) FileListAdapter.this.context, new ResultCallback() {
+                    DialogHelper.INSTANCE.showDeleteDialog(file, (Activity) FileListAdapter.this.context, new ResultCallback() {
                         @Override
                         public void onDone() {
 
@@ -432,8 +432,8 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
 
                         @Override
-                        public void onCancelled() {
-                            // On cancel, the row is removed only if the file no longer exists on
+                        public void onFailed() {
+                            // On failure, the row is removed only if the file no longer exists on
                             // disk. Otherwise the list stays unchanged.
                             if (!file.exists()) {
 
@@ -452,7 +452,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
 
                         @Override
-                        public void onFailed(String message) {
+                        public void onNewPath(String path) {
 
                         }
                     });

@@ -341,7 +341,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     if (listener != null) {
                         // The cast assumes the adapter was built with an Activity context.
-                        DialogHelper.INSTANCE.showOverwriteDialog(file, (Activity) FileListAdapter2.this.context, new ResultCallback() {
+                        DialogHelper.INSTANCE.showDeleteDialog(file, (Activity) FileListAdapter2.this.context, new ResultCallback() {
                             @Override
                             public void onDone() {
                                 // In ListOCRActivity the copied row stays in the list; everywhere
@@ -353,13 +353,13 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
 
                             @Override
-                            public void onFailed(String error) {
+                            public void onNewPath(String path) {
                                 // handle error if needed
                             }
 
                             @Override
-                            public void onCancelled() {
-                                // On cancel, the row is dropped only if the file no longer exists
+                            public void onFailed() {
+                                // On failure, the row is dropped only if the file no longer exists
                                 // on disk. onDeleted runs before the removal here, which is the
                                 // reverse of the order in onDone.
                                 if (!file.exists()) {

@@ -215,7 +215,7 @@ public class FileJobsTest {
         assertEquals("README", name.getText().toString());
         name.setText("LICENSE");
         rename.findViewById(R.id.rename_ok_tv).performClick();
-        assertEquals(List.of("onFailed " + new File(readme.getParentFile(), "LICENSE")), calls);
+        assertEquals(List.of("onNewPath " + new File(readme.getParentFile(), "LICENSE")), calls);
     }
 
     @Test

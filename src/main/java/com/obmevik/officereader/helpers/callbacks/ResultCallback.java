@@ -1,11 +1,11 @@
 package com.obmevik.officereader.helpers.callbacks;
 
 /**
- * Completion callback with exactly one of three outcomes: done, failed with a message, or
- * cancelled.
+ * Outcome of a file job, exactly one of three: done, the path of the renamed or copied file, or
+ * failed.
  */
 public interface ResultCallback {
     void onDone();
-    void onFailed(String message);
-    void onCancelled();
+    void onNewPath(String path);
+    void onFailed();
 }

@@ -129,9 +129,9 @@ object DialogHelper {
     }
 
     /**
-     * Asks whether to overwrite the file; cancel only dismisses and logs nothing.
+     * Asks whether to delete the file; cancel only dismisses and logs nothing.
      */
-    fun showOverwriteDialog(file: File, activity: Activity, fileListener: ResultCallback) {
+    fun showDeleteDialog(file: File, activity: Activity, fileListener: ResultCallback) {
 
         val dialog: AlertDialog
         val dialogBuilder = AlertDialog.Builder(activity)
@@ -147,7 +147,7 @@ object DialogHelper {
             onDialogDismissClick(dialog, view)
         }
         ok.setOnClickListener { view: View ->
-            onDuplicateOverwriteClick(
+            onDeleteOkClick(
                 activity,
                 file,
                 fileListener,
@@ -165,14 +165,14 @@ object DialogHelper {
     }
 
     @JvmStatic
-    fun onDuplicateOverwriteClick(activity: Activity,
+    fun onDeleteOkClick(activity: Activity,
                                   file: File,
                                   fileListener: ResultCallback,
                                   dialog: AlertDialog,
                                   view: View){
         // On devices below Android O this click does nothing and the dialog stays open.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            FileUtils.overwriteFile(activity, file, fileListener)
+            FileUtils.deleteFile(activity, file, fileListener)
             dialog.dismiss()
         }
     }

@@ -136,14 +136,14 @@ public class FileUtils {
     }
 
     /**
-     * Renames to the typed name with the old extension. The new path goes to onFailed, which the
-     * callers read as success; a failure goes to onCancelled.
+     * Renames to the typed name with the old extension. The new path goes to onNewPath; a failure
+     * goes to onFailed.
      */
     public static void renameFile(Activity activity, File file, String newName, ResultCallback callback) {
         String extension = getExtension(file.getName());
         File target = new File(file.getParentFile(), extension.isEmpty() ? newName : newName + "." + extension);
         if (newName.trim().isEmpty() || target.exists() || !file.renameTo(target)) {
-            callback.onCancelled();
+            callback.onFailed();
             return;
         }
         replaceInLists(file, target);
@@ -152,35 +152,35 @@ public class FileUtils {
             preferences.removeBookmark(activity, file, true);
             preferences.addBookmark(activity, target, true);
         }
-        callback.onFailed(target.getAbsolutePath());
+        callback.onNewPath(target.getAbsolutePath());
     }
 
     /**
-     * Copies the file beside itself as "name (n).ext"; the copy's path goes to onFailed.
+     * Copies the file beside itself as "name (n).ext"; the copy's path goes to onNewPath.
      */
     public static void duplicateFile(Activity activity, File file, ResultCallback callback) {
         File copy = getFreeFile(file.getParentFile(), file.getName());
         try {
             copy(new FileInputStream(file), copy);
         } catch (IOException e) {
-            callback.onCancelled();
+            callback.onFailed();
             return;
         }
         int index = allFileList.indexOf(file);
         allFileList.add(index + 1, copy);
         ArrayList<File> typeList = getTypeList(copy);
         if (typeList != null) typeList.add(typeList.indexOf(file) + 1, copy);
-        callback.onFailed(copy.getAbsolutePath());
+        callback.onNewPath(copy.getAbsolutePath());
     }
 
     /**
-     * Deletes the file: onDone when it is gone, onCancelled when it could not be deleted.
+     * Deletes the file: onDone when it is gone, onFailed when it could not be deleted.
      */
-    public static void overwriteFile(Activity activity, File file, ResultCallback callback) {
+    public static void deleteFile(Activity activity, File file, ResultCallback callback) {
         if (file.delete()) {
             callback.onDone();
         } else {
-            callback.onCancelled();
+            callback.onFailed();
         }
     }
 

@@ -846,11 +846,11 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
 
     override fun onRename(file: File?, position: Int) {
         AnalyticsHelper.initialize(this).logEvent("HOME_ITEM_MORE_RENAME")
-        // A successful rename arrives through onFailed with the new path. The all-files tab is
+        // A successful rename arrives through onNewPath. The all-files tab is
         // always updated, and the tab for the new extension is updated as well. The media scanner
         // is notified for both the new and the old path.
         DialogHelper.showRenameDialog(file!!, this, object : ResultCallback {
-            override fun onFailed(path: String) {
+            override fun onNewPath(path: String) {
                 Log.d(TAG, "fileChangePath: $path")
                 val name = File(path).name
                 fileReaderFragment.getFirstFragment()!!.getAdapter().startRename(file, name)
@@ -886,7 +886,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
                 )
             }
 
-            override fun onCancelled() {
+            override fun onFailed() {
             }
 
             override fun onDone() {
@@ -947,10 +947,10 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
                     .show()
             }
 
-            // A successful duplicate also arrives through onFailed with the new path. The copy is
+            // A successful duplicate also arrives through onNewPath. The copy is
             // inserted after the source in the all-files tab and in the tab for its extension.
-            // onCancelled is reported to the user as a failure.
-            override fun onFailed(path: String) {
+            // onFailed is reported to the user as a failure.
+            override fun onNewPath(path: String) {
                 val fileName = File(path).name
                 val fileChange = File(path)
                 if (fileName != null) {
@@ -976,7 +976,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
                 )
             }
 
-            override fun onCancelled() {
+            override fun onFailed() {
                 Toast.makeText(this@MainActivity, getString(R.string.fail), Toast.LENGTH_SHORT)
                     .show()
             }

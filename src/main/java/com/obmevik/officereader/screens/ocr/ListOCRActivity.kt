@@ -71,11 +71,11 @@ class ListOCRActivity : BaseAdsActivity(), FileCallback, FileListAdapter2.FileAc
             onFilesChanged()
         }
 
-        override fun onFailed(message: String) {
+        override fun onNewPath(path: String) {
             onFilesChanged()
         }
 
-        override fun onCancelled() {
+        override fun onFailed() {
             loadScans()
         }
     }
