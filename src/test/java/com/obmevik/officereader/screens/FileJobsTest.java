@@ -222,9 +222,9 @@ public class FileJobsTest {
     public void tabsLeaveAFileTheyDoNotListAlone() throws Exception {
         MainActivity main = launchMain();
         File gone = new File(report.getParentFile(), "gone.pdf");
-        main.fileReaderFragment.getFileListFragment().removeFile(gone);
-        main.fileReaderFragment.getFifthFragment().removeFile(gone);
-        main.fileReaderFragment.getSixthFragment().removeFile(gone);
+        main.fileReaderFragment.getPdfFragment().removeFile(gone);
+        main.fileReaderFragment.getPptFragment().removeFile(gone);
+        main.fileReaderFragment.getTxtFragment().removeFile(gone);
         assertEquals(List.of("report.pdf"), names(Host.tab(main, 2)));
         assertEquals(List.of("notes.txt"), names(Host.tab(main, 5)));
     }

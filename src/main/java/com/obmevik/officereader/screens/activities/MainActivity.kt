@@ -500,7 +500,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
         fileReaderFragment.refreshAll()
         // A null first tab after refreshTabs is treated as an unusable state, so the flow restarts
         // from SplashActivity and this screen is closed.
-        if (fileReaderFragment.getFirstFragment() == null) {
+        if (fileReaderFragment.getAllFilesFragment() == null) {
             startActivitySafe(this,
                 Intent(
                     this,
@@ -853,24 +853,24 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
             override fun onNewPath(path: String) {
                 Log.d(TAG, "fileChangePath: $path")
                 val name = File(path).name
-                fileReaderFragment.getFirstFragment()!!.getAdapter().startRename(file, name)
+                fileReaderFragment.getAllFilesFragment()!!.getAdapter().startRename(file, name)
                 val name1 = File(path).name
                 if (name1.endsWith(".doc")
                     || name1.endsWith(".docx")
                 ) {
-                    fileReaderFragment.getSecondFragment()!!.getAdapter()!!.startRename(file, name)
+                    fileReaderFragment.getWordFragment()!!.getAdapter()!!.startRename(file, name)
                 } else if (name1.endsWith(".xls")
                     || name1.endsWith(".xlsx")
                 ) {
-                    fileReaderFragment.getFourthFragment()!!.getAdapter()!!.startRename(file, name)
+                    fileReaderFragment.getExcelFragment()!!.getAdapter()!!.startRename(file, name)
                 } else if (name1.endsWith(".ppt")
                     || name1.endsWith(".pptx")
                 ) {
-                    fileReaderFragment.getFifthFragment()!!.adapter!!.startRename(file, name)
+                    fileReaderFragment.getPptFragment()!!.adapter!!.startRename(file, name)
                 } else if (name1.endsWith(".pdf")) {
-                    fileReaderFragment.getFileListFragment()!!.getAdapter()!!.startRename(file, name)
+                    fileReaderFragment.getPdfFragment()!!.getAdapter()!!.startRename(file, name)
                 } else if (name1.endsWith(".txt")) {
-                    fileReaderFragment.getSixthFragment()!!.adapter!!.startRename(file, name)
+                    fileReaderFragment.getTxtFragment()!!.adapter!!.startRename(file, name)
                 }
                 sendBroadcast(
                     Intent(
@@ -954,18 +954,18 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
                 val fileName = File(path).name
                 val fileChange = File(path)
                 if (fileName != null) {
-                    fileReaderFragment.getFirstFragment()!!.getAdapter().insertFileAfter(file, fileChange)
+                    fileReaderFragment.getAllFilesFragment()!!.getAdapter().insertFileAfter(file, fileChange)
                     val name = fileName
                     if (name.endsWith(".doc") || name.endsWith(".docx")) {
-                        fileReaderFragment.getSecondFragment()!!.getAdapter()!!.insertFileAfter(file, fileChange)
+                        fileReaderFragment.getWordFragment()!!.getAdapter()!!.insertFileAfter(file, fileChange)
                     } else if (name.endsWith(".xls") || name.endsWith(".xlsx")) {
-                        fileReaderFragment.getFourthFragment()!!.getAdapter()!!.insertFileAfter(file, fileChange)
+                        fileReaderFragment.getExcelFragment()!!.getAdapter()!!.insertFileAfter(file, fileChange)
                     } else if (name.endsWith(".ppt") || name.endsWith(".pptx")) {
-                        fileReaderFragment.getFifthFragment()!!.adapter!!.insertFileAfter(file, fileChange)
+                        fileReaderFragment.getPptFragment()!!.adapter!!.insertFileAfter(file, fileChange)
                     } else if (name.endsWith(".pdf")) {
-                        fileReaderFragment.getFileListFragment()!!.getAdapter()!!.insertFileAfter(file, fileChange)
+                        fileReaderFragment.getPdfFragment()!!.getAdapter()!!.insertFileAfter(file, fileChange)
                     } else if (name.endsWith(".txt")) {
-                        fileReaderFragment.getSixthFragment()!!.adapter!!.insertFileAfter(file, fileChange)
+                        fileReaderFragment.getTxtFragment()!!.adapter!!.insertFileAfter(file, fileChange)
                     }
                 }
                 sendBroadcast(

@@ -39,14 +39,14 @@ class MainTabsFragment : Fragment(), View.OnClickListener {
     private var tabLayoutFive: RelativeLayout? = null
     private var tabLayoutSix: RelativeLayout? = null
 
-    private var firstFragment: FileReaderTab? = null
+    private var allFilesFragment: FileReaderTab? = null
 
     private var frameLayout: FrameLayout? = null
-    private var secondFragment: BookmarksFragment? = null
-    private var fileListFragment: FileListFragment? = null
-    private var fourthFragment: ExcelFragment? = null
-    private var fifthFragment: FileListFragment2? = null
-    private var sixthFragment: StarredFileListFragment? = null
+    private var wordFragment: WordFragment? = null
+    private var pdfFragment: PdfFragment? = null
+    private var excelFragment: ExcelFragment? = null
+    private var pptFragment: PptFragment? = null
+    private var txtFragment: TxtFragment? = null
     private var rootView: View? = null
 
     /**
@@ -161,22 +161,22 @@ class MainTabsFragment : Fragment(), View.OnClickListener {
     private fun setupViewPager(view: View?) {
         viewPager = view?.findViewById(R.id.viewpager)
 
-        firstFragment = FileReaderTab()
-        secondFragment = BookmarksFragment()
-        fileListFragment = FileListFragment()
-        fourthFragment = ExcelFragment()
-        fifthFragment = FileListFragment2()
-        sixthFragment = StarredFileListFragment()
+        allFilesFragment = FileReaderTab()
+        wordFragment = WordFragment()
+        pdfFragment = PdfFragment()
+        excelFragment = ExcelFragment()
+        pptFragment = PptFragment()
+        txtFragment = TxtFragment()
 
         // The order of these adds sets the page index of each fragment, which selectTab and
         // onClick depend on; reordering them desynchronises the tabs from the pages.
         fragments = arrayListOf<Fragment>()
-        fragments?.add(firstFragment!!)
-        fragments?.add(secondFragment!!)
-        fragments?.add(fileListFragment!!)
-        fragments?.add(fourthFragment!!)
-        fragments?.add(fifthFragment!!)
-        fragments?.add(sixthFragment!!)
+        fragments?.add(allFilesFragment!!)
+        fragments?.add(wordFragment!!)
+        fragments?.add(pdfFragment!!)
+        fragments?.add(excelFragment!!)
+        fragments?.add(pptFragment!!)
+        fragments?.add(txtFragment!!)
 
         // If the fragment is not attached to an activity, the adapter stays null and the pager
         // shows no pages.
@@ -250,12 +250,12 @@ class MainTabsFragment : Fragment(), View.OnClickListener {
      * created its views yet may be reloaded against null views.
      */
     fun refreshAll() {
-        firstFragment?.refresh()
-        secondFragment?.refresh()
-        fileListFragment?.reloadFiles()
-        fourthFragment?.refresh()
-        fifthFragment?.loadFiles()
-        sixthFragment?.loadFiles()
+        allFilesFragment?.refresh()
+        wordFragment?.refresh()
+        pdfFragment?.reloadFiles()
+        excelFragment?.refresh()
+        pptFragment?.loadFiles()
+        txtFragment?.loadFiles()
     }
 
     /**
@@ -288,27 +288,27 @@ class MainTabsFragment : Fragment(), View.OnClickListener {
         frameLayout = layout
     }
 
-    fun getFirstFragment(): FileReaderTab? {
-        return firstFragment
+    fun getAllFilesFragment(): FileReaderTab? {
+        return allFilesFragment
     }
 
-    fun getSecondFragment(): BookmarksFragment? {
-        return secondFragment
+    fun getWordFragment(): WordFragment? {
+        return wordFragment
     }
 
-    fun getFourthFragment(): ExcelFragment? {
-        return fourthFragment
+    fun getExcelFragment(): ExcelFragment? {
+        return excelFragment
     }
 
-    fun getFileListFragment(): FileListFragment? {
-        return fileListFragment
+    fun getPdfFragment(): PdfFragment? {
+        return pdfFragment
     }
 
-    fun getFifthFragment(): FileListFragment2? {
-        return fifthFragment
+    fun getPptFragment(): PptFragment? {
+        return pptFragment
     }
 
-    fun getSixthFragment(): StarredFileListFragment? {
-        return sixthFragment
+    fun getTxtFragment(): TxtFragment? {
+        return txtFragment
     }
 }

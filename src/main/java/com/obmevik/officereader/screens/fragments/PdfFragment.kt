@@ -22,7 +22,7 @@ import java.io.File
  * Shows a snapshot of FileUtils.pdfFileList and forwards every adapter event to the FileCallback that
  * the hosting context provides.
  */
-class FileListFragment : BaseFragment(), FileListAdapter2.FileActionListener {
+class PdfFragment : BaseFragment(), FileListAdapter2.FileActionListener {
 
     private var layoutManager: LinearLayoutManager? = null
     private var adapter: FileListAdapter2? = null

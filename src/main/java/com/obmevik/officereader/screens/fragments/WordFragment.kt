@@ -6,6 +6,6 @@ import java.io.File
 /**
  * The Word tab.
  */
-class BookmarksFragment : FileReaderTab() {
+class WordFragment : FileReaderTab() {
     override fun sourceFiles(): ArrayList<File> = FileUtils.wordFileList
 }

@@ -18,9 +18,9 @@ import com.github.ybq.android.spinkit.style.Wave
 import java.io.File
 
 /**
- * Same as FileListFragment2, but it shows a copy of FileUtils.txtFileList.
+ * Same as PptFragment, but it shows a copy of FileUtils.txtFileList.
  */
-class StarredFileListFragment: BaseFragment(), FileListAdapter2.FileActionListener {
+class TxtFragment: BaseFragment(), FileListAdapter2.FileActionListener {
     var recyclerView: RecyclerView? = null
     var layoutManager: LinearLayoutManager? = null
     var adapter: FileListAdapter2? = null

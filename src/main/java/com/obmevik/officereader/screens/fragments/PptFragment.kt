@@ -21,7 +21,7 @@ import java.io.File
  * Shows a snapshot of FileUtils.pptFileList; the adapter reports item actions back through removeFile
  * and relays file events to the host.
  */
-class FileListFragment2: BaseFragment(), FileListAdapter2.FileActionListener {
+class PptFragment: BaseFragment(), FileListAdapter2.FileActionListener {
     var recyclerView: RecyclerView? = null
     var layoutManager: LinearLayoutManager? = null
     var adapter: FileListAdapter2? = null
