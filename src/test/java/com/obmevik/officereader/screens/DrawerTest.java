@@ -158,7 +158,7 @@ public class DrawerTest {
     }
 
     private static String[] names(RecyclerView list) {
-        List<?> rows = ((com.obmevik.officereader.adapter.FileListAdapter3) list.getAdapter()).files;
+        List<?> rows = ((com.obmevik.officereader.adapter.FileManagerAdapter) list.getAdapter()).files;
         String[] names = new String[rows.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = ((com.obmevik.officereader.model.SortableFile) rows.get(i)).getName();

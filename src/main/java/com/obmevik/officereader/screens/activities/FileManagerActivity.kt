@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obmevik.officereader.R
-import com.obmevik.officereader.adapter.FileListAdapter3
+import com.obmevik.officereader.adapter.FileManagerAdapter
 import com.obmevik.officereader.helpers.utils.ExtensionFileFilter
 import com.obmevik.officereader.helpers.utils.FileListUtils
 import com.obmevik.officereader.helpers.utils.FileUtils
@@ -21,10 +21,10 @@ import java.util.ArrayList
 /**
  * Lists folders under the browser state's root and opens picked files in other apps.
  */
-class FileManagerActivity : BaseAdsActivity(), FileListAdapter3.FileItemClickListener {
+class FileManagerActivity : BaseAdsActivity(), FileManagerAdapter.FileItemClickListener {
     var listener: FileSelectionListener? = null
     var fileList: ArrayList<SortableFile>? = null
-    var adapter: FileListAdapter3? = null
+    var adapter: FileManagerAdapter? = null
     lateinit var rcvFragmentFileManagerMain: RecyclerView
     var fileNavigator: ExtensionFileFilter? = null
     var fileBrowserState: FileBrowserState? = null
@@ -59,7 +59,7 @@ class FileManagerActivity : BaseAdsActivity(), FileListAdapter3.FileItemClickLis
         fileList = FileListUtils.loadFileList(fileList!!, file, fileNavigator)
         // A fresh adapter is built on every refresh, while a folder click reuses the current one
         // through updateList.
-        adapter = FileListAdapter3(fileList,this, this)
+        adapter = FileManagerAdapter(fileList,this, this)
         rcvFragmentFileManagerMain.adapter = adapter
     }
 

@@ -23,12 +23,12 @@ import java.util.Locale;
 /**
  * Rows of the file manager: folders with their date, files with their type icon and size.
  */
-public class FileListAdapter3 extends RecyclerView.Adapter<FileListAdapter3.ItemViewHolder> {
+public class FileManagerAdapter extends RecyclerView.Adapter<FileManagerAdapter.ItemViewHolder> {
     public ArrayList<SortableFile> files;
     public Context context;
     public FileItemClickListener listener;
 
-    public FileListAdapter3(ArrayList<SortableFile> files, Context context, FileItemClickListener listener) {
+    public FileManagerAdapter(ArrayList<SortableFile> files, Context context, FileItemClickListener listener) {
         this.files = files;
         this.context = context;
         this.listener = listener;
