@@ -111,26 +111,26 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // fixed icons, and every other type falls back to the default icon, which is also the
             // placeholder for type 6.
             switch (FileUtils.getFileType(file)) {
-                case 6:
+                case FileUtils.TYPE_IMAGE:
                     // this type gets a thumbnail loaded from the file itself
                     RequestBuilder<Drawable> thumbnailRequest = Glide
                             .with(context)
                             .load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_file_default);
                     thumbnailRequest.into(fileHolder.icon);
                     break;
-                case 5:
+                case FileUtils.TYPE_PDF:
                     fileHolder.icon.setImageResource(R.drawable.ic_pdf_item);
                     break;
-                case 7:
+                case FileUtils.TYPE_WORD:
                     fileHolder.icon.setImageResource(R.drawable.ic_word_item);
                     break;
-                case 8:
+                case FileUtils.TYPE_PPT:
                     fileHolder.icon.setImageResource(R.drawable.ic_ppt_item);
                     break;
-                case 9:
+                case FileUtils.TYPE_TXT:
                     fileHolder.icon.setImageResource(R.drawable.ic_txt_item);
                     break;
-                case 11:
+                case FileUtils.TYPE_EXCEL:
                     fileHolder.icon.setImageResource(R.drawable.ic_excel_item);
                     break;
                 default:
@@ -291,7 +291,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (file != null) {
 
             switch (FileUtils.getFileType(file)) {
-                case 6:
+                case FileUtils.TYPE_IMAGE:
 
                     // Here the placeholder for type 6 is the type 9 icon, which differs from the
                     // list row, where it is the default icon.
@@ -301,19 +301,19 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     thumbnailRequest.into(icon);
 
                     break;
-                case 5:
+                case FileUtils.TYPE_PDF:
                     icon.setImageResource(R.drawable.ic_pdf_item);
                     break;
-                case 7:
+                case FileUtils.TYPE_WORD:
                     icon.setImageResource(R.drawable.ic_word_item);
                     break;
-                case 8:
+                case FileUtils.TYPE_PPT:
                     icon.setImageResource(R.drawable.ic_ppt_item);
                     break;
-                case 9:
+                case FileUtils.TYPE_TXT:
                     icon.setImageResource(R.drawable.ic_txt_item);
                     break;
-                case 11:
+                case FileUtils.TYPE_EXCEL:
                     icon.setImageResource(R.drawable.ic_excel_item);
                     break;
                 default:

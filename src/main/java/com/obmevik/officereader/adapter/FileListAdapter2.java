@@ -77,22 +77,22 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (file!=null) {
                 // file type codes as returned by FileUtils.getFileType
                 switch (FileUtils.getFileType(file)) {
-                    case 5:
+                    case FileUtils.TYPE_PDF:
                         fileViewHolder.getIcon().setImageResource(R.drawable.ic_pdf_item);
                         break;
-                    case 7:
+                    case FileUtils.TYPE_WORD:
                         fileViewHolder.getIcon().setImageResource(R.drawable.ic_word_item);
                         break;
-                    case 8:
+                    case FileUtils.TYPE_PPT:
                         fileViewHolder.getIcon().setImageResource(R.drawable.ic_ppt_item);
                         break;
-                    case 9:
+                    case FileUtils.TYPE_TXT:
                         fileViewHolder.getIcon().setImageResource(R.drawable.ic_txt_item);
                         break;
-                    case 11:
+                    case FileUtils.TYPE_EXCEL:
                         fileViewHolder.getIcon().setImageResource(R.drawable.ic_excel_item);
                         break;
-                    case 6:
+                    case FileUtils.TYPE_IMAGE:
                         Glide.with(context)
                                 .load(file.getAbsolutePath())
                                 .centerCrop()
@@ -242,24 +242,24 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Gán dữ liệu
         if (file != null) {
             switch (FileUtils.getFileType(file)) {
-                case 5:
+                case FileUtils.TYPE_PDF:
                     thumbView.setImageResource(R.drawable.ic_pdf_item);
                     break;
-                case 7:
+                case FileUtils.TYPE_WORD:
                     thumbView.setImageResource(R.drawable.ic_word_item);
                     break;
-                case 8:
+                case FileUtils.TYPE_PPT:
                     thumbView.setImageResource(R.drawable.ic_ppt_item);
                     break;
-                case 9:
+                case FileUtils.TYPE_TXT:
                     thumbView.setImageResource(R.drawable.ic_txt_item);
                     break;
-                case 11:
+                case FileUtils.TYPE_EXCEL:
                     thumbView.setImageResource(R.drawable.ic_excel_item);
                     break;
                 // The sheet thumbnail uses the txt drawable as its Glide placeholder, while the
                 // list row uses the image drawable.
-                case 6:
+                case FileUtils.TYPE_IMAGE:
                     Glide.with(this.context)
                             .load(file.getAbsolutePath())
                             .centerCrop()

@@ -59,19 +59,19 @@ public class FileManagerAdapter extends RecyclerView.Adapter<FileManagerAdapter.
         } else {
             // file type codes as returned by FileUtils.getFileType
             switch (FileUtils.getFileType(new File(item.getPath()))) {
-                case 5:
+                case FileUtils.TYPE_PDF:
                     holder.icon.setImageResource(R.drawable.ic_pdf_item);
                     break;
-                case 7:
+                case FileUtils.TYPE_WORD:
                     holder.icon.setImageResource(R.drawable.ic_word_item);
                     break;
-                case 8:
+                case FileUtils.TYPE_PPT:
                     holder.icon.setImageResource(R.drawable.ic_ppt_item);
                     break;
-                case 11:
+                case FileUtils.TYPE_EXCEL:
                     holder.icon.setImageResource(R.drawable.ic_excel_item);
                     break;
-                case 9:
+                case FileUtils.TYPE_TXT:
                     holder.icon.setImageResource(R.drawable.ic_txt_item);
                     break;
                 default:

@@ -1133,7 +1133,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 2 with RESULT_OK refreshes both the file list and the bookmarks.
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FileUtils.REQUEST_OPEN_FILE && resultCode == Activity.RESULT_OK) {
             dataLoaded = false
             loadFiles()
             bookmarkFragment.refresh(this)

@@ -105,11 +105,11 @@ class ShareActivity : BaseAdsActivity() {
         // The type codes come from FileUtils.getFileType; any code not listed, including an
         // unknown file, shows the default icon.
         when (FileUtils.getFileType(file)) {
-            5 -> {
+            FileUtils.TYPE_PDF -> {
                 imgFileExt.setImageResource(R.drawable.ic_pdf_item)
             }
 
-            6 -> {
+            FileUtils.TYPE_IMAGE -> {
                 // image files show a thumbnail of the file itself
                 Glide.with(this)
                     .load(file.absolutePath)
@@ -118,19 +118,19 @@ class ShareActivity : BaseAdsActivity() {
                     .into(imgFileExt)
             }
 
-            7 -> {
+            FileUtils.TYPE_WORD -> {
                 imgFileExt.setImageResource(R.drawable.ic_word_item)
             }
 
-            8 -> {
+            FileUtils.TYPE_PPT -> {
                 imgFileExt.setImageResource(R.drawable.ic_ppt_item)
             }
 
-            9 -> {
+            FileUtils.TYPE_TXT -> {
                 imgFileExt.setImageResource(R.drawable.ic_txt_item)
             }
 
-            11 -> {
+            FileUtils.TYPE_EXCEL -> {
                 imgFileExt.setImageResource(R.drawable.ic_excel_item)
             }
 
