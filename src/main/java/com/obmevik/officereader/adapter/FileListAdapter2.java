@@ -422,10 +422,10 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * If file is not in the list, editPosition becomes -1 and no row shows the pending name. Only
      * one row can be in rename mode at a time.
      */
-    public void startRename(File file, String originalName) {
+    public void startRename(File file, String newName) {
         int position = files.indexOf(file);
         editPosition = position;
-        pendingName = originalName;
+        pendingName = newName;
         notifyItemChanged(position);
     }
 

@@ -3,11 +3,13 @@ package com.obmevik.officereader.screens.ocr.popups;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,11 +26,11 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
     public Activity activity;
     public boolean panelHidden = true;
     public ImageView toggleButton;
-    public ImageView placeholderButtonA;
+    public ImageView brushButton;
     public SaveListener saveListener;
     public LinearLayout colorPanel;
     public TextView closeButton;
-    public ImageView placeholderButtonB;
+    public ImageView undoButton;
     public TextView confirmButton;
     public BrushSettings brushSettings;
     public DrawingView drawingView;
@@ -53,17 +55,17 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
         Window window = getWindow();
         window.setWindowAnimations(R.style.FadeInOutAnimation);
         window.setGravity(Gravity.CENTER);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public final void bindListeners() {
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         toggleButton.setOnClickListener(this);
-        placeholderButtonA.setOnClickListener(this);
-        placeholderButtonB.setOnClickListener(this);
+        brushButton.setOnClickListener(this);
+        undoButton.setOnClickListener(this);
         swatchFirst.setOnClickListener(this);
         swatchSecond.setOnClickListener(this);
         swatchThird.setOnClickListener(this);
@@ -78,8 +80,8 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
         hintText = findViewById(R.id.tv_draw_somehing);
 
         toggleButton = findViewById(R.id.iv_eraser);
-        placeholderButtonA = findViewById(R.id.iv_brush);
-        placeholderButtonB = findViewById(R.id.iv_undo);
+        brushButton = findViewById(R.id.iv_brush);
+        undoButton = findViewById(R.id.iv_undo);
 
         swatchFirst = findViewById(R.id.iv_dot_1);
         swatchSecond = findViewById(R.id.iv_dot_2);
@@ -97,11 +99,11 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
     }
 
     /**
-     * Any touch on the canvas hides the hint and closes the color panel (8 is View.GONE).
+     * Any touch on the canvas hides the hint and closes the color panel.
      */
     public boolean handleTouch(Activity activity, View v, MotionEvent event) {
-        hintText.setVisibility(8);
-        colorPanel.setVisibility(8);
+        hintText.setVisibility(View.GONE);
+        colorPanel.setVisibility(View.GONE);
         panelHidden = true;
         // The confirm button becomes enabled and blue only once a stroke has ended, so an
         // untouched canvas cannot be confirmed through it.
@@ -136,9 +138,8 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
             colorPanel.setVisibility(View.GONE);
             panelHidden = true;
         } else {
-            // The two buttons bound as placeholderButtonA and placeholderButtonB fall through here
-            // and have no effect.
-            if (v != placeholderButtonA && v != placeholderButtonB) {
+            // The brush and undo buttons fall through here and have no effect.
+            if (v != brushButton && v != undoButton) {
                 // Each swatch hands one color to the brush settings, then closes the panel and
                 // sets panelHidden so the next toggle tap reopens it.
                 if (v == swatchFirst) {
