@@ -84,13 +84,9 @@ public class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     }
 
-    /**
-     * The parameter named items shadows the field, which is why the field is reached through
-     * this.items.
-     */
-    public final void bindItem(RecyclerView.ViewHolder items, int position) {
+    public final void bindItem(RecyclerView.ViewHolder holder, int position) {
 
-        ItemViewHolder itemHolder = (ItemViewHolder) items;
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
 
         FileItem item = this.items.get(position);
         Drawable thumb = null;

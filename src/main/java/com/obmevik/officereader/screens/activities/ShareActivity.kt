@@ -192,26 +192,25 @@ class ShareActivity : BaseAdsActivity() {
             .setType("*/*")
         startActivitySafely(this@ShareActivity, Intent.createChooser(shareIntent, "Share Office"))
     }
-    private fun shareToPackage(str: String) {
+    private fun shareToPackage(targetPackage: String) {
         // The shared text is the app name plus its store link, sent alongside the file.
-        val string = resources.getString(com.wang.avi.R.string.app_name)
-        val str2 = "http://play.google.com/store/apps/details?id=" + packageName
+        val appName = resources.getString(com.wang.avi.R.string.app_name)
+        val storeLink = "http://play.google.com/store/apps/details?id=" + packageName
         try {
             // This writes the text into the activity's own launch intent, not the one being sent.
-            intent.putExtra(Intent.EXTRA_TEXT, "$string\n$str2")
+            intent.putExtra(Intent.EXTRA_TEXT, "$appName\n$storeLink")
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "*/*"
-            // A flag value of 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the target app read the
-            // provider URI.
-            intent.flags = 1
+            // Lets the target app read the provider URI.
+            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             intent.putExtra(
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(this, "com.obmevik.officereader.provider", File(path))
             )
-            intent.putExtra(Intent.EXTRA_TEXT, "$string\n$str2")
+            intent.putExtra(Intent.EXTRA_TEXT, "$appName\n$storeLink")
             // Fixing the package sends straight to that app; if it is absent startActivity throws
             // and the catch below shows a toast.
-            intent.setPackage(str)
+            intent.setPackage(targetPackage)
             startActivitySafely(this, intent)
         } catch (e: Exception) {
             // the target app is missing or cannot take the file
