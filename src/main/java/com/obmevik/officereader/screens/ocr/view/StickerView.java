@@ -159,17 +159,17 @@ public class StickerView extends AppCompatImageView {
         float scaleY = values[Matrix.MSCALE_Y];
         float transY = values[Matrix.MTRANS_Y];
         // The four corners are the bitmap's (0,0), (w,0), (w,h) and (0,h) mapped through the
-        // matrix. Despite its name, this first pair is the mapped top-left corner.
-        float centerX = (scaleX * 0.0f) + (skewX * 0.0f) + transX;
-        float centerY = (skewY * 0.0f) + (scaleY * 0.0f) + transY;
+        // matrix.
+        float topLeftX = (scaleX * 0.0f) + (skewX * 0.0f) + transX;
+        float topLeftY = (skewY * 0.0f) + (scaleY * 0.0f) + transY;
         float topRightX = (scaleX * bitmap.getWidth()) + (skewX * 0.0f) + transX;
         float topRightY = (skewY * bitmap.getWidth()) + (scaleY * 0.0f) + transY;
         float bottomLeftX = (scaleX * 0.0f) + (skewX * bitmap.getHeight()) + transX;
         float bottomLeftY = (skewY * 0.0f) + (scaleY * bitmap.getHeight()) + transY;
         float bottomRightX = (scaleX * bitmap.getWidth()) + (skewX * bitmap.getHeight()) + transX;
         float bottomRightY = (skewY * bitmap.getWidth()) + (scaleY * bitmap.getHeight()) + transY;
-        float[] xCoords = {centerX, topRightX, bottomRightX, bottomLeftX};
-        float[] yCoords = {centerY, topRightY, bottomRightY, bottomLeftY};
+        float[] xCoords = {topLeftX, topRightX, bottomRightX, bottomLeftX};
+        float[] yCoords = {topLeftY, topRightY, bottomRightY, bottomLeftY};
         // Only the first pointer is tested.
         return isPointInQuad(xCoords, yCoords, event.getX(0), event.getY(0));
     }
@@ -290,17 +290,17 @@ public class StickerView extends AppCompatImageView {
             float scaleY = values[Matrix.MSCALE_Y];
             float transY = values[Matrix.MTRANS_Y];
 
-            float leftEdge = 0.0f * scaleX + 0.0f * skewX + transX;
-            float topEdge = 0.0f * skewY + 0.0f * scaleY + transY;
+            float topLeftX = 0.0f * scaleX + 0.0f * skewX + transX;
+            float topLeftY = 0.0f * skewY + 0.0f * scaleY + transY;
 
-            float rightEdge = scaleX * bitmap.getWidth() + 0.0f * skewX + transX;
-            float rightTop = skewY * bitmap.getWidth() + 0.0f * scaleY + transY;
+            float topRightX = scaleX * bitmap.getWidth() + 0.0f * skewX + transX;
+            float topRightY = skewY * bitmap.getWidth() + 0.0f * scaleY + transY;
 
-            float leftBottom = scaleX * 0.0f + skewX * bitmap.getHeight() + transX;
-            float bottomLeft = skewY * 0.0f + scaleY * bitmap.getHeight() + transY;
+            float bottomLeftX = scaleX * 0.0f + skewX * bitmap.getHeight() + transX;
+            float bottomLeftY = skewY * 0.0f + scaleY * bitmap.getHeight() + transY;
 
-            float rightBottom = scaleX * bitmap.getWidth() + skewX * bitmap.getHeight() + transX;
-            float bottomRight = skewY * bitmap.getWidth() + scaleY * bitmap.getHeight() + transY;
+            float bottomRightX = scaleX * bitmap.getWidth() + skewX * bitmap.getHeight() + transX;
+            float bottomRightY = skewY * bitmap.getWidth() + scaleY * bitmap.getHeight() + transY;
 
             canvas.save();
             canvas.drawBitmap(bitmap, matrix, null);
@@ -309,33 +309,33 @@ public class StickerView extends AppCompatImageView {
             // tests always use the current corners. Delete sits on the top-left corner, scale on
             // the bottom-right, front on the bottom-left and flip on the top-right, each centred
             // on its corner.
-            deleteRect.left = (int) (leftEdge - deleteIconWidth / 2);
-            deleteRect.right = (int) (leftEdge + deleteIconWidth / 2);
-            deleteRect.top = (int) (topEdge - deleteIconHeight / 2);
-            deleteRect.bottom = (int) (topEdge + deleteIconHeight / 2);
+            deleteRect.left = (int) (topLeftX - deleteIconWidth / 2);
+            deleteRect.right = (int) (topLeftX + deleteIconWidth / 2);
+            deleteRect.top = (int) (topLeftY - deleteIconHeight / 2);
+            deleteRect.bottom = (int) (topLeftY + deleteIconHeight / 2);
 
-            scaleRect.left = (int) (rightBottom - scaleIconWidth / 2);
-            scaleRect.right = (int) (rightBottom + scaleIconWidth / 2);
-            scaleRect.top = (int) (bottomRight - scaleIconHeight / 2);
-            scaleRect.bottom = (int) (bottomRight + scaleIconHeight / 2);
+            scaleRect.left = (int) (bottomRightX - scaleIconWidth / 2);
+            scaleRect.right = (int) (bottomRightX + scaleIconWidth / 2);
+            scaleRect.top = (int) (bottomRightY - scaleIconHeight / 2);
+            scaleRect.bottom = (int) (bottomRightY + scaleIconHeight / 2);
 
-            frontRect.left = (int) (leftBottom - cornerIconWidth / 2);
-            frontRect.right = (int) (leftBottom + cornerIconWidth / 2);
-            frontRect.top = (int) (bottomLeft - cornerIconHeight / 2);
-            frontRect.bottom = (int) (bottomLeft + cornerIconHeight / 2);
+            frontRect.left = (int) (bottomLeftX - cornerIconWidth / 2);
+            frontRect.right = (int) (bottomLeftX + cornerIconWidth / 2);
+            frontRect.top = (int) (bottomLeftY - cornerIconHeight / 2);
+            frontRect.bottom = (int) (bottomLeftY + cornerIconHeight / 2);
 
-            flipRect.left = (int) (rightEdge - cornerIconWidth / 2);
-            flipRect.right = (int) (rightEdge + cornerIconWidth / 2);
-            flipRect.top = (int) (rightTop - cornerIconHeight / 2);
-            flipRect.bottom = (int) (rightTop + cornerIconHeight / 2);
+            flipRect.left = (int) (topRightX - cornerIconWidth / 2);
+            flipRect.right = (int) (topRightX + cornerIconWidth / 2);
+            flipRect.top = (int) (topRightY - cornerIconHeight / 2);
+            flipRect.bottom = (int) (topRightY + cornerIconHeight / 2);
 
             // The border and icons show only while controlsVisible is set; the image itself is
             // always drawn.
             if (controlsVisible) {
-                canvas.drawLine(leftEdge, topEdge, rightEdge, rightTop, borderPaint);
-                canvas.drawLine(rightEdge, rightTop, rightBottom, bottomRight, borderPaint);
-                canvas.drawLine(leftBottom, bottomLeft, rightBottom, bottomRight, borderPaint);
-                canvas.drawLine(leftBottom, bottomLeft, leftEdge, topEdge, borderPaint);
+                canvas.drawLine(topLeftX, topLeftY, topRightX, topRightY, borderPaint);
+                canvas.drawLine(topRightX, topRightY, bottomRightX, bottomRightY, borderPaint);
+                canvas.drawLine(bottomLeftX, bottomLeftY, bottomRightX, bottomRightY, borderPaint);
+                canvas.drawLine(bottomLeftX, bottomLeftY, topLeftX, topLeftY, borderPaint);
                 canvas.drawBitmap(deleteIcon, null, deleteRect, null);
                 canvas.drawBitmap(scaleIcon, null, scaleRect, null);
                 canvas.drawBitmap(flipIcon, null, flipRect, null);
