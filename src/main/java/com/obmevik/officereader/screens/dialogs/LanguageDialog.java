@@ -44,8 +44,8 @@ public class LanguageDialog extends Dialog {
      * Preferred way to build the dialog: the constructor alone leaves context unset, and later
      * steps cast it to FragmentActivity, so the caller must pass an activity.
      */
-    public static LanguageDialog create(Context context, int theme_reszid) {
-        LanguageDialog dialog = new LanguageDialog(context, theme_reszid);
+    public static LanguageDialog create(Context context, int themeResId) {
+        LanguageDialog dialog = new LanguageDialog(context, themeResId);
         dialog.context = context;
         return dialog;
     }
