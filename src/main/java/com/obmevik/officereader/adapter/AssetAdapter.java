@@ -46,12 +46,12 @@ public class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 0) {
             View v = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(2131492985, viewGroup, false);
+                    .inflate(R.layout.item_asset, viewGroup, false);
 
             return new ItemViewHolder(v);
         } else {
             View v = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(2131492919, viewGroup, false);
+                    .inflate(R.layout.item_asset_container, viewGroup, false);
             return new ContainerViewHolder(v);
         }
 
@@ -84,13 +84,9 @@ public class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     }
 
-    /**
-     * The parameter named items shadows the field, which is why the field is reached through
-     * this.items.
-     */
-    public final void bindItem(RecyclerView.ViewHolder items, int position) {
+    public final void bindItem(RecyclerView.ViewHolder holder, int position) {
 
-        ItemViewHolder itemHolder = (ItemViewHolder) items;
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
 
         FileItem item = this.items.get(position);
         Drawable thumb = null;

@@ -65,7 +65,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131492984, viewGroup, false);
+                .inflate(R.layout.item_file, viewGroup, false);
         return new FileViewHolder(v);
     }
 
@@ -111,30 +111,30 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // fixed icons, and every other type falls back to the default icon, which is also the
             // placeholder for type 6.
             switch (FileUtils.getFileType(file)) {
-                case 6:
+                case FileUtils.TYPE_IMAGE:
                     // this type gets a thumbnail loaded from the file itself
                     RequestBuilder<Drawable> thumbnailRequest = Glide
                             .with(context)
-                            .load(file.getAbsolutePath()).centerCrop().placeholder(2131231045);
+                            .load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_file_default);
                     thumbnailRequest.into(fileHolder.icon);
                     break;
-                case 5:
-                    fileHolder.icon.setImageResource(2131231248);
+                case FileUtils.TYPE_PDF:
+                    fileHolder.icon.setImageResource(R.drawable.ic_pdf_item);
                     break;
-                case 7:
-                    fileHolder.icon.setImageResource(2131231249);
+                case FileUtils.TYPE_WORD:
+                    fileHolder.icon.setImageResource(R.drawable.ic_word_item);
                     break;
-                case 8:
-                    fileHolder.icon.setImageResource(2131231250);
+                case FileUtils.TYPE_PPT:
+                    fileHolder.icon.setImageResource(R.drawable.ic_ppt_item);
                     break;
-                case 9:
-                    fileHolder.icon.setImageResource(2131231077);
+                case FileUtils.TYPE_TXT:
+                    fileHolder.icon.setImageResource(R.drawable.ic_txt_item);
                     break;
-                case 11:
-                    fileHolder.icon.setImageResource(2131231251);
+                case FileUtils.TYPE_EXCEL:
+                    fileHolder.icon.setImageResource(R.drawable.ic_excel_item);
                     break;
                 default:
-                    fileHolder.icon.setImageResource(2131231045);
+                    fileHolder.icon.setImageResource(R.drawable.ic_file_default);
                     break;
             }
 
@@ -202,13 +202,13 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void openFile(File file, View view) {
         if (listener != null) {
-            listener.onShared(file);
+            listener.onOpen(file);
         }
     }
 
     private void openUnselectedFile(File file, View view) {
         if (listener != null) {
-            listener.onShared(file);
+            listener.onOpen(file);
         }
     }
 
@@ -258,14 +258,14 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void showFileMenu(Context context, File file, int position) {
 
 
-        Dialog dialog = new Dialog(context, 2131886365);
+        Dialog dialog = new Dialog(context, R.style.TopRoundedDialog);
 
 
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
-        View dialogView = inflater.inflate(2131492997, null);
+        View dialogView = inflater.inflate(R.layout.dialog_file_options, null);
 
 
         ImageView icon = dialogView.findViewById(R.id.dialog_icon);
@@ -279,11 +279,11 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // isBookmarked is evaluated before the null check below, so a null file reaches
         // ReaderPreferences here.
         if (isBookmarked(context, file)) {
-            bookmarkText.setText(2131821005);
-            bookmarkIcon.setImageDrawable(context.getDrawable(2131231083));
+            bookmarkText.setText(R.string.removed_from_favorites);
+            bookmarkIcon.setImageDrawable(context.getDrawable(R.drawable.ic_heart_selected));
         } else {
-            bookmarkText.setText(2131820589);
-            bookmarkIcon.setImageDrawable(context.getDrawable(2131230996));
+            bookmarkText.setText(R.string.favorite);
+            bookmarkIcon.setImageDrawable(context.getDrawable(R.drawable.ic_heart_unselected));
         }
 
         // With a null file the dialog still shows, but no icon, name, date or action listeners are
@@ -291,33 +291,33 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (file != null) {
 
             switch (FileUtils.getFileType(file)) {
-                case 6:
+                case FileUtils.TYPE_IMAGE:
 
                     // Here the placeholder for type 6 is the type 9 icon, which differs from the
                     // list row, where it is the default icon.
                     RequestBuilder<Drawable> thumbnailRequest = Glide
                             .with(this.context)
-                            .load(file.getAbsolutePath()).centerCrop().placeholder(2131231077);
+                            .load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_txt_item);
                     thumbnailRequest.into(icon);
 
                     break;
-                case 5:
-                    icon.setImageResource(2131231248);
+                case FileUtils.TYPE_PDF:
+                    icon.setImageResource(R.drawable.ic_pdf_item);
                     break;
-                case 7:
-                    icon.setImageResource(2131231249);
+                case FileUtils.TYPE_WORD:
+                    icon.setImageResource(R.drawable.ic_word_item);
                     break;
-                case 8:
-                    icon.setImageResource(2131231250);
+                case FileUtils.TYPE_PPT:
+                    icon.setImageResource(R.drawable.ic_ppt_item);
                     break;
-                case 9:
-                    icon.setImageResource(2131231077);
+                case FileUtils.TYPE_TXT:
+                    icon.setImageResource(R.drawable.ic_txt_item);
                     break;
-                case 11:
-                    icon.setImageResource(2131231251);
+                case FileUtils.TYPE_EXCEL:
+                    icon.setImageResource(R.drawable.ic_excel_item);
                     break;
                 default:
-                    icon.setImageResource(2131231045);
+                    icon.setImageResource(R.drawable.ic_file_default);
                     break;
             }
 
@@ -334,7 +334,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onShared(file);
+                        listener.onOpen(file);
                         dialog.dismiss();
                     }
 
@@ -349,16 +349,15 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The bookmark state is read from the captured file, which for the renamed
                         // row is the file under its new name.
                         if (isBookmarked(FileListAdapter.this.context, file)) {
-                            listener.onRemoved(file);
-                            bookmarkText.setText(2131820589);
-                            bookmarkIcon.setImageDrawable(context.getDrawable(2131230996));
+                            listener.onRemoveFavorite(file);
+                            bookmarkText.setText(R.string.favorite);
+                            bookmarkIcon.setImageDrawable(context.getDrawable(R.drawable.ic_heart_unselected));
                         } else {
-                            // onFileFailed is the callback used when adding a bookmark, and
-                            // onRemoved is the one used when removing it. The label and icon are
-                            // updated locally, without re-reading preferences.
-                            listener.onFileFailed(file);
-                            bookmarkText.setText(2131821005);
-                            bookmarkIcon.setImageDrawable(context.getDrawable(2131231083));
+                            // The label and icon are updated locally, without re-reading
+                            // preferences.
+                            listener.onAddFavorite(file);
+                            bookmarkText.setText(R.string.removed_from_favorites);
+                            bookmarkIcon.setImageDrawable(context.getDrawable(R.drawable.ic_heart_selected));
                         }
                     }
                 }
@@ -368,7 +367,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onDeleted(file);
+                        listener.onCreateShortcut(file);
                         dialog.dismiss();
                     }
                 }
@@ -379,7 +378,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     if (listener != null) {
 
-                        listener.onComplete2(file, position);
+                        listener.onRename(file, position);
                         dialog.dismiss();
                     }
                 }
@@ -389,7 +388,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onProgress(file, position);
+                        listener.onDuplicate(file, position);
                         dialog.dismiss();
                     }
 
@@ -400,7 +399,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onSaved(file);
+                        listener.onShowInfo(file);
                         dialog.dismiss();
                     }
                 }
@@ -413,13 +412,13 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The context must be an Activity here, or this cast throws
                     // ClassCastException. Unlike the other actions, this one runs without a
                     // listener; only the notification is then skipped.
-                    DialogHelper.INSTANCE.showOverwriteDialog(file, (Activity) FileListAdapter.this.context, new ResultCallback() {
+                    DialogHelper.INSTANCE.showDeleteDialog(file, (Activity) FileListAdapter.this.context, new ResultCallback() {
                         @Override
                         public void onDone() {
 
                             // The listener is notified before the row is removed, so it still sees
                             // the old list layout when called.
-                            if (listener != null) listener.onRetry(file, position);
+                            if (listener != null) listener.onDeleted(file, position);
 
 
                             //remove the item within array at position
@@ -433,12 +432,12 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
 
                         @Override
-                        public void onCancelled() {
-                            // On cancel, the row is removed only if the file no longer exists on
+                        public void onFailed() {
+                            // On failure, the row is removed only if the file no longer exists on
                             // disk. Otherwise the list stays unchanged.
                             if (!file.exists()) {
 
-                                if (listener != null) listener.onRetry(file, position);
+                                if (listener != null) listener.onDeleted(file, position);
 
 
                                 //remove the item within array at position
@@ -453,7 +452,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
 
                         @Override
-                        public void onFailed(String message) {
+                        public void onNewPath(String path) {
 
                         }
                     });
@@ -464,7 +463,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onOpened(file);
+                        listener.onShare(file);
                         dialog.dismiss();
                     }
                 }

@@ -77,22 +77,22 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (file!=null) {
                 // file type codes as returned by FileUtils.getFileType
                 switch (FileUtils.getFileType(file)) {
-                    case 5:
+                    case FileUtils.TYPE_PDF:
                         fileViewHolder.getIcon().setImageResource(R.drawable.ic_pdf_item);
                         break;
-                    case 7:
+                    case FileUtils.TYPE_WORD:
                         fileViewHolder.getIcon().setImageResource(R.drawable.ic_word_item);
                         break;
-                    case 8:
+                    case FileUtils.TYPE_PPT:
                         fileViewHolder.getIcon().setImageResource(R.drawable.ic_ppt_item);
                         break;
-                    case 9:
+                    case FileUtils.TYPE_TXT:
                         fileViewHolder.getIcon().setImageResource(R.drawable.ic_txt_item);
                         break;
-                    case 11:
+                    case FileUtils.TYPE_EXCEL:
                         fileViewHolder.getIcon().setImageResource(R.drawable.ic_excel_item);
                         break;
-                    case 6:
+                    case FileUtils.TYPE_IMAGE:
                         Glide.with(context)
                                 .load(file.getAbsolutePath())
                                 .centerCrop()
@@ -195,10 +195,10 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * A row tap hands the file to onShared, the same callback the open option uses.
+     * A row tap hands the file to onOpen, the same callback the open option uses.
      */
     private void openFileFromView(File file, View view) {
-        if (listener != null) listener.onShared(file);
+        if (listener != null) listener.onOpen(file);
     }
 
     private void showMenuForPosition(int position, File file, View view) {
@@ -242,24 +242,24 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Gán dữ liệu
         if (file != null) {
             switch (FileUtils.getFileType(file)) {
-                case 5:
+                case FileUtils.TYPE_PDF:
                     thumbView.setImageResource(R.drawable.ic_pdf_item);
                     break;
-                case 7:
+                case FileUtils.TYPE_WORD:
                     thumbView.setImageResource(R.drawable.ic_word_item);
                     break;
-                case 8:
+                case FileUtils.TYPE_PPT:
                     thumbView.setImageResource(R.drawable.ic_ppt_item);
                     break;
-                case 9:
+                case FileUtils.TYPE_TXT:
                     thumbView.setImageResource(R.drawable.ic_txt_item);
                     break;
-                case 11:
+                case FileUtils.TYPE_EXCEL:
                     thumbView.setImageResource(R.drawable.ic_excel_item);
                     break;
                 // The sheet thumbnail uses the txt drawable as its Glide placeholder, while the
                 // list row uses the image drawable.
-                case 6:
+                case FileUtils.TYPE_IMAGE:
                     Glide.with(this.context)
                             .load(file.getAbsolutePath())
                             .centerCrop()
@@ -281,7 +281,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Gắn sự kiện click
             sheetView.findViewById(R.id.opt_share).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onOpened(file);
+                    listener.onShare(file);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -292,15 +292,13 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // opened with, so it depends on the list not having shifted since the menu
                     // opened.
                     if (isFavorite(this.context, files.get(position))) {
-                        listener.onRemoved(files.get(position));
+                        listener.onRemoveFavorite(files.get(position));
                         favoriteLabel.setText(R.string.favorite);
                         favoriteIcon.setImageDrawable(context
                                 .getDrawable(R.drawable.ic_heart_unselected));
                     } else {
-                        // Adding a favorite goes through onFileFailed, while removing one goes
-                        // through onRemoved. The label and icon then flip locally without
-                        // rereading preferences.
-                        listener.onFileFailed(files.get(position));
+                        // The label and icon then flip locally without rereading preferences.
+                        listener.onAddFavorite(files.get(position));
                         favoriteLabel.setText(R.string.removed_from_favorites);
                         favoriteIcon.setImageDrawable(context
                                 .getDrawable(R.drawable.ic_heart_selected));
@@ -312,28 +310,28 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             sheetView.findViewById(R.id.opt_save).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onDeleted(file);
+                    listener.onCreateShortcut(file);
                     bottomSheetDialog.dismiss();
                 }
             });
 
             sheetView.findViewById(R.id.opt_rename).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onComplete2(file, position);
+                    listener.onRename(file, position);
                     bottomSheetDialog.dismiss();
                 }
             });
 
             sheetView.findViewById(R.id.opt_copy).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onProgress(file, position);
+                    listener.onDuplicate(file, position);
                     bottomSheetDialog.dismiss();
                 }
             });
 
             sheetView.findViewById(R.id.opt_details).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onSaved(file);
+                    listener.onShowInfo(file);
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -343,29 +341,29 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     if (listener != null) {
                         // The cast assumes the adapter was built with an Activity context.
-                        DialogHelper.INSTANCE.showOverwriteDialog(file, (Activity) FileListAdapter2.this.context, new ResultCallback() {
+                        DialogHelper.INSTANCE.showDeleteDialog(file, (Activity) FileListAdapter2.this.context, new ResultCallback() {
                             @Override
                             public void onDone() {
                                 // In ListOCRActivity the copied row stays in the list; everywhere
-                                // else it is removed before onRetry runs.
+                                // else it is removed before onDeleted runs.
                                 if (!(FileListAdapter2.this.context instanceof ListOCRActivity)) {
                                     removeItemAt(position);
                                 }
-                                listener.onRetry(file, position);
+                                listener.onDeleted(file, position);
                             }
 
                             @Override
-                            public void onFailed(String error) {
+                            public void onNewPath(String path) {
                                 // handle error if needed
                             }
 
                             @Override
-                            public void onCancelled() {
-                                // On cancel, the row is dropped only if the file no longer exists
-                                // on disk. onRetry runs before the removal here, which is the
+                            public void onFailed() {
+                                // On failure, the row is dropped only if the file no longer exists
+                                // on disk. onDeleted runs before the removal here, which is the
                                 // reverse of the order in onDone.
                                 if (!file.exists()) {
-                                    listener.onRetry(file, position);
+                                    listener.onDeleted(file, position);
                                     removeItemAt(position);
                                 }
 
@@ -379,7 +377,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // ✅ Thêm event cho Open
             sheetView.findViewById(R.id.opt_open).setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onShared(file);
+                    listener.onOpen(file);
                     bottomSheetDialog.dismiss();
 
                 }
@@ -402,7 +400,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void openFile(File file, View view) {
-        if (listener != null) listener.onShared(file);
+        if (listener != null) listener.onOpen(file);
     }
 
     /**
@@ -424,10 +422,10 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * If file is not in the list, editPosition becomes -1 and no row shows the pending name. Only
      * one row can be in rename mode at a time.
      */
-    public void startRename(File file, String originalName) {
+    public void startRename(File file, String newName) {
         int position = files.indexOf(file);
         editPosition = position;
-        pendingName = originalName;
+        pendingName = newName;
         notifyItemChanged(position);
     }
 

@@ -215,16 +215,16 @@ public class FileJobsTest {
         assertEquals("README", name.getText().toString());
         name.setText("LICENSE");
         rename.findViewById(R.id.rename_ok_tv).performClick();
-        assertEquals(List.of("onFailed " + new File(readme.getParentFile(), "LICENSE")), calls);
+        assertEquals(List.of("onNewPath " + new File(readme.getParentFile(), "LICENSE")), calls);
     }
 
     @Test
     public void tabsLeaveAFileTheyDoNotListAlone() throws Exception {
         MainActivity main = launchMain();
         File gone = new File(report.getParentFile(), "gone.pdf");
-        main.fileReaderFragment.getFileListFragment().removeFile(gone);
-        main.fileReaderFragment.getFifthFragment().removeFile(gone);
-        main.fileReaderFragment.getSixthFragment().removeFile(gone);
+        main.fileReaderFragment.getPdfFragment().removeFile(gone);
+        main.fileReaderFragment.getPptFragment().removeFile(gone);
+        main.fileReaderFragment.getTxtFragment().removeFile(gone);
         assertEquals(List.of("report.pdf"), names(Host.tab(main, 2)));
         assertEquals(List.of("notes.txt"), names(Host.tab(main, 5)));
     }
@@ -385,7 +385,7 @@ public class FileJobsTest {
         assertEquals(FileUtils.formatFileSize(annual.length()), ((TextView) row.findViewById(R.id.size_text)).getText().toString());
         row.findViewById(R.id.more_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bookmark_layout).performClick();
-        assertEquals(List.of("onRemoved " + annual), calls);
+        assertEquals(List.of("onRemoveFavorite " + annual), calls);
     }
 
     @Test

@@ -105,11 +105,11 @@ class ShareActivity : BaseAdsActivity() {
         // The type codes come from FileUtils.getFileType; any code not listed, including an
         // unknown file, shows the default icon.
         when (FileUtils.getFileType(file)) {
-            5 -> {
+            FileUtils.TYPE_PDF -> {
                 imgFileExt.setImageResource(R.drawable.ic_pdf_item)
             }
 
-            6 -> {
+            FileUtils.TYPE_IMAGE -> {
                 // image files show a thumbnail of the file itself
                 Glide.with(this)
                     .load(file.absolutePath)
@@ -118,19 +118,19 @@ class ShareActivity : BaseAdsActivity() {
                     .into(imgFileExt)
             }
 
-            7 -> {
+            FileUtils.TYPE_WORD -> {
                 imgFileExt.setImageResource(R.drawable.ic_word_item)
             }
 
-            8 -> {
+            FileUtils.TYPE_PPT -> {
                 imgFileExt.setImageResource(R.drawable.ic_ppt_item)
             }
 
-            9 -> {
+            FileUtils.TYPE_TXT -> {
                 imgFileExt.setImageResource(R.drawable.ic_txt_item)
             }
 
-            11 -> {
+            FileUtils.TYPE_EXCEL -> {
                 imgFileExt.setImageResource(R.drawable.ic_excel_item)
             }
 
@@ -192,26 +192,25 @@ class ShareActivity : BaseAdsActivity() {
             .setType("*/*")
         startActivitySafely(this@ShareActivity, Intent.createChooser(shareIntent, "Share Office"))
     }
-    private fun shareToPackage(str: String) {
+    private fun shareToPackage(targetPackage: String) {
         // The shared text is the app name plus its store link, sent alongside the file.
-        val string = resources.getString(com.wang.avi.R.string.app_name)
-        val str2 = "http://play.google.com/store/apps/details?id=" + packageName
+        val appName = resources.getString(com.wang.avi.R.string.app_name)
+        val storeLink = "http://play.google.com/store/apps/details?id=" + packageName
         try {
             // This writes the text into the activity's own launch intent, not the one being sent.
-            intent.putExtra(Intent.EXTRA_TEXT, "$string\n$str2")
+            intent.putExtra(Intent.EXTRA_TEXT, "$appName\n$storeLink")
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "*/*"
-            // A flag value of 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the target app read the
-            // provider URI.
-            intent.flags = 1
+            // Lets the target app read the provider URI.
+            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             intent.putExtra(
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(this, "com.obmevik.officereader.provider", File(path))
             )
-            intent.putExtra(Intent.EXTRA_TEXT, "$string\n$str2")
+            intent.putExtra(Intent.EXTRA_TEXT, "$appName\n$storeLink")
             // Fixing the package sends straight to that app; if it is absent startActivity throws
             // and the catch below shows a toast.
-            intent.setPackage(str)
+            intent.setPackage(targetPackage)
             startActivitySafely(this, intent)
         } catch (e: Exception) {
             // the target app is missing or cannot take the file

@@ -3,11 +3,13 @@ package com.obmevik.officereader.screens.ocr.popups;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,20 +19,20 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.obmevik.officereader.R;
 import com.raed.drawingview.DrawingView;
-import com.raed.drawingview.brushes.c;
+import com.raed.drawingview.brushes.BrushSettings;
 
 public class DrawingDialog extends Dialog implements android.view.View.OnClickListener, android.view.View.OnTouchListener {
 
     public Activity activity;
     public boolean panelHidden = true;
     public ImageView toggleButton;
-    public ImageView placeholderButtonA;
+    public ImageView brushButton;
     public SaveListener saveListener;
     public LinearLayout colorPanel;
     public TextView closeButton;
-    public ImageView placeholderButtonB;
+    public ImageView undoButton;
     public TextView confirmButton;
-    public c brushSettings;
+    public BrushSettings brushSettings;
     public DrawingView drawingView;
     public TextView hintText;
 
@@ -53,17 +55,17 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
         Window window = getWindow();
         window.setWindowAnimations(R.style.FadeInOutAnimation);
         window.setGravity(Gravity.CENTER);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public final void bindListeners() {
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         toggleButton.setOnClickListener(this);
-        placeholderButtonA.setOnClickListener(this);
-        placeholderButtonB.setOnClickListener(this);
+        brushButton.setOnClickListener(this);
+        undoButton.setOnClickListener(this);
         swatchFirst.setOnClickListener(this);
         swatchSecond.setOnClickListener(this);
         swatchThird.setOnClickListener(this);
@@ -78,8 +80,8 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
         hintText = findViewById(R.id.tv_draw_somehing);
 
         toggleButton = findViewById(R.id.iv_eraser);
-        placeholderButtonA = findViewById(R.id.iv_brush);
-        placeholderButtonB = findViewById(R.id.iv_undo);
+        brushButton = findViewById(R.id.iv_brush);
+        undoButton = findViewById(R.id.iv_undo);
 
         swatchFirst = findViewById(R.id.iv_dot_1);
         swatchSecond = findViewById(R.id.iv_dot_2);
@@ -92,16 +94,16 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
         // brushSettings comes from the drawing view, so it can only be read after drawingView has
         // been found.
         brushSettings = drawingView.getBrushSettings();
-        brushSettings.e(0);
-        brushSettings.f(0.1f);
+        brushSettings.setSelectedBrush(0);
+        brushSettings.setSelectedBrushSize(0.1f);
     }
 
     /**
-     * Any touch on the canvas hides the hint and closes the color panel (8 is View.GONE).
+     * Any touch on the canvas hides the hint and closes the color panel.
      */
     public boolean handleTouch(Activity activity, View v, MotionEvent event) {
-        hintText.setVisibility(8);
-        colorPanel.setVisibility(8);
+        hintText.setVisibility(View.GONE);
+        colorPanel.setVisibility(View.GONE);
         panelHidden = true;
         // The confirm button becomes enabled and blue only once a stroke has ended, so an
         // untouched canvas cannot be confirmed through it.
@@ -120,7 +122,7 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
             // Confirm closes the dialog only when a listener is set; without one the tap does
             // nothing.
             if (saveListener != null) {
-                saveListener.onSave(drawingView.p());
+                saveListener.onSave(drawingView.exportDrawing());
                 dismiss();
             }
         } else if (v == closeButton) {
@@ -136,30 +138,29 @@ public class DrawingDialog extends Dialog implements android.view.View.OnClickLi
             colorPanel.setVisibility(View.GONE);
             panelHidden = true;
         } else {
-            // The two buttons bound as placeholderButtonA and placeholderButtonB fall through here
-            // and have no effect.
-            if (v != placeholderButtonA && v != placeholderButtonB) {
+            // The brush and undo buttons fall through here and have no effect.
+            if (v != brushButton && v != undoButton) {
                 // Each swatch hands one color to the brush settings, then closes the panel and
                 // sets panelHidden so the next toggle tap reopens it.
                 if (v == swatchFirst) {
-                    brushSettings.d(ResourcesCompat.getColor(activity.getResources(), R.color.black, null));
+                    brushSettings.setColor(ResourcesCompat.getColor(activity.getResources(), R.color.black, null));
                     colorPanel.setVisibility(View.GONE);
                     panelHidden = true;
                 } else if (v == swatchSecond) {
-                    brushSettings.d(ResourcesCompat.getColor(activity.getResources(), R.color.red, null));
+                    brushSettings.setColor(ResourcesCompat.getColor(activity.getResources(), R.color.red, null));
                     colorPanel.setVisibility(View.GONE);
                     panelHidden = true;
                 } else if (v == swatchThird) {
-                    brushSettings.d(ResourcesCompat.getColor(activity.getResources(), R.color.green, null));
+                    brushSettings.setColor(ResourcesCompat.getColor(activity.getResources(), R.color.green, null));
                     colorPanel.setVisibility(View.GONE);
                     panelHidden = true;
                 } else if (v == swatchFourth) {
-                    brushSettings.d(ResourcesCompat.getColor(activity.getResources(), R.color.blue, null));
+                    brushSettings.setColor(ResourcesCompat.getColor(activity.getResources(), R.color.blue, null));
                     colorPanel.setVisibility(View.GONE);
                     panelHidden = true;
                 } else {
                     if (v == swatchFifth) {
-                        brushSettings.d(ResourcesCompat.getColor(activity.getResources(), R.color.gray_c0, null));
+                        brushSettings.setColor(ResourcesCompat.getColor(activity.getResources(), R.color.gray_c0, null));
                         colorPanel.setVisibility(View.GONE);
                         panelHidden = true;
                     }

@@ -23,12 +23,12 @@ import java.util.Locale;
 /**
  * Rows of the file manager: folders with their date, files with their type icon and size.
  */
-public class FileListAdapter3 extends RecyclerView.Adapter<FileListAdapter3.ItemViewHolder> {
+public class FileManagerAdapter extends RecyclerView.Adapter<FileManagerAdapter.ItemViewHolder> {
     public ArrayList<SortableFile> files;
     public Context context;
     public FileItemClickListener listener;
 
-    public FileListAdapter3(ArrayList<SortableFile> files, Context context, FileItemClickListener listener) {
+    public FileManagerAdapter(ArrayList<SortableFile> files, Context context, FileItemClickListener listener) {
         this.files = files;
         this.context = context;
         this.listener = listener;
@@ -59,19 +59,19 @@ public class FileListAdapter3 extends RecyclerView.Adapter<FileListAdapter3.Item
         } else {
             // file type codes as returned by FileUtils.getFileType
             switch (FileUtils.getFileType(new File(item.getPath()))) {
-                case 5:
+                case FileUtils.TYPE_PDF:
                     holder.icon.setImageResource(R.drawable.ic_pdf_item);
                     break;
-                case 7:
+                case FileUtils.TYPE_WORD:
                     holder.icon.setImageResource(R.drawable.ic_word_item);
                     break;
-                case 8:
+                case FileUtils.TYPE_PPT:
                     holder.icon.setImageResource(R.drawable.ic_ppt_item);
                     break;
-                case 11:
+                case FileUtils.TYPE_EXCEL:
                     holder.icon.setImageResource(R.drawable.ic_excel_item);
                     break;
-                case 9:
+                case FileUtils.TYPE_TXT:
                     holder.icon.setImageResource(R.drawable.ic_txt_item);
                     break;
                 default:

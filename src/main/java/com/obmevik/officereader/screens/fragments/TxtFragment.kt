@@ -18,10 +18,9 @@ import com.github.ybq.android.spinkit.style.Wave
 import java.io.File
 
 /**
- * Shows a snapshot of FileUtils.pptFileList; the adapter reports item actions back through removeFile
- * and relays file events to the host.
+ * Same as PptFragment, but it shows a copy of FileUtils.txtFileList.
  */
-class FileListFragment2: BaseFragment(), FileListAdapter2.FileActionListener {
+class TxtFragment: BaseFragment(), FileListAdapter2.FileActionListener {
     var recyclerView: RecyclerView? = null
     var layoutManager: LinearLayoutManager? = null
     var adapter: FileListAdapter2? = null
@@ -31,8 +30,8 @@ class FileListFragment2: BaseFragment(), FileListAdapter2.FileActionListener {
     var progressBar: ProgressBar? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host context must implement FileCallback, or this cast throws ClassCastException on
-        // attach.
+        // The host context must implement FileCallback, otherwise this cast throws when the
+        // fragment is attached.
         listener = context as FileCallback?
     }
 
@@ -44,10 +43,11 @@ class FileListFragment2: BaseFragment(), FileListAdapter2.FileActionListener {
         return inflater.inflate(R.layout.fragment_list_seach_item, container, false)
     }
 
+
     override fun showLoading() {
         val wave = Wave()
         wave.color = resources.getColor(R.color.base_color)
-        // Throws if called before onViewCreated has found the progress bar.
+        // Throws if called before onViewCreated has looked up the progress bar.
         progressBar!!.indeterminateDrawable = wave
     }
     override fun onViewCreated(view: View) {
@@ -58,40 +58,41 @@ class FileListFragment2: BaseFragment(), FileListAdapter2.FileActionListener {
         recyclerView?.setLayoutManager(layoutManager)
         loadFiles()
     }
+
+
     fun setupAdapter() {
         try {
-            // Forwards each adapter event to the host; if the host is gone, listener is null and
-            // the event is dropped.
+            // Relays each adapter callback to the host, dropping events while listener is null.
             adapter = FileListAdapter2(files, activity, object : FileCallback {
-                override fun onProgress(file: File, progress: Int) {
-                    listener?.onProgress(file,progress)
+                override fun onDuplicate(file: File, position: Int) {
+                    listener?.onDuplicate(file,position)
                 }
-                override fun onComplete2(file: File?, result: Int) {
-                    listener?.onComplete2(file,result)
+                override fun onRename(file: File?, position: Int) {
+                    listener?.onRename(file,position)
                 }
-                override fun onRetry(file: File?, retryCount: Int) {
-                    listener?.onRetry(file,retryCount)
+                override fun onDeleted(file: File?, position: Int) {
+                    listener?.onDeleted(file,position)
                 }
-                override fun onOpened(file: File?) {
-                    listener?.onOpened(file)
+                override fun onShare(file: File?) {
+                    listener?.onShare(file)
                 }
-                override fun onDeleted(file: File?) {
-                    listener?.onDeleted(file)
+                override fun onCreateShortcut(file: File?) {
+                    listener?.onCreateShortcut(file)
                 }
-                override fun onSaved(file: File) {
-                    listener?.onSaved(file)
-                }
-
-                override fun onShared(file: File?) {
-                    listener?.onShared(file)
+                override fun onShowInfo(file: File) {
+                    listener?.onShowInfo(file)
                 }
 
-                override fun onRemoved(file: File?) {
-                    listener?.onRemoved(file)
+                override fun onOpen(file: File?) {
+                    listener?.onOpen(file)
                 }
 
-                override fun onFileFailed(file: File?){
-                    listener?.onFileFailed(file)
+                override fun onRemoveFavorite(file: File?) {
+                    listener?.onRemoveFavorite(file)
+                }
+
+                override fun onAddFavorite(file: File?){
+                    listener?.onAddFavorite(file)
                 }
 
 
@@ -99,9 +100,9 @@ class FileListFragment2: BaseFragment(), FileListAdapter2.FileActionListener {
             recyclerView?.setAdapter(adapter)
             adapter?.notifyDataSetChanged()
             progressBar?.setVisibility(View.GONE)
-            // Emptiness is checked on the shared FileUtils.pptFileList, not on the local copy, so the
-            // two can disagree once removeFile has run.
-            if (FileUtils.pptFileList.size<=0) {
+            // Checks the shared starred list rather than the local copy, so removals made through
+            // removeFile don't switch on the empty view.
+            if (FileUtils.txtFileList.size <= 0) {
                 emptyView?.setVisibility(View.VISIBLE)
                 recyclerView?.setVisibility(View.GONE)
             } else {
@@ -112,25 +113,28 @@ class FileListFragment2: BaseFragment(), FileListAdapter2.FileActionListener {
             ex.printStackTrace()
         }
     }
+
+
+
+
     override fun removeFile(file: File) {
-        // indexOf gives -1 for a file not in the list; such a file is left alone.
+        // A file not present gives index -1 and is left alone.
         val position = files?.indexOf(file)
         if (position != null && position != -1) {
             files?.removeAt(position)
             adapter?.notifyItemRemoved(position)
-            // Rebinds from the removed position onward so later rows show their new positions;
-            // with 5 files left and position 2, the count passed is 5.
+            // Refreshes the rows after the removed one so their bound positions stay correct; the
+            // count is the remaining size, not size minus position.
             files?.size?.let { adapter?.notifyItemRangeChanged(position, it) }
         }
     }
 
     fun loadFiles() {
-        // Copies the shared list so removals here don't change FileUtils.pptFileList.
+        // Works on a copy so removals leave FileUtils.txtFileList unchanged.
         files = ArrayList()
         files?.clear()
-        files?.addAll(FileUtils.pptFileList)
+        files?.addAll(FileUtils.txtFileList)
         setupAdapter()
     }
-
 
 }
