@@ -1,14 +1,16 @@
 // Stand-in for the Zendesk SDK's zendesk.core.AnalyticsFactory, named in ZendeskComponentImpl: the client over the API service.
 package zendesk.core;
 
-public final class AnalyticsFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 apiServiceProvider;
+import javax.inject.Provider;
 
-    public AnalyticsFactory(camp.jaxi.a_2 apiServiceProvider) {
+public final class AnalyticsFactory implements Provider {
+    public final Provider apiServiceProvider;
+
+    public AnalyticsFactory(Provider apiServiceProvider) {
         this.apiServiceProvider = apiServiceProvider;
     }
 
-    public static AnalyticsFactory create(camp.jaxi.a_2 identityManagerProvider, camp.jaxi.a_2 apiServiceProvider) {
+    public static AnalyticsFactory create(Provider identityManagerProvider, Provider apiServiceProvider) {
         return new AnalyticsFactory(apiServiceProvider);
     }
 

@@ -1,14 +1,16 @@
 // Stand-in for the Zendesk SDK's zendesk.core.ApiClientFactory, named in ZendeskComponentImpl: the identity manager of the session.
 package zendesk.core;
 
-public final class ApiClientFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 sessionProvider;
+import javax.inject.Provider;
 
-    public ApiClientFactory(camp.jaxi.a_2 sessionProvider) {
+public final class ApiClientFactory implements Provider {
+    public final Provider sessionProvider;
+
+    public ApiClientFactory(Provider sessionProvider) {
         this.sessionProvider = sessionProvider;
     }
 
-    public static ApiClientFactory create(camp.jaxi.a_2 sessionProvider) {
+    public static ApiClientFactory create(Provider sessionProvider) {
         return new ApiClientFactory(sessionProvider);
     }
 

@@ -1,14 +1,16 @@
 // Stand-in for the Zendesk SDK's zendesk.core.ApiClientServiceFactory, named in ZendeskComponentImpl: the authorization interceptor of the identity manager.
 package zendesk.core;
 
-public final class ApiClientServiceFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 identityManagerProvider;
+import javax.inject.Provider;
 
-    public ApiClientServiceFactory(camp.jaxi.a_2 identityManagerProvider) {
+public final class ApiClientServiceFactory implements Provider {
+    public final Provider identityManagerProvider;
+
+    public ApiClientServiceFactory(Provider identityManagerProvider) {
         this.identityManagerProvider = identityManagerProvider;
     }
 
-    public static ApiClientServiceFactory create(camp.jaxi.a_2 identityManagerProvider) {
+    public static ApiClientServiceFactory create(Provider identityManagerProvider) {
         return new ApiClientServiceFactory(identityManagerProvider);
     }
 

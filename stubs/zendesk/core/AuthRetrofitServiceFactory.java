@@ -1,14 +1,16 @@
 // Stand-in for the Zendesk SDK's zendesk.core.AuthRetrofitServiceFactory, named in ZendeskComponentImpl: the API service handed on.
 package zendesk.core;
 
-public final class AuthRetrofitServiceFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 apiServiceProvider;
+import javax.inject.Provider;
 
-    public AuthRetrofitServiceFactory(camp.jaxi.a_2 apiServiceProvider) {
+public final class AuthRetrofitServiceFactory implements Provider {
+    public final Provider apiServiceProvider;
+
+    public AuthRetrofitServiceFactory(Provider apiServiceProvider) {
         this.apiServiceProvider = apiServiceProvider;
     }
 
-    public static AuthRetrofitServiceFactory create(camp.jaxi.a_2 apiServiceProvider) {
+    public static AuthRetrofitServiceFactory create(Provider apiServiceProvider) {
         return new AuthRetrofitServiceFactory(apiServiceProvider);
     }
 

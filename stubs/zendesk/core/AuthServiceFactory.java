@@ -1,16 +1,18 @@
 // Stand-in for the Zendesk SDK's zendesk.core.AuthServiceFactory, named in ZendeskComponentImpl: the push API, a Retrofit service.
 package zendesk.core;
 
+import javax.inject.Provider;
+
 import retrofit2.Retrofit;
 
-public final class AuthServiceFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 retrofitProvider;
+public final class AuthServiceFactory implements Provider {
+    public final Provider retrofitProvider;
 
-    public AuthServiceFactory(camp.jaxi.a_2 retrofitProvider) {
+    public AuthServiceFactory(Provider retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static AuthServiceFactory create(camp.jaxi.a_2 retrofitProvider) {
+    public static AuthServiceFactory create(Provider retrofitProvider) {
         return new AuthServiceFactory(retrofitProvider);
     }
 

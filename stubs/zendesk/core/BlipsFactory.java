@@ -1,16 +1,18 @@
 // Stand-in for the Zendesk SDK's zendesk.core.BlipsFactory, named in ZendeskComponentImpl: the push unregistrar.
 package zendesk.core;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class BlipsFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 serviceApiProvider;
-    public final camp.jaxi.a_2 identityManagerProvider;
-    public final camp.jaxi.a_2 deviceIdStoreProvider;
-    public final camp.jaxi.a_2 identityStorageProvider;
-    public final camp.jaxi.a_2 contextProvider;
+public final class BlipsFactory implements Provider {
+    public final Provider serviceApiProvider;
+    public final Provider identityManagerProvider;
+    public final Provider deviceIdStoreProvider;
+    public final Provider identityStorageProvider;
+    public final Provider contextProvider;
 
-    public BlipsFactory(camp.jaxi.a_2 serviceApiProvider, camp.jaxi.a_2 identityManagerProvider, camp.jaxi.a_2 deviceIdStoreProvider, camp.jaxi.a_2 identityStorageProvider, camp.jaxi.a_2 contextProvider) {
+    public BlipsFactory(Provider serviceApiProvider, Provider identityManagerProvider, Provider deviceIdStoreProvider, Provider identityStorageProvider, Provider contextProvider) {
         this.serviceApiProvider = serviceApiProvider;
         this.identityManagerProvider = identityManagerProvider;
         this.deviceIdStoreProvider = deviceIdStoreProvider;
@@ -18,7 +20,7 @@ public final class BlipsFactory implements camp.jaxi.a_2 {
         this.contextProvider = contextProvider;
     }
 
-    public static BlipsFactory create(camp.jaxi.a_2 serviceApiProvider, camp.jaxi.a_2 identityManagerProvider, camp.jaxi.a_2 deviceIdStoreProvider, camp.jaxi.a_2 identityStorageProvider, camp.jaxi.a_2 dataStoreProvider, camp.jaxi.a_2 contextProvider) {
+    public static BlipsFactory create(Provider serviceApiProvider, Provider identityManagerProvider, Provider deviceIdStoreProvider, Provider identityStorageProvider, Provider dataStoreProvider, Provider contextProvider) {
         return new BlipsFactory(serviceApiProvider, identityManagerProvider, deviceIdStoreProvider, identityStorageProvider, contextProvider);
     }
 

@@ -1,18 +1,20 @@
 // Stand-in for the Zendesk SDK's zendesk.core.CacheDirStoreFactory, named in ZendeskComponentImpl: the cache store, a Storage of its own that the graph also reads as the SdkConfig.
 package zendesk.core;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class CacheDirStoreFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 contextProvider;
-    public final camp.jaxi.a_2 serializerProvider;
+public final class CacheDirStoreFactory implements Provider {
+    public final Provider contextProvider;
+    public final Provider serializerProvider;
 
-    public CacheDirStoreFactory(camp.jaxi.a_2 contextProvider, camp.jaxi.a_2 serializerProvider) {
+    public CacheDirStoreFactory(Provider contextProvider, Provider serializerProvider) {
         this.contextProvider = contextProvider;
         this.serializerProvider = serializerProvider;
     }
 
-    public static CacheDirStoreFactory create(camp.jaxi.a_2 contextProvider, camp.jaxi.a_2 serializerProvider) {
+    public static CacheDirStoreFactory create(Provider contextProvider, Provider serializerProvider) {
         return new CacheDirStoreFactory(contextProvider, serializerProvider);
     }
 

@@ -1,16 +1,18 @@
 // Stand-in for the Zendesk SDK's zendesk.core.CacheHelperFactory, named in ZendeskComponentImpl: the locale interceptor.
 package zendesk.core;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class CacheHelperFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 contextProvider;
+public final class CacheHelperFactory implements Provider {
+    public final Provider contextProvider;
 
-    public CacheHelperFactory(camp.jaxi.a_2 contextProvider) {
+    public CacheHelperFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static CacheHelperFactory create(camp.jaxi.a_2 contextProvider) {
+    public static CacheHelperFactory create(Provider contextProvider) {
         return new CacheHelperFactory(contextProvider);
     }
 

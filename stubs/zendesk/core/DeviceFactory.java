@@ -1,8 +1,10 @@
 // Stand-in for the Zendesk SDK's zendesk.core.DeviceFactory, named in ZendeskComponentImpl: the settings marker.
 package zendesk.core;
 
-public final class DeviceFactory implements camp.jaxi.a_2 {
-    public static DeviceFactory create(camp.jaxi.a_2 identityManagerProvider) {
+import javax.inject.Provider;
+
+public final class DeviceFactory implements Provider {
+    public static DeviceFactory create(Provider identityManagerProvider) {
         return new DeviceFactory();
     }
 

@@ -1,16 +1,18 @@
 // Stand-in for the Zendesk SDK's zendesk.core.LogFactory, named in ZendeskComponentImpl: the API service on the help-centre Retrofit.
 package zendesk.core;
 
+import javax.inject.Provider;
+
 import retrofit2.Retrofit;
 
-public final class LogFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 retrofitProvider;
+public final class LogFactory implements Provider {
+    public final Provider retrofitProvider;
 
-    public LogFactory(camp.jaxi.a_2 retrofitProvider) {
+    public LogFactory(Provider retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static LogFactory create(camp.jaxi.a_2 retrofitProvider) {
+    public static LogFactory create(Provider retrofitProvider) {
         return new LogFactory(retrofitProvider);
     }
 

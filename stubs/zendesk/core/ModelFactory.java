@@ -1,7 +1,9 @@
 // Stand-in for the Zendesk SDK's zendesk.core.ModelFactory, named in ZendeskComponentImpl: the API marker.
 package zendesk.core;
 
-public final class ModelFactory implements camp.jaxi.a_2 {
+import javax.inject.Provider;
+
+public final class ModelFactory implements Provider {
     public static ModelFactory create() {
         return new ModelFactory();
     }

@@ -1,14 +1,16 @@
 // Stand-in for the Zendesk SDK's zendesk.core.PushRegistrationAuthFactory, named in ZendeskComponentImpl: the push device-id store of the push registration.
 package zendesk.core;
 
-public final class PushRegistrationAuthFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 pushRegistrationProvider;
+import javax.inject.Provider;
 
-    public PushRegistrationAuthFactory(camp.jaxi.a_2 pushRegistrationProvider) {
+public final class PushRegistrationAuthFactory implements Provider {
+    public final Provider pushRegistrationProvider;
+
+    public PushRegistrationAuthFactory(Provider pushRegistrationProvider) {
         this.pushRegistrationProvider = pushRegistrationProvider;
     }
 
-    public static PushRegistrationAuthFactory create(camp.jaxi.a_2 pushRegistrationProvider) {
+    public static PushRegistrationAuthFactory create(Provider pushRegistrationProvider) {
         return new PushRegistrationAuthFactory(pushRegistrationProvider);
     }
 

@@ -1,18 +1,20 @@
 // Stand-in for the Zendesk SDK's zendesk.core.PushRegistrationFactory, named in ZendeskComponentImpl: the push device-id store.
 package zendesk.core;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class PushRegistrationFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 serializerProvider;
-    public final camp.jaxi.a_2 contextProvider;
+public final class PushRegistrationFactory implements Provider {
+    public final Provider serializerProvider;
+    public final Provider contextProvider;
 
-    public PushRegistrationFactory(camp.jaxi.a_2 serializerProvider, camp.jaxi.a_2 contextProvider) {
+    public PushRegistrationFactory(Provider serializerProvider, Provider contextProvider) {
         this.serializerProvider = serializerProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static PushRegistrationFactory create(camp.jaxi.a_2 apiProvider, camp.jaxi.a_2 cacheProvider, camp.jaxi.a_2 sessionInfoProvider, camp.jaxi.a_2 markerProvider, camp.jaxi.a_2 serializerProvider, camp.jaxi.a_2 componentProvider, camp.jaxi.a_2 credentialsProvider, camp.jaxi.a_2 contextProvider) {
+    public static PushRegistrationFactory create(Provider apiProvider, Provider cacheProvider, Provider sessionInfoProvider, Provider markerProvider, Provider serializerProvider, Provider componentProvider, Provider credentialsProvider, Provider contextProvider) {
         return new PushRegistrationFactory(serializerProvider, contextProvider);
     }
 

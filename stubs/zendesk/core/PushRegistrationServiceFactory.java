@@ -1,14 +1,16 @@
 // Stand-in for the Zendesk SDK's zendesk.core.PushRegistrationServiceFactory, named in ZendeskComponentImpl: the session storage of the push registration.
 package zendesk.core;
 
-public final class PushRegistrationServiceFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 pushRegistrationProvider;
+import javax.inject.Provider;
 
-    public PushRegistrationServiceFactory(camp.jaxi.a_2 pushRegistrationProvider) {
+public final class PushRegistrationServiceFactory implements Provider {
+    public final Provider pushRegistrationProvider;
+
+    public PushRegistrationServiceFactory(Provider pushRegistrationProvider) {
         this.pushRegistrationProvider = pushRegistrationProvider;
     }
 
-    public static PushRegistrationServiceFactory create(camp.jaxi.a_2 pushRegistrationProvider) {
+    public static PushRegistrationServiceFactory create(Provider pushRegistrationProvider) {
         return new PushRegistrationServiceFactory(pushRegistrationProvider);
     }
 

@@ -1,14 +1,16 @@
 // Stand-in for the Zendesk SDK's zendesk.core.RestServiceFactory, named in ZendeskComponentImpl: the session info read from the expiring cache.
 package zendesk.core;
 
-public final class RestServiceFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 cacheProvider;
+import javax.inject.Provider;
 
-    public RestServiceFactory(camp.jaxi.a_2 cacheProvider) {
+public final class RestServiceFactory implements Provider {
+    public final Provider cacheProvider;
+
+    public RestServiceFactory(Provider cacheProvider) {
         this.cacheProvider = cacheProvider;
     }
 
-    public static RestServiceFactory create(camp.jaxi.a_2 cacheProvider) {
+    public static RestServiceFactory create(Provider cacheProvider) {
         return new RestServiceFactory(cacheProvider);
     }
 

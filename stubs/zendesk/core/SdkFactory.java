@@ -1,14 +1,16 @@
 // Stand-in for the Zendesk SDK's zendesk.core.SdkFactory, named in ZendeskComponentImpl: the SDK's settings service.
 package zendesk.core;
 
-public final class SdkFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 settingsProvider;
-    public final camp.jaxi.a_2 identityProvider;
-    public final camp.jaxi.a_2 sessionProvider;
-    public final camp.jaxi.a_2 identityManagerProvider;
-    public final camp.jaxi.a_2 dataStoreProvider;
+import javax.inject.Provider;
 
-    public SdkFactory(camp.jaxi.a_2 settingsProvider, camp.jaxi.a_2 identityProvider, camp.jaxi.a_2 sessionProvider, camp.jaxi.a_2 identityManagerProvider, camp.jaxi.a_2 dataStoreProvider) {
+public final class SdkFactory implements Provider {
+    public final Provider settingsProvider;
+    public final Provider identityProvider;
+    public final Provider sessionProvider;
+    public final Provider identityManagerProvider;
+    public final Provider dataStoreProvider;
+
+    public SdkFactory(Provider settingsProvider, Provider identityProvider, Provider sessionProvider, Provider identityManagerProvider, Provider dataStoreProvider) {
         this.settingsProvider = settingsProvider;
         this.identityProvider = identityProvider;
         this.sessionProvider = sessionProvider;
@@ -16,7 +18,7 @@ public final class SdkFactory implements camp.jaxi.a_2 {
         this.dataStoreProvider = dataStoreProvider;
     }
 
-    public static SdkFactory create(camp.jaxi.a_2 settingsProvider, camp.jaxi.a_2 identityProvider, camp.jaxi.a_2 sessionProvider, camp.jaxi.a_2 identityManagerProvider, camp.jaxi.a_2 dataStoreProvider) {
+    public static SdkFactory create(Provider settingsProvider, Provider identityProvider, Provider sessionProvider, Provider identityManagerProvider, Provider dataStoreProvider) {
         return new SdkFactory(settingsProvider, identityProvider, sessionProvider, identityManagerProvider, dataStoreProvider);
     }
 

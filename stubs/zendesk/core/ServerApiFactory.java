@@ -1,16 +1,18 @@
 // Stand-in for the Zendesk SDK's zendesk.core.ServerApiFactory, named in ZendeskComponentImpl: the user API, a Retrofit service.
 package zendesk.core;
 
+import javax.inject.Provider;
+
 import retrofit2.Retrofit;
 
-public final class ServerApiFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 retrofitProvider;
+public final class ServerApiFactory implements Provider {
+    public final Provider retrofitProvider;
 
-    public ServerApiFactory(camp.jaxi.a_2 retrofitProvider) {
+    public ServerApiFactory(Provider retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ServerApiFactory create(camp.jaxi.a_2 retrofitProvider) {
+    public static ServerApiFactory create(Provider retrofitProvider) {
         return new ServerApiFactory(retrofitProvider);
     }
 

@@ -1,14 +1,16 @@
 // Stand-in for the Zendesk SDK's zendesk.core.SessionStorageServiceFactory, named in ZendeskComponentImpl: the session storage over the event store.
 package zendesk.core;
 
-public final class SessionStorageServiceFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 eventStoreProvider;
+import javax.inject.Provider;
 
-    public SessionStorageServiceFactory(camp.jaxi.a_2 eventStoreProvider) {
+public final class SessionStorageServiceFactory implements Provider {
+    public final Provider eventStoreProvider;
+
+    public SessionStorageServiceFactory(Provider eventStoreProvider) {
         this.eventStoreProvider = eventStoreProvider;
     }
 
-    public static SessionStorageServiceFactory create(camp.jaxi.a_2 identityManagerProvider, camp.jaxi.a_2 analyticsProvider, camp.jaxi.a_2 eventStoreProvider, camp.jaxi.a_2 sessionInfoProvider) {
+    public static SessionStorageServiceFactory create(Provider identityManagerProvider, Provider analyticsProvider, Provider eventStoreProvider, Provider sessionInfoProvider) {
         return new SessionStorageServiceFactory(eventStoreProvider);
     }
 

@@ -1,14 +1,16 @@
 // Stand-in for the Zendesk SDK's zendesk.core.SessionStoreFactory, named in ZendeskComponentImpl: the session, kept in the file store.
 package zendesk.core;
 
-public final class SessionStoreFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 storageProvider;
+import javax.inject.Provider;
 
-    public SessionStoreFactory(camp.jaxi.a_2 storageProvider) {
+public final class SessionStoreFactory implements Provider {
+    public final Provider storageProvider;
+
+    public SessionStoreFactory(Provider storageProvider) {
         this.storageProvider = storageProvider;
     }
 
-    public static SessionStoreFactory create(camp.jaxi.a_2 storageProvider) {
+    public static SessionStoreFactory create(Provider storageProvider) {
         return new SessionStoreFactory(storageProvider);
     }
 

@@ -1,15 +1,17 @@
 // Stand-in for the Zendesk SDK's zendesk.core.TicketFactory, named in ZendeskComponentImpl: the core module, reading each part from its provider.
 package zendesk.core;
 
-public final class TicketFactory implements camp.jaxi.a_2 {
-    public final camp.jaxi.a_2 serviceProvider;
-    public final camp.jaxi.a_2 accessProvider;
-    public final camp.jaxi.a_2 cacheStoreProvider;
-    public final camp.jaxi.a_2 authProvider;
-    public final camp.jaxi.a_2 apiMarkerProvider;
-    public final camp.jaxi.a_2 markerProvider;
+import javax.inject.Provider;
 
-    public TicketFactory(camp.jaxi.a_2 serviceProvider, camp.jaxi.a_2 accessProvider, camp.jaxi.a_2 cacheStoreProvider, camp.jaxi.a_2 authProvider, camp.jaxi.a_2 apiMarkerProvider, camp.jaxi.a_2 markerProvider) {
+public final class TicketFactory implements Provider {
+    public final Provider serviceProvider;
+    public final Provider accessProvider;
+    public final Provider cacheStoreProvider;
+    public final Provider authProvider;
+    public final Provider apiMarkerProvider;
+    public final Provider markerProvider;
+
+    public TicketFactory(Provider serviceProvider, Provider accessProvider, Provider cacheStoreProvider, Provider authProvider, Provider apiMarkerProvider, Provider markerProvider) {
         this.serviceProvider = serviceProvider;
         this.accessProvider = accessProvider;
         this.cacheStoreProvider = cacheStoreProvider;
@@ -18,7 +20,7 @@ public final class TicketFactory implements camp.jaxi.a_2 {
         this.markerProvider = markerProvider;
     }
 
-    public static TicketFactory create(camp.jaxi.a_2 deviceIdStoreProvider, camp.jaxi.a_2 serviceProvider, camp.jaxi.a_2 accessProvider, camp.jaxi.a_2 cacheStoreProvider, camp.jaxi.a_2 networkStateProvider, camp.jaxi.a_2 authProvider, camp.jaxi.a_2 apiMarkerProvider, camp.jaxi.a_2 executorProvider, camp.jaxi.a_2 contextProvider, camp.jaxi.a_2 markerProvider, camp.jaxi.a_2 credentialsProvider, camp.jaxi.a_2 pushRegistrationProvider) {
+    public static TicketFactory create(Provider deviceIdStoreProvider, Provider serviceProvider, Provider accessProvider, Provider cacheStoreProvider, Provider networkStateProvider, Provider authProvider, Provider apiMarkerProvider, Provider executorProvider, Provider contextProvider, Provider markerProvider, Provider credentialsProvider, Provider pushRegistrationProvider) {
         return new TicketFactory(serviceProvider, accessProvider, cacheStoreProvider, authProvider, apiMarkerProvider, markerProvider);
     }
 

@@ -1,18 +1,21 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import java.io.File;
 
-public final class CacheDirFactory implements camp.jaxi.a_2
+public final class CacheDirFactory implements Provider
 {
-    public final camp.jaxi.a_2 contextProvider;
+    public final Provider contextProvider;
 
-    public CacheDirFactory(camp.jaxi.a_2 contextProvider) {
+    public CacheDirFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static CacheDirFactory create(camp.jaxi.a_2 contextProvider) {
+    public static CacheDirFactory create(Provider contextProvider) {
         return new CacheDirFactory(contextProvider);
     }
 
@@ -21,7 +24,7 @@ public final class CacheDirFactory implements camp.jaxi.a_2
      * that use it.
      */
     public static File provideCacheDir(Context context) {
-        return (File) a.a.b_2.b(Directories.cacheDir(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(Directories.cacheDir(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,5 +1,8 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import java.io.File;
@@ -7,10 +10,10 @@ import java.io.File;
 /**
  * Supplies the cache directory for the given Context on each call.
  */
-public final class CacheDirectoryFactory implements camp.jaxi.a_2 {
-  public final camp.jaxi.a_2 contextProvider;
+public final class CacheDirectoryFactory implements Provider {
+  public final Provider contextProvider;
 
-  public CacheDirectoryFactory(camp.jaxi.a_2 contextProvider) {
+  public CacheDirectoryFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,12 +22,12 @@ public final class CacheDirectoryFactory implements camp.jaxi.a_2 {
     return provide((Context) contextProvider.get());
   }
 
-  public static CacheDirectoryFactory create(camp.jaxi.a_2 contextProvider) {
+  public static CacheDirectoryFactory create(Provider contextProvider) {
     return new CacheDirectoryFactory(contextProvider);
   }
 
   public static File provide(Context context) {
     // A null directory is rejected with this message.
-    return (File) a.a.b_2.b(ZendeskStorageModule.provideCacheDir(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskStorageModule.provideCacheDir(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

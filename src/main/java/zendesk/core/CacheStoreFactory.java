@@ -1,33 +1,36 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import java.io.File;
 
 /**
  * Seven providers feed provideCacheStore. The second and third must both yield Storage, the fourth
  * an okhttp3.Cache, and the last three File values.
  */
-public final class CacheStoreFactory implements camp.jaxi.a_2 {
-  public final camp.jaxi.a_2 prefsProvider;
+public final class CacheStoreFactory implements Provider {
+  public final Provider prefsProvider;
 
-  public final camp.jaxi.a_2 serializerProvider;
+  public final Provider serializerProvider;
 
-  public final camp.jaxi.a_2 cacheProvider;
+  public final Provider cacheProvider;
 
-  public final camp.jaxi.a_2 clientProvider;
+  public final Provider clientProvider;
 
-  public final camp.jaxi.a_2 cacheDirProvider;
+  public final Provider cacheDirProvider;
 
-  public final camp.jaxi.a_2 filesDirProvider;
+  public final Provider filesDirProvider;
 
-  public final camp.jaxi.a_2 tempDirProvider;
+  public final Provider tempDirProvider;
 
-  public CacheStoreFactory(camp.jaxi.a_2 prefsProvider,
-      camp.jaxi.a_2 serializerProvider,
-      camp.jaxi.a_2 cacheProvider,
-      camp.jaxi.a_2 clientProvider,
-      camp.jaxi.a_2 cacheDirProvider,
-      camp.jaxi.a_2 filesDirProvider,
-      camp.jaxi.a_2 tempDirProvider) {
+  public CacheStoreFactory(Provider prefsProvider,
+      Provider serializerProvider,
+      Provider cacheProvider,
+      Provider clientProvider,
+      Provider cacheDirProvider,
+      Provider filesDirProvider,
+      Provider tempDirProvider) {
     this.prefsProvider = prefsProvider;
     this.serializerProvider = serializerProvider;
     this.cacheProvider = cacheProvider;
@@ -44,13 +47,13 @@ public final class CacheStoreFactory implements camp.jaxi.a_2 {
     return provide(prefsProvider.get(), (Storage) serializerProvider.get(), (Storage) cacheProvider.get(), (okhttp3.Cache) clientProvider.get(), (File) cacheDirProvider.get(), (File) filesDirProvider.get(), (File) tempDirProvider.get());
   }
 
-  public static CacheStoreFactory create(camp.jaxi.a_2 prefsProvider,
-      camp.jaxi.a_2 serializerProvider,
-      camp.jaxi.a_2 cacheProvider,
-      camp.jaxi.a_2 clientProvider,
-      camp.jaxi.a_2 cacheDirProvider,
-      camp.jaxi.a_2 filesDirProvider,
-      camp.jaxi.a_2 tempDirProvider) {
+  public static CacheStoreFactory create(Provider prefsProvider,
+      Provider serializerProvider,
+      Provider cacheProvider,
+      Provider clientProvider,
+      Provider cacheDirProvider,
+      Provider filesDirProvider,
+      Provider tempDirProvider) {
     return new CacheStoreFactory(prefsProvider, serializerProvider, cacheProvider, clientProvider, cacheDirProvider, filesDirProvider, tempDirProvider);
   }
 
@@ -61,6 +64,6 @@ public final class CacheStoreFactory implements camp.jaxi.a_2 {
       Storage cache, okhttp3.Cache client, File cacheDir,
       File filesDir, File tempDir) {
     // A null CacheStore is rejected with this message.
-    return (CacheStore) a.a.b_2.b(ZendeskStorageModule.provideCacheStore((SettingsStorage) prefs, serializer, cache, client, cacheDir, filesDir, tempDir), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskStorageModule.provideCacheStore((SettingsStorage) prefs, serializer, cache, client, cacheDir, filesDir, tempDir), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,9 +1,12 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Stateless, so one shared INSTANCE is enough.
  */
-public final class ComponentFactory implements camp.jaxi.a_2 {
+public final class ComponentFactory implements Provider {
   public static final ComponentFactory INSTANCE = new ComponentFactory();
 
   @Override
@@ -17,6 +20,6 @@ public final class ComponentFactory implements camp.jaxi.a_2 {
 
   public static AcceptJsonInterceptor provide() {
     // A null interceptor is rejected with this message.
-    return (AcceptJsonInterceptor) a.a.b_2.b(ZendeskNetworkModule.provideAcceptJsonInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskNetworkModule.provideAcceptJsonInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

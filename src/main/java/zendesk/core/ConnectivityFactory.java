@@ -1,18 +1,21 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 
 /**
  * Builds a NetworkStateProvider from a Context and a ConnectivityManager.
  */
-public final class ConnectivityFactory implements camp.jaxi.a_2 {
-  public final camp.jaxi.a_2 contextProvider;
+public final class ConnectivityFactory implements Provider {
+  public final Provider contextProvider;
 
-  public final camp.jaxi.a_2 connectivityProvider;
+  public final Provider connectivityProvider;
 
-  public ConnectivityFactory(camp.jaxi.a_2 contextProvider,
-      camp.jaxi.a_2 connectivityProvider) {
+  public ConnectivityFactory(Provider contextProvider,
+      Provider connectivityProvider) {
     this.contextProvider = contextProvider;
     this.connectivityProvider = connectivityProvider;
   }
@@ -24,13 +27,13 @@ public final class ConnectivityFactory implements camp.jaxi.a_2 {
     return provide((Context) contextProvider.get(), (ConnectivityManager) connectivityProvider.get());
   }
 
-  public static ConnectivityFactory create(camp.jaxi.a_2 contextProvider,
-      camp.jaxi.a_2 connectivityProvider) {
+  public static ConnectivityFactory create(Provider contextProvider,
+      Provider connectivityProvider) {
     return new ConnectivityFactory(contextProvider, connectivityProvider);
   }
 
   public static NetworkStateProvider provide(Context context, ConnectivityManager connectivity) {
     // A null from provideNetworkStateProvider is rejected with this message rather than returned.
-    return (NetworkStateProvider) a.a.b_2.b(ZendeskApplicationModule.provideNetworkStateProvider(context, connectivity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskApplicationModule.provideNetworkStateProvider(context, connectivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,12 +1,15 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Wraps a Storage provider to produce an ExpiringCache on each call.
  */
-public final class ExpiringCacheFactory implements camp.jaxi.a_2 {
-  public final camp.jaxi.a_2 storeProvider;
+public final class ExpiringCacheFactory implements Provider {
+  public final Provider storeProvider;
 
-  public ExpiringCacheFactory(camp.jaxi.a_2 storeProvider) {
+  public ExpiringCacheFactory(Provider storeProvider) {
     this.storeProvider = storeProvider;
   }
 
@@ -15,12 +18,12 @@ public final class ExpiringCacheFactory implements camp.jaxi.a_2 {
     return provide((Storage) storeProvider.get());
   }
 
-  public static ExpiringCacheFactory create(camp.jaxi.a_2 storeProvider) {
+  public static ExpiringCacheFactory create(Provider storeProvider) {
     return new ExpiringCacheFactory(storeProvider);
   }
 
   public static ExpiringCache provide(Storage store) {
     // A null ExpiringCache is rejected with this message.
-    return (ExpiringCache) a.a.b_2.b(ZendeskStorageModule.provideExpiringCache(store), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskStorageModule.provideExpiringCache(store), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,18 +1,21 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import java.io.File;
 
-public final class FilesDirFactory implements camp.jaxi.a_2
+public final class FilesDirFactory implements Provider
 {
-    public final camp.jaxi.a_2 contextProvider;
+    public final Provider contextProvider;
 
-    public FilesDirFactory(camp.jaxi.a_2 contextProvider) {
+    public FilesDirFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static FilesDirFactory create(camp.jaxi.a_2 contextProvider) {
+    public static FilesDirFactory create(Provider contextProvider) {
         return new FilesDirFactory(contextProvider);
     }
 
@@ -21,7 +24,7 @@ public final class FilesDirFactory implements camp.jaxi.a_2
      * that use it.
      */
     public static File provideFilesDir(Context context) {
-        return (File) a.a.b_2.b(Directories.filesDir(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(Directories.filesDir(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,9 +1,12 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Stateless, so a single shared INSTANCE serves every caller.
  */
-public final class LoggingInterceptorFactory implements camp.jaxi.a_2 {
+public final class LoggingInterceptorFactory implements Provider {
   public static final LoggingInterceptorFactory INSTANCE = new LoggingInterceptorFactory();
 
   @Override
@@ -18,6 +21,6 @@ public final class LoggingInterceptorFactory implements camp.jaxi.a_2 {
   public static okhttp3.logging.HttpLoggingInterceptor provide() {
     // Each call asks ZendeskModule for a new interceptor; a null result is rejected with this
     // message.
-    return (okhttp3.logging.HttpLoggingInterceptor) a.a.b_2.b(ZendeskModule.createLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskModule.createLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

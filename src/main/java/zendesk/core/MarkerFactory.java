@@ -1,9 +1,12 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Holds a CoreModule directly, not a provider, and asks it for the marker on each call.
  */
-public final class MarkerFactory implements camp.jaxi.a_2 {
+public final class MarkerFactory implements Provider {
   public final CoreModule sourceProvider;
 
   public MarkerFactory(CoreModule sourceProvider) {
@@ -21,6 +24,6 @@ public final class MarkerFactory implements camp.jaxi.a_2 {
 
   public static ApiMarker provide(CoreModule source) {
     // Rejects a null marker with this message.
-    return (ApiMarker) a.a.b_2.b(source.provideApiMarker(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(source.provideApiMarker(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,9 @@
 package zendesk.core;
 
-public final class NetworkServiceFactory implements camp.jaxi.a_2
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class NetworkServiceFactory implements Provider
 {
     public final ServiceModule module;
 
@@ -15,7 +18,7 @@ public final class NetworkServiceFactory implements camp.jaxi.a_2
     public static NetworkService provideService(ServiceModule module) {
         // A null network service from the module is rejected here with an explicit message rather
         // than propagating through the graph.
-        return (NetworkService) a.a.b_2.b(module.provideNetworkService(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideNetworkService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,30 +1,33 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Seven providers feed createRequestComponent. The field names do not match the required types, so
  * the positional order binds each one.
  */
-public final class RequestComponentFactory implements camp.jaxi.a_2 {
-  public final camp.jaxi.a_2 userProvider;
+public final class RequestComponentFactory implements Provider {
+  public final Provider userProvider;
 
-  public final camp.jaxi.a_2 settingsProvider;
+  public final Provider settingsProvider;
 
-  public final camp.jaxi.a_2 deviceProvider;
+  public final Provider deviceProvider;
 
-  public final camp.jaxi.a_2 clientProvider;
+  public final Provider clientProvider;
 
-  public final camp.jaxi.a_2 handlerProvider;
+  public final Provider handlerProvider;
 
-  public final camp.jaxi.a_2 retrofitProvider;
+  public final Provider retrofitProvider;
 
-  public final camp.jaxi.a_2 processorProvider;
+  public final Provider processorProvider;
 
-  public RequestComponentFactory(camp.jaxi.a_2 userProvider,
-      camp.jaxi.a_2 settingsProvider, camp.jaxi.a_2 deviceProvider,
-      camp.jaxi.a_2 clientProvider,
-      camp.jaxi.a_2 handlerProvider,
-      camp.jaxi.a_2 retrofitProvider,
-      camp.jaxi.a_2 processorProvider) {
+  public RequestComponentFactory(Provider userProvider,
+      Provider settingsProvider, Provider deviceProvider,
+      Provider clientProvider,
+      Provider handlerProvider,
+      Provider retrofitProvider,
+      Provider processorProvider) {
     this.userProvider = userProvider;
     this.settingsProvider = settingsProvider;
     this.deviceProvider = deviceProvider;
@@ -41,13 +44,13 @@ public final class RequestComponentFactory implements camp.jaxi.a_2 {
     return provide(userProvider.get(), settingsProvider.get(), deviceProvider.get(), clientProvider.get(), (PushRegistrationService) handlerProvider.get(), (CoreModule) retrofitProvider.get(), (RequestProcessor) processorProvider.get());
   }
 
-  public static RequestComponentFactory create(camp.jaxi.a_2 userProvider,
-      camp.jaxi.a_2 settingsProvider,
-      camp.jaxi.a_2 deviceProvider,
-      camp.jaxi.a_2 clientProvider,
-      camp.jaxi.a_2 handlerProvider,
-      camp.jaxi.a_2 retrofitProvider,
-      camp.jaxi.a_2 processorProvider) {
+  public static RequestComponentFactory create(Provider userProvider,
+      Provider settingsProvider,
+      Provider deviceProvider,
+      Provider clientProvider,
+      Provider handlerProvider,
+      Provider retrofitProvider,
+      Provider processorProvider) {
     return new RequestComponentFactory(userProvider, settingsProvider, deviceProvider, clientProvider, handlerProvider, retrofitProvider, processorProvider);
   }
 
@@ -61,6 +64,6 @@ public final class RequestComponentFactory implements camp.jaxi.a_2 {
       CoreModule retrofit,
       RequestProcessor processor) {
     // A null RequestComponent is rejected with this message.
-    return (RequestComponent) a.a.b_2.b(ZendeskModule.createRequestComponent((UserService) user, (SettingsService) settings, (IdentityManager) device, (IdentityStorage) client, handler, retrofit, processor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskModule.createRequestComponent((UserService) user, (SettingsService) settings, (IdentityManager) device, (IdentityStorage) client, handler, retrofit, processor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

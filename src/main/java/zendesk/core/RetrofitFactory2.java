@@ -1,5 +1,8 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
@@ -9,15 +12,15 @@ import retrofit2.Retrofit;
  * Builds the Retrofit instance from three providers, which are resolved afresh on every get()
  * call, so nothing is cached here.
  */
-public final class RetrofitFactory2 implements camp.jaxi.a_2 {
-  public final camp.jaxi.a_2 configProvider;
+public final class RetrofitFactory2 implements Provider {
+  public final Provider configProvider;
 
-  public final camp.jaxi.a_2 gsonProvider;
+  public final Provider gsonProvider;
 
-  public final camp.jaxi.a_2 clientProvider;
+  public final Provider clientProvider;
 
-  public RetrofitFactory2(camp.jaxi.a_2 configProvider,
-      camp.jaxi.a_2 gsonProvider, camp.jaxi.a_2 clientProvider) {
+  public RetrofitFactory2(Provider configProvider,
+      Provider gsonProvider, Provider clientProvider) {
     this.configProvider = configProvider;
     this.gsonProvider = gsonProvider;
     this.clientProvider = clientProvider;
@@ -30,14 +33,14 @@ public final class RetrofitFactory2 implements camp.jaxi.a_2 {
     return provide((ApiCredentials) configProvider.get(), (Gson) gsonProvider.get(), (OkHttpClient) clientProvider.get());
   }
 
-  public static RetrofitFactory2 create(camp.jaxi.a_2 configProvider,
-      camp.jaxi.a_2 gsonProvider, camp.jaxi.a_2 clientProvider) {
+  public static RetrofitFactory2 create(Provider configProvider,
+      Provider gsonProvider, Provider clientProvider) {
     return new RetrofitFactory2(configProvider, gsonProvider, clientProvider);
   }
 
   public static Retrofit provide(ApiCredentials config, Gson gson, OkHttpClient client) {
     // A null result from provideRetrofit is turned into a failure carrying this message instead of
     // being handed on.
-    return (Retrofit) a.a.b_2.b(ZendeskNetworkModule.provideRetrofit(config, gson, client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskNetworkModule.provideRetrofit(config, gson, client), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

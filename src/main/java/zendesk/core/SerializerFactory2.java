@@ -1,14 +1,17 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import com.google.gson.Gson;
 
 /**
  * Wraps the Gson provider to supply a Serializer on each get() call.
  */
-public final class SerializerFactory2 implements camp.jaxi.a_2 {
-  public final camp.jaxi.a_2 gsonProvider;
+public final class SerializerFactory2 implements Provider {
+  public final Provider gsonProvider;
 
-  public SerializerFactory2(camp.jaxi.a_2 gsonProvider) {
+  public SerializerFactory2(Provider gsonProvider) {
     this.gsonProvider = gsonProvider;
   }
 
@@ -17,12 +20,12 @@ public final class SerializerFactory2 implements camp.jaxi.a_2 {
     return provide((Gson) gsonProvider.get());
   }
 
-  public static SerializerFactory2 create(camp.jaxi.a_2 gsonProvider) {
+  public static SerializerFactory2 create(Provider gsonProvider) {
     return new SerializerFactory2(gsonProvider);
   }
 
   public static Serializer provide(Gson gson) {
     // A null Serializer from the storage module is rejected with this message.
-    return (Serializer) a.a.b_2.b(ZendeskStorageModule.provideSerializer(gson), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskStorageModule.provideSerializer(gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

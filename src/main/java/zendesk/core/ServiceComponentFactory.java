@@ -1,9 +1,12 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Holds the ZendeskModule directly and asks it for a new component on each get().
  */
-public final class ServiceComponentFactory implements camp.jaxi.a_2 {
+public final class ServiceComponentFactory implements Provider {
   public final ZendeskModule moduleProvider;
 
   public ServiceComponentFactory(ZendeskModule moduleProvider) {
@@ -21,6 +24,6 @@ public final class ServiceComponentFactory implements camp.jaxi.a_2 {
 
   public static ServiceComponent provide(ZendeskModule instance) {
     // A null ServiceComponent is rejected with this message.
-    return (ServiceComponent) a.a.b_2.b(instance.createServiceComponent(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createServiceComponent(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,31 +1,34 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import java.util.concurrent.ExecutorService;
 
 /**
  * Seven providers feed provideServiceGraph. The field names do not match the types the casts in
  * provide() require, so the order of the arguments is what binds each one.
  */
-public final class ServiceGraphFactory implements camp.jaxi.a_2 {
-  public final camp.jaxi.a_2 userProvider;
+public final class ServiceGraphFactory implements Provider {
+  public final Provider userProvider;
 
-  public final camp.jaxi.a_2 contextProvider;
+  public final Provider contextProvider;
 
-  public final camp.jaxi.a_2 settingsProvider;
+  public final Provider settingsProvider;
 
-  public final camp.jaxi.a_2 storageProvider;
+  public final Provider storageProvider;
 
-  public final camp.jaxi.a_2 timeoutProvider;
+  public final Provider timeoutProvider;
 
-  public final camp.jaxi.a_2 handlerProvider;
+  public final Provider handlerProvider;
 
-  public final camp.jaxi.a_2 executorProvider;
+  public final Provider executorProvider;
 
-  public ServiceGraphFactory(camp.jaxi.a_2 userProvider, camp.jaxi.a_2 contextProvider,
-      camp.jaxi.a_2 settingsProvider, camp.jaxi.a_2 storageProvider,
-      camp.jaxi.a_2 timeoutProvider,
-      camp.jaxi.a_2 handlerProvider,
-      camp.jaxi.a_2 executorProvider) {
+  public ServiceGraphFactory(Provider userProvider, Provider contextProvider,
+      Provider settingsProvider, Provider storageProvider,
+      Provider timeoutProvider,
+      Provider handlerProvider,
+      Provider executorProvider) {
     this.userProvider = userProvider;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
@@ -42,13 +45,13 @@ public final class ServiceGraphFactory implements camp.jaxi.a_2 {
     return provide(userProvider.get(), contextProvider.get(), settingsProvider.get(), storageProvider.get(), (ApiCredentials) timeoutProvider.get(), handlerProvider.get(), (ExecutorService) executorProvider.get());
   }
 
-  public static ServiceGraphFactory create(camp.jaxi.a_2 userProvider,
-      camp.jaxi.a_2 contextProvider,
-      camp.jaxi.a_2 settingsProvider,
-      camp.jaxi.a_2 storageProvider,
-      camp.jaxi.a_2 timeoutProvider,
-      camp.jaxi.a_2 handlerProvider,
-      camp.jaxi.a_2 executorProvider) {
+  public static ServiceGraphFactory create(Provider userProvider,
+      Provider contextProvider,
+      Provider settingsProvider,
+      Provider storageProvider,
+      Provider timeoutProvider,
+      Provider handlerProvider,
+      Provider executorProvider) {
     return new ServiceGraphFactory(userProvider, contextProvider, settingsProvider, storageProvider, timeoutProvider, handlerProvider, executorProvider);
   }
 
@@ -60,6 +63,6 @@ public final class ServiceGraphFactory implements camp.jaxi.a_2 {
       Object storage, ApiCredentials config, Object handler,
       ExecutorService executor) {
     // A null graph is rejected with this message.
-    return (ServiceGraph) a.a.b_2.b(ZendeskApplicationModule.provideServiceGraph((UserProvider) user, (SettingsProvider) context, (Serializer) serializer, (IdentityManager) storage, config, (SessionInfo) handler, executor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskApplicationModule.provideServiceGraph((UserProvider) user, (SettingsProvider) context, (Serializer) serializer, (IdentityManager) storage, config, (SessionInfo) handler, executor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

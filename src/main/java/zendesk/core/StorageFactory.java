@@ -1,17 +1,20 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
  * Builds Storage from a Context and a Serializer provider.
  */
-public final class StorageFactory implements camp.jaxi.a_2 {
-  public final camp.jaxi.a_2 contextProvider;
+public final class StorageFactory implements Provider {
+  public final Provider contextProvider;
 
-  public final camp.jaxi.a_2 serializerProvider;
+  public final Provider serializerProvider;
 
-  public StorageFactory(camp.jaxi.a_2 contextProvider,
-      camp.jaxi.a_2 serializerProvider) {
+  public StorageFactory(Provider contextProvider,
+      Provider serializerProvider) {
     this.contextProvider = contextProvider;
     this.serializerProvider = serializerProvider;
   }
@@ -22,13 +25,13 @@ public final class StorageFactory implements camp.jaxi.a_2 {
     return provide((Context) contextProvider.get(), serializerProvider.get());
   }
 
-  public static StorageFactory create(camp.jaxi.a_2 contextProvider,
-      camp.jaxi.a_2 serializerProvider) {
+  public static StorageFactory create(Provider contextProvider,
+      Provider serializerProvider) {
     return new StorageFactory(contextProvider, serializerProvider);
   }
 
   public static Storage provide(Context context, Object serializer) {
     // A null Storage is rejected with this message.
-    return (Storage) a.a.b_2.b(ZendeskStorageModule.provideStorage(context, (Serializer) serializer), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskStorageModule.provideStorage(context, (Serializer) serializer), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,12 +1,15 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Wraps a CacheStore provider to produce a CacheBackedStore on each call.
  */
-public final class StoreBackedFactory implements camp.jaxi.a_2 {
-  public final camp.jaxi.a_2 storeProvider;
+public final class StoreBackedFactory implements Provider {
+  public final Provider storeProvider;
 
-  public StoreBackedFactory(camp.jaxi.a_2 storeProvider) {
+  public StoreBackedFactory(Provider storeProvider) {
     this.storeProvider = storeProvider;
   }
 
@@ -15,12 +18,12 @@ public final class StoreBackedFactory implements camp.jaxi.a_2 {
     return provide((CacheStore) storeProvider.get());
   }
 
-  public static StoreBackedFactory create(camp.jaxi.a_2 storeProvider) {
+  public static StoreBackedFactory create(Provider storeProvider) {
     return new StoreBackedFactory(storeProvider);
   }
 
   public static CacheBackedStore provide(CacheStore store) {
     // A null CacheBackedStore is rejected with this message.
-    return (CacheBackedStore) a.a.b_2.b(ZendeskNetworkModule.provideCacheBackedStore(store), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskNetworkModule.provideCacheBackedStore(store), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,16 +1,19 @@
 package zendesk.core;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Holds the network module instance directly, because the interceptor comes from an instance
  * method, not a static one.
  */
-public final class TokenProviderFactory implements camp.jaxi.a_2 {
+public final class TokenProviderFactory implements Provider {
   public final ZendeskNetworkModule module;
 
-  public final camp.jaxi.a_2 credentialsProvider;
+  public final Provider credentialsProvider;
 
   public TokenProviderFactory(ZendeskNetworkModule module,
-      camp.jaxi.a_2 credentialsProvider) {
+      Provider credentialsProvider) {
     this.module = module;
     this.credentialsProvider = credentialsProvider;
   }
@@ -22,12 +25,12 @@ public final class TokenProviderFactory implements camp.jaxi.a_2 {
   }
 
   public static TokenProviderFactory create(ZendeskNetworkModule module,
-      camp.jaxi.a_2 credentialsProvider) {
+      Provider credentialsProvider) {
     return new TokenProviderFactory(module, credentialsProvider);
   }
 
   public static ClientIdentifierInterceptor provide(ZendeskNetworkModule instance, ApiCredentials credentials) {
     // A null interceptor is rejected with this message.
-    return (ClientIdentifierInterceptor) a.a.b_2.b(instance.provideClientIdentifierInterceptor(credentials), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideClientIdentifierInterceptor(credentials), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
