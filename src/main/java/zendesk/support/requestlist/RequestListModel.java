@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import zendesk.commonui.b_2;
-import zendesk.commonui.c;
+import zendesk.commonui.ConfigurationHelper;
+import zendesk.commonui.UiConfig;
 
-public class RequestListModel implements b_2 {
+public class RequestListModel implements UiConfig {
 
     /**
      * Holds the builder's list reference as given, not a copy.
@@ -38,7 +38,7 @@ public class RequestListModel implements b_2 {
             context.startActivity(intent);
         }
 
-        public b_2 build() {
+        public UiConfig build() {
             return new RequestListModel(this);
         }
 
@@ -48,18 +48,18 @@ public class RequestListModel implements b_2 {
          */
         public Intent createIntent(Context context, List items) {
             setItems(items);
-            b_2 model = build();
+            UiConfig model = build();
             Intent intent = new Intent(context, RequestListActivityBase.class);
             // The model is attached to the intent here; the returned intent targets the request list
             // screen.
-            c.b(intent, model);
+            ConfigurationHelper.addToIntent(intent, model);
             return intent;
         }
 
         /**
          * Arrays.asList gives a fixed-size list backed by the passed array.
          */
-        public Intent createIntentForItems(Context context, b_2... items) {
+        public Intent createIntentForItems(Context context, UiConfig... items) {
             return createIntent(context, Arrays.asList(items));
         }
 
@@ -70,7 +70,7 @@ public class RequestListModel implements b_2 {
         /**
          * Builds the intent and launches it through the tracked path.
          */
-        public void start(Context context, b_2... items) {
+        public void start(Context context, UiConfig... items) {
             startActivityTracked(context, createIntentForItems(context, items));
         }
     }

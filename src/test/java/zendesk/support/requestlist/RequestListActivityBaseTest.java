@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import zendesk.commonui.b_2;
+import zendesk.commonui.UiConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -26,8 +26,8 @@ public class RequestListActivityBaseTest {
     @Test
     public void builderStartsRequestListWithItsItems() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        b_2 first = RequestListActivityBase.builder().build();
-        b_2 second = RequestListActivityBase.builder().build();
+        UiConfig first = RequestListActivityBase.builder().build();
+        UiConfig second = RequestListActivityBase.builder().build();
 
         RequestListActivityBase.builder().start(host, first, second);
 
