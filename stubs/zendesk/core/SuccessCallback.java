@@ -1,10 +1,12 @@
 // Stand-in for the Zendesk SDK's zendesk.core.SuccessCallback (handles the success of a call made for a service callback).
 package zendesk.core;
 
-public abstract class SuccessCallback<T> {
-    public final com.zendesk.service.d callback;
+import com.zendesk.service.ZendeskCallback;
 
-    public SuccessCallback(com.zendesk.service.d callback) {
+public abstract class SuccessCallback<T> {
+    public final ZendeskCallback callback;
+
+    public SuccessCallback(ZendeskCallback callback) {
         this.callback = callback;
     }
 

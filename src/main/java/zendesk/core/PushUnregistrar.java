@@ -1,6 +1,8 @@
 package zendesk.core;
 
 import com.safedk.android.internal.partials.ZendeskNetworkBridge;
+import com.zendesk.service.RetrofitZendeskCallbackAdapter;
+import com.zendesk.service.ZendeskCallback;
 
 import java.util.Locale;
 
@@ -10,12 +12,8 @@ import java.util.Locale;
  */
 public class PushUnregistrar implements PushRegistrationService {
     // Extractor that ignores the response and yields an empty string.
-    public static final com.zendesk.service.c.a_2 EMPTY_RESPONSE_EXTRACTOR = new com.zendesk.service.c.a_2() {
+    public static final RetrofitZendeskCallbackAdapter.RequestExtractor<PushResponse, String> EMPTY_RESPONSE_EXTRACTOR = new RetrofitZendeskCallbackAdapter.RequestExtractor<PushResponse, String>() {
         @Override
-        public Object a(Object response) {
-            return extract(null);
-        }
-
         public String extract(PushResponse response) {
             return "";
         }
@@ -37,7 +35,7 @@ public class PushUnregistrar implements PushRegistrationService {
     }
 
     @Override
-    public void unregister(final com.zendesk.service.d callback) {
+    public void unregister(final ZendeskCallback callback) {
         // Both values are read before the call, so the success handler uses the user id from this
         // moment even if it changes before the response.
         final String pushDeviceId = deviceIdStore.getPushDeviceIdentifier();
@@ -45,7 +43,7 @@ public class PushUnregistrar implements PushRegistrationService {
         // With no stored id nothing is sent: no registration is left, so the callback is told of
         // success at once.
         if (pushDeviceId != null) {
-            ZendeskNetworkBridge.retrofitCall_enqueue(api.fetch(pushDeviceId), new com.zendesk.service.c(new SuccessCallback<Void>(callback) {
+            ZendeskNetworkBridge.retrofitCall_enqueue(api.fetch(pushDeviceId), new RetrofitZendeskCallbackAdapter<>(new SuccessCallback<Void>(callback) {
                 @Override
                 public void handleSuccess(Void result) {
                     // The local id is removed only on success; on failure it stays, so a later
@@ -54,12 +52,12 @@ public class PushUnregistrar implements PushRegistrationService {
                     identityStorage.onPushUnregistered(userId);
                     // callback may be null; success then only clears local state.
                     if (callback != null) {
-                        callback.b(result);
+                        callback.onSuccess(result);
                     }
                 }
             }));
         } else if (callback != null) {
-            callback.b(null);
+            callback.onSuccess(null);
         }
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
+import com.zendesk.service.ZendeskCallback;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,9 +106,9 @@ public class ZendeskComponentImplTest {
             // unregistering with no stored push id sends nothing and still answers
             List<Object> answers = new ArrayList<>();
             int sent = server.getRequestCount();
-            ((PushRegistrationService) graph.blipsProvider.get()).unregister(new com.zendesk.service.d() {
+            ((PushRegistrationService) graph.blipsProvider.get()).unregister(new ZendeskCallback<Object>() {
                 @Override
-                public void b(Object result) {
+                public void onSuccess(Object result) {
                     answers.add("done");
                 }
             });

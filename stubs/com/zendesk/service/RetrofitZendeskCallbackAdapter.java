@@ -1,4 +1,4 @@
-// Stand-in for the Zendesk SDK's Retrofit callback adapter (com.zendesk.service.c): hands a successful body to a SuccessCallback.
+// Stand-in for the Zendesk SDK's com.zendesk.service.RetrofitZendeskCallbackAdapter: hands a successful body to a SuccessCallback.
 package com.zendesk.service;
 
 import retrofit2.Call;
@@ -7,15 +7,15 @@ import retrofit2.Response;
 
 import zendesk.core.SuccessCallback;
 
-public class c<T> implements Callback<T> {
+public class RetrofitZendeskCallbackAdapter<T> implements Callback<T> {
     /** Turns a raw response body into the value handed on. */
-    public interface a_2 {
-        Object a(Object response);
+    public interface RequestExtractor<E, F> {
+        F extract(E data);
     }
 
     public final SuccessCallback<T> callback;
 
-    public c(SuccessCallback<T> callback) {
+    public RetrofitZendeskCallbackAdapter(SuccessCallback<T> callback) {
         this.callback = callback;
     }
 
