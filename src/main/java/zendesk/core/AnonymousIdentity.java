@@ -2,7 +2,7 @@ package zendesk.core;
 
 /**
  * The implementation of {@link Identity}, representing an anonymous identity.
- * It accepts a {@link UserIdentity2} and a sdkGuid.
+ * It accepts a {@link ExternalIdentity} and a sdkGuid.
  */
 public class AnonymousIdentity implements Identity {
     public String externalId;
@@ -11,12 +11,12 @@ public class AnonymousIdentity implements Identity {
     public String sdkGuid;
 
     /**
-     * Constructor for an anonymous identity. Accepts a {@link UserIdentity2} and a sdkGuid.
+     * Constructor for an anonymous identity. Accepts a {@link ExternalIdentity} and a sdkGuid.
      *
-     * @param identity {@link UserIdentity2} containing the data required to identify the user
+     * @param identity {@link ExternalIdentity} containing the data required to identify the user
      * @param sdkGuid  the SDK guid
      */
-    public AnonymousIdentity(UserIdentity2 identity, String sdkGuid) {
+    public AnonymousIdentity(ExternalIdentity identity, String sdkGuid) {
 
         // When the guid check fails, sdkGuid becomes "" and a message is logged; the constructor
         // does not throw.

@@ -104,11 +104,11 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
    public final void initialize(ZendeskModule zendeskModule, ServiceModule serviceModule) {
       // The application context provider comes first because most storage and directory factories
       // below depend on it.
-      this.appContextProvider2 = DoubleCheck.provider(ContextFactoryAlt.create(zendeskModule));
+      this.appContextProvider2 = DoubleCheck.provider(ApplicationContextFactory.create(zendeskModule));
       // Fields wrapped with SingleCheck are kept apart from those wrapped with DoubleCheck; keep each
       // new binding on the same wrapper as its neighbours of the same kind.
       this.runtimeProvider = SingleCheck.provider(GsonFactory.create());
-      this.gsonProvider = DoubleCheck.provider(SerializerFactory2.create(this.runtimeProvider));
+      this.gsonProvider = DoubleCheck.provider(GsonSerializerFactory.create(this.runtimeProvider));
       this.interceptorProvider = DoubleCheck.provider(StorageFactory.create(this.appContextProvider2, this.gsonProvider));
       this.dispatcherProvider = DoubleCheck.provider(ExpiringCacheFactory.create(this.interceptorProvider));
       this.fileProvider = DoubleCheck.provider(FileStoreFactory.create(this.appContextProvider2, this.gsonProvider));
@@ -126,11 +126,11 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
       this.retrofitProvider = DoubleCheck.provider(AuthFactory.create());
       this.providerManagerProvider = DoubleCheck.provider(ProviderManagerFactory.create(this.dispatcherProvider, this.restProvider, this.httpClientProvider, this.retrofitProvider));
       this.settingsProvider = DoubleCheck.provider(ContextPairFactory.create(this.appContextProvider2, this.gsonProvider));
-      this.identityProvider = DoubleCheck.provider(StorageFactory2.create(this.appContextProvider2, this.gsonProvider));
+      this.identityProvider = DoubleCheck.provider(SecondaryStorageFactory.create(this.appContextProvider2, this.gsonProvider));
       this.apiClientProvider = DoubleCheck.provider(ApiClientFactory.create(this.sessionProvider));
       this.cacheProvider = DoubleCheck.provider(DataProviderFactory.create(this.cacheDirProvider));
       this.sdkProvider = DoubleCheck.provider(SdkFactory.create(this.settingsProvider, this.identityProvider, this.sessionProvider, this.apiClientProvider, this.cacheProvider));
-      this.configProvider = DoubleCheck.provider(ConfigFactory2.create(zendeskModule));
+      this.configProvider = DoubleCheck.provider(ApiCredentialsFactory.create(zendeskModule));
       this.storageProvider = SingleCheck.provider(LoggingInterceptorFactory.getInstance());
       this.userProvider = SingleCheck.provider(TokenProviderFactory.create(serviceModule, this.configProvider));
       this.serializerProvider = SingleCheck.provider(NetworkServiceFactory.create(serviceModule));
@@ -138,7 +138,7 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
       this.clientProvider = DoubleCheck.provider(ExecutorServiceFactory.create(this.eventProvider));
       // Needs the logging, token and network-service providers plus the executor, which is why
       // those are created just before it.
-      this.localeProvider = DoubleCheck.provider(OkHttpClientFactory2.create(serviceModule, this.storageProvider, this.userProvider, this.serializerProvider, this.clientProvider));
+      this.localeProvider = DoubleCheck.provider(BaseOkHttpClientFactory.create(serviceModule, this.storageProvider, this.userProvider, this.serializerProvider, this.clientProvider));
       this.cacheHelperProvider = SingleCheck.provider(CacheHelperFactory.create(this.appContextProvider2));
       this.localeStoreProvider = SingleCheck.provider(ComponentFactory.getInstance());
       this.pushClientProvider = DoubleCheck.provider(ClientWrapperFactory.create(this.localeProvider, this.cacheHelperProvider, this.localeStoreProvider));
@@ -178,7 +178,7 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
       this.deviceProvider = DoubleCheck.provider(DeviceFactory.create(this.apiClientProvider));
       // Takes twelve providers, including blips and device; all must be created before this call.
       this.ticketProvider = SingleCheck.provider(TicketFactory.create(this.authProvider2, this.eventStoreProvider, this.providerRegistryProvider, this.restProvider, this.headerProvider, this.retrofitProvider, this.modelProvider, this.eventProvider, this.appContextProvider2, this.deviceProvider, this.configProvider, this.blipsProvider));
-      this.authRetrofitProvider = SingleCheck.provider(RetrofitFactory3.create(this.authProvider));
+      this.authRetrofitProvider = SingleCheck.provider(ApiServiceFactory.create(this.authProvider));
       this.authRetrofitServiceProvider = DoubleCheck.provider(AuthRetrofitServiceFactory.create(this.authRetrofitProvider));
       this.appContextProvider = DoubleCheck.provider(ProviderFactory.create(this.authRetrofitServiceProvider));
       // Built last because it depends on the ticket, blips and app-context providers assembled

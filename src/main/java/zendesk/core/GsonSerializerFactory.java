@@ -8,10 +8,10 @@ import com.google.gson.Gson;
 /**
  * Wraps the Gson provider to supply a Serializer on each get() call.
  */
-public final class SerializerFactory2 implements Provider {
+public final class GsonSerializerFactory implements Provider {
   public final Provider gsonProvider;
 
-  public SerializerFactory2(Provider gsonProvider) {
+  public GsonSerializerFactory(Provider gsonProvider) {
     this.gsonProvider = gsonProvider;
   }
 
@@ -20,8 +20,8 @@ public final class SerializerFactory2 implements Provider {
     return provide((Gson) gsonProvider.get());
   }
 
-  public static SerializerFactory2 create(Provider gsonProvider) {
-    return new SerializerFactory2(gsonProvider);
+  public static GsonSerializerFactory create(Provider gsonProvider) {
+    return new GsonSerializerFactory(gsonProvider);
   }
 
   public static Serializer provide(Gson gson) {

@@ -4,7 +4,7 @@ package zendesk.core;
  * Used to help setup identify for the user.
  * It takes a param of {@link Builder} to setup both externalId and externalName.
  */
-public final class UserIdentity2 implements Identity {
+public final class ExternalIdentity implements Identity {
     /**
      * pushToken is not set by the Builder and is left out of equals and hashCode.
      */
@@ -16,7 +16,7 @@ public final class UserIdentity2 implements Identity {
      * Copies both fields from the builder once. Later changes to the builder do not affect this
      * instance.
      */
-    public UserIdentity2(Builder builder) {
+    public ExternalIdentity(Builder builder) {
         this.externalId = Builder.extractExternalId(builder);
         this.externalName = Builder.extractExternalName(builder);
     }
@@ -34,7 +34,7 @@ public final class UserIdentity2 implements Identity {
     }
 
     /**
-     * Constructs a new {@link UserIdentity2} object.
+     * Constructs a new {@link ExternalIdentity} object.
      */
     public static class Builder {
         public String externalId;
@@ -61,7 +61,7 @@ public final class UserIdentity2 implements Identity {
          * that.
          */
         public Identity build() {
-            return new UserIdentity2(this);
+            return new ExternalIdentity(this);
         }
 
         public static String extractExternalId(Builder b) {
@@ -77,9 +77,9 @@ public final class UserIdentity2 implements Identity {
     public boolean equals(Object o) {
         if (this == o) return true;
         // Compares exact classes, so a subclass is never equal to this type.
-        if (o == null || UserIdentity2.class != o.getClass()) return false;
+        if (o == null || ExternalIdentity.class != o.getClass()) return false;
 
-        UserIdentity2 that = (UserIdentity2) o;
+        ExternalIdentity that = (ExternalIdentity) o;
 
         // Two null externalIds count as equal; the same rule applies to externalName below.
         if (externalId != null ? !externalId.equals(that.externalId) : that.externalId != null)

@@ -10,12 +10,12 @@ import dagger.internal.Preconditions;
  * Supplies the secondary SharedPreferencesStorage; it pairs with ContextPairFactory but calls
  * createSecondaryStorage.
  */
-public final class StorageFactory2 implements Provider {
+public final class SecondaryStorageFactory implements Provider {
   public final Provider contextProvider;
 
   public final Provider stateProvider;
 
-  public StorageFactory2(Provider contextProvider, Provider stateProvider) {
+  public SecondaryStorageFactory(Provider contextProvider, Provider stateProvider) {
     this.contextProvider = contextProvider;
     this.stateProvider = stateProvider;
   }
@@ -25,8 +25,8 @@ public final class StorageFactory2 implements Provider {
     return provideSecondaryStorage((Context) contextProvider.get(), stateProvider.get());
   }
 
-  public static StorageFactory2 create(Provider contextProvider, Provider stateProvider) {
-    return new StorageFactory2(contextProvider, stateProvider);
+  public static SecondaryStorageFactory create(Provider contextProvider, Provider stateProvider) {
+    return new SecondaryStorageFactory(contextProvider, stateProvider);
   }
 
   /**

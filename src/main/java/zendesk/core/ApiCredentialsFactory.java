@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the ApiCredentials held by a fixed ZendeskModule.
  */
-public final class ConfigFactory2 implements Provider {
+public final class ApiCredentialsFactory implements Provider {
   public final ZendeskModule moduleProvider;
 
-  public ConfigFactory2(ZendeskModule moduleProvider) {
+  public ApiCredentialsFactory(ZendeskModule moduleProvider) {
     this.moduleProvider = moduleProvider;
   }
 
@@ -19,8 +19,8 @@ public final class ConfigFactory2 implements Provider {
     return provideConfig(moduleProvider);
   }
 
-  public static ConfigFactory2 create(ZendeskModule moduleProvider) {
-    return new ConfigFactory2(moduleProvider);
+  public static ApiCredentialsFactory create(ZendeskModule moduleProvider) {
+    return new ApiCredentialsFactory(moduleProvider);
   }
 
   /**

@@ -13,7 +13,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Builds the base OkHttpClient through ProvidersModule from a logging interceptor, a
  * ClientIdentifierInterceptor, a CacheConfig and an executor.
  */
-public final class OkHttpClientFactory2 implements Provider {
+public final class BaseOkHttpClientFactory implements Provider {
   public final ProvidersModule module;
 
   public final Provider loggingInterceptorProvider;
@@ -24,7 +24,7 @@ public final class OkHttpClientFactory2 implements Provider {
 
   public final Provider executorProvider;
 
-  public OkHttpClientFactory2(
+  public BaseOkHttpClientFactory(
       ProvidersModule module,
       Provider loggingInterceptorProvider,
       Provider connectionProvider,
@@ -45,13 +45,13 @@ public final class OkHttpClientFactory2 implements Provider {
         module, (HttpLoggingInterceptor) loggingInterceptorProvider.get(), connectionProvider.get(), cacheProvider.get(), (ExecutorService) executorProvider.get());
   }
 
-  public static OkHttpClientFactory2 create(
+  public static BaseOkHttpClientFactory create(
       ProvidersModule module,
       Provider loggingInterceptorProvider,
       Provider connectionProvider,
       Provider cacheProvider,
       Provider executorProvider) {
-    return new OkHttpClientFactory2(module, loggingInterceptorProvider, connectionProvider, cacheProvider, executorProvider);
+    return new BaseOkHttpClientFactory(module, loggingInterceptorProvider, connectionProvider, cacheProvider, executorProvider);
   }
 
   /**

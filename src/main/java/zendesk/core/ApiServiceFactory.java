@@ -9,10 +9,10 @@ import retrofit2.Retrofit;
 /**
  * Supplies the ApiService built from a Retrofit instance.
  */
-public final class RetrofitFactory3 implements Provider {
+public final class ApiServiceFactory implements Provider {
   public final Provider retrofitProvider;
 
-  public RetrofitFactory3(Provider retrofitProvider) {
+  public ApiServiceFactory(Provider retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -21,8 +21,8 @@ public final class RetrofitFactory3 implements Provider {
     return provideApiService((Retrofit) retrofitProvider.get());
   }
 
-  public static RetrofitFactory3 create(Provider retrofitProvider) {
-    return new RetrofitFactory3(retrofitProvider);
+  public static ApiServiceFactory create(Provider retrofitProvider) {
+    return new ApiServiceFactory(retrofitProvider);
   }
 
   /**

@@ -12,14 +12,14 @@ import retrofit2.Retrofit;
  * Builds the Retrofit instance from three providers, which are resolved afresh on every get()
  * call, so nothing is cached here.
  */
-public final class RetrofitFactory2 implements Provider {
+public final class ZendeskRetrofitFactory implements Provider {
   public final Provider configProvider;
 
   public final Provider gsonProvider;
 
   public final Provider clientProvider;
 
-  public RetrofitFactory2(Provider configProvider,
+  public ZendeskRetrofitFactory(Provider configProvider,
       Provider gsonProvider, Provider clientProvider) {
     this.configProvider = configProvider;
     this.gsonProvider = gsonProvider;
@@ -33,9 +33,9 @@ public final class RetrofitFactory2 implements Provider {
     return provide((ApiCredentials) configProvider.get(), (Gson) gsonProvider.get(), (OkHttpClient) clientProvider.get());
   }
 
-  public static RetrofitFactory2 create(Provider configProvider,
+  public static ZendeskRetrofitFactory create(Provider configProvider,
       Provider gsonProvider, Provider clientProvider) {
-    return new RetrofitFactory2(configProvider, gsonProvider, clientProvider);
+    return new ZendeskRetrofitFactory(configProvider, gsonProvider, clientProvider);
   }
 
   public static Retrofit provide(ApiCredentials config, Gson gson, OkHttpClient client) {

@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
  * Like ContextFactory, but reads the context from a ZendeskModule, which is always the application
  * context.
  */
-public final class ContextFactoryAlt implements Provider {
+public final class ApplicationContextFactory implements Provider {
   public final ZendeskModule moduleProvider;
 
-  public ContextFactoryAlt(ZendeskModule moduleProvider) {
+  public ApplicationContextFactory(ZendeskModule moduleProvider) {
     this.moduleProvider = moduleProvider;
   }
 
@@ -22,8 +22,8 @@ public final class ContextFactoryAlt implements Provider {
     return provideContext(moduleProvider);
   }
 
-  public static ContextFactoryAlt create(ZendeskModule moduleProvider) {
-    return new ContextFactoryAlt(moduleProvider);
+  public static ApplicationContextFactory create(ZendeskModule moduleProvider) {
+    return new ApplicationContextFactory(moduleProvider);
   }
 
   /**
