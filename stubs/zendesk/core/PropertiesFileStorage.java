@@ -39,7 +39,7 @@ public class PropertiesFileStorage implements Storage, ClientConfiguration {
     }
 
     @Override
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         Properties properties = load();
         if (value == null) {
             properties.remove(key);
@@ -51,7 +51,7 @@ public class PropertiesFileStorage implements Storage, ClientConfiguration {
 
     @Override
     public void putObject(String key, Object value) {
-        putString2(key, value == null ? null : serializer.serialize(value));
+        putString(key, value == null ? null : serializer.serialize(value));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PropertiesFileStorage implements Storage, ClientConfiguration {
 
     @Override
     public void remove(String key) {
-        putString2(key, null);
+        putString(key, null);
     }
 
     @Override

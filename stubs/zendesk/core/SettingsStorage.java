@@ -15,7 +15,7 @@ public class SettingsStorage implements MemoryStore {
     }
 
     public void setAccessToken(String accessToken) {
-        storage.putString2(ACCESS_TOKEN, accessToken);
+        storage.putString(ACCESS_TOKEN, accessToken);
     }
 
     public String getUserId() {

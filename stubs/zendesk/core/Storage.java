@@ -2,7 +2,7 @@
 package zendesk.core;
 
 public interface Storage {
-    void putString2(String key, String value);
+    void putString(String key, String value);
 
     void putObject(String key, Object value);
 

@@ -55,9 +55,9 @@ public final class ZendeskStorageModule {
             @Override
             public void putAll(Map<String, String> values) {
                 for (Map.Entry<String, String> entry : values.entrySet()) {
-                    storage.putString2(entry.getKey(), entry.getValue());
+                    storage.putString(entry.getKey(), entry.getValue());
                 }
-                storage.putString2(TIMESTAMP_KEY, String.valueOf(System.currentTimeMillis()));
+                storage.putString(TIMESTAMP_KEY, String.valueOf(System.currentTimeMillis()));
             }
 
             @Override

@@ -27,6 +27,6 @@ public class PushDeviceIdStorage implements PushDeviceIdStore {
         if (pushDeviceId == null) {
             return;
         }
-        storage.putString2("pushDeviceIdentifier", pushDeviceId);
+        storage.putString("pushDeviceIdentifier", pushDeviceId);
     }
 }

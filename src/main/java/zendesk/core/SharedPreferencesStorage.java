@@ -12,7 +12,7 @@ public class SharedPreferencesStorage implements Storage {
     }
 
     @Override
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         // Keys that fail the check are ignored without error.
         if (com.zendesk.util.StringUtils.hasLength(key)) {
             preferences.edit().putString(key, value).apply();
@@ -27,7 +27,7 @@ public class SharedPreferencesStorage implements Storage {
             if (value != null) {
                 serializedValue = serializer.serialize(value);
             }
-            putString2(key, serializedValue);
+            putString(key, serializedValue);
         }
     }
 

@@ -61,7 +61,7 @@ public class ZendeskComponentImplTest {
             Storage storage = core.coreModule.getCacheStore().getStorage();
             storage.putObject("credentials", credentials);
             assertEquals(credentials, storage.getTyped("credentials", ApiCredentials.class));
-            core.settingsService.settings.putString2("theme", "dark");
+            core.settingsService.settings.putString("theme", "dark");
             assertEquals("dark", core.settingsService.settings.get("theme"));
             core.settingsService.session.setAccessToken("tok-9");
             assertEquals("Bearer tok-9", core.identityManager.getAuthorizationHeader());
@@ -91,7 +91,7 @@ public class ZendeskComponentImplTest {
             shared.putObject("credentials", credentials);
             assertEquals(credentials, shared.getTyped("credentials", ApiCredentials.class));
             SharedPreferencesStorage settings = (SharedPreferencesStorage) graph.settingsProvider.get();
-            settings.putString2("theme", "dark");
+            settings.putString("theme", "dark");
             assertEquals("dark", settings.get("theme"));
             ((SettingsStorage) graph.sessionProvider.get()).setAccessToken("tok-9");
             RecordedRequest pushed = call((OkHttpClient) graph.pushClientProvider.get(), server);
