@@ -124,7 +124,7 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
       this.restProvider = DoubleCheck.provider(CacheStoreFactory.create(this.sessionProvider, this.cacheDirProvider, this.cacheFileProvider, this.okHttpProvider, this.directoryProvider, this.filesDirProvider, this.cacheDirFactoryProvider));
       this.httpClientProvider = DoubleCheck.provider(ConfigFactory.create(this.appContextProvider2, this.gsonProvider));
       this.retrofitProvider = DoubleCheck.provider(AuthFactory.create());
-      this.providerManagerProvider = DoubleCheck.provider(ProviderManagerFactory.create(this.dispatcherProvider, this.restProvider, this.httpClientProvider, this.retrofitProvider));
+      this.providerManagerProvider = DoubleCheck.provider(EventStoreFactory.create(this.dispatcherProvider, this.restProvider, this.httpClientProvider, this.retrofitProvider));
       this.settingsProvider = DoubleCheck.provider(ContextPairFactory.create(this.appContextProvider2, this.gsonProvider));
       this.identityProvider = DoubleCheck.provider(SecondaryStorageFactory.create(this.appContextProvider2, this.gsonProvider));
       this.apiClientProvider = DoubleCheck.provider(ApiClientFactory.create(this.sessionProvider));

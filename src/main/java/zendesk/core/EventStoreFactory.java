@@ -5,9 +5,9 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Builds the EventStore, despite the class name.
+ * Builds the EventStore.
  */
-public final class ProviderManagerFactory implements Provider<EventStore> {
+public final class EventStoreFactory implements Provider<EventStore> {
   /**
    * Field names do not match their types. For example, serviceCreatorProvider gives an
    * ExpiringCache and storeProvider gives an AuthProvider.
@@ -20,7 +20,7 @@ public final class ProviderManagerFactory implements Provider<EventStore> {
 
   public final Provider<AuthProvider> storeProvider;
 
-  public ProviderManagerFactory(Provider<ExpiringCache> serviceCreatorProvider,
+  public EventStoreFactory(Provider<ExpiringCache> serviceCreatorProvider,
       Provider<CacheStore> signerProvider, Provider<SdkConfig> configProvider,
       Provider<AuthProvider> storeProvider) {
     this.serviceCreatorProvider = serviceCreatorProvider;
@@ -31,20 +31,20 @@ public final class ProviderManagerFactory implements Provider<EventStore> {
 
   @Override
   public EventStore get() {
-    // The order must match provideProviderManager, whose first parameter is Object and is cast.
-    return provideProviderManager(serviceCreatorProvider.get(), signerProvider.get(), configProvider.get(), storeProvider.get());
+    // The order must match provideEventStore, whose first parameter is Object and is cast.
+    return provideEventStore(serviceCreatorProvider.get(), signerProvider.get(), configProvider.get(), storeProvider.get());
   }
 
-  public static ProviderManagerFactory create(Provider<ExpiringCache> serviceCreatorProvider,
+  public static EventStoreFactory create(Provider<ExpiringCache> serviceCreatorProvider,
       Provider<CacheStore> signerProvider, Provider<SdkConfig> configProvider,
       Provider<AuthProvider> storeProvider) {
-    return new ProviderManagerFactory(serviceCreatorProvider, signerProvider, configProvider, storeProvider);
+    return new EventStoreFactory(serviceCreatorProvider, signerProvider, configProvider, storeProvider);
   }
 
   /**
    * If sessionStore is not an ExpiringCache, the cast below throws ClassCastException.
    */
-  public static EventStore provideProviderManager(Object sessionStore,
+  public static EventStore provideEventStore(Object sessionStore,
       CacheStore envStore, SdkConfig config, AuthProvider auth) {
     return Preconditions.checkNotNull(StorageModule.createEventStore((ExpiringCache) sessionStore, envStore, config, auth), "Cannot return null from a non-@Nullable @Provides method");
   }
