@@ -33,8 +33,7 @@ public class CacheStorage implements CacheStore {
 
         // The list is built once; a null directory is tolerated because deleteRecursively skips
         // null entries.
-        List<File> tempCacheDirs = new ArrayList<>(Arrays.asList(cacheDir, tempDir, attachmentDownloadLocalCacheDir));
-        cacheDirs = tempCacheDirs;
+        cacheDirs = new ArrayList<>(Arrays.asList(cacheDir, tempDir, attachmentDownloadLocalCacheDir));
     }
 
     @Override

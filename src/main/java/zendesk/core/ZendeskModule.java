@@ -91,8 +91,7 @@ public class ZendeskModule {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Request lines are logged only while ZendeskLogger is enabled; otherwise nothing is
         // logged.
-        final HttpLoggingInterceptor.Level loggerLevel = ZendeskLogger.isEnabled() ? HttpLoggingInterceptor.Level.BASIC : HttpLoggingInterceptor.Level.NONE;
-        loggingInterceptor.setLevel(loggerLevel);
+        loggingInterceptor.setLevel(ZendeskLogger.isEnabled() ? HttpLoggingInterceptor.Level.BASIC : HttpLoggingInterceptor.Level.NONE);
         return loggingInterceptor;
     }
 
