@@ -30,9 +30,9 @@ public class GuideConfiguration implements UiConfig {
     public final boolean showCategories;
 
     /**
-     * Returns the sections list, not labels.
+     * Returns the sections list.
      */
-    public static List<String> getLabels(GuideConfiguration guideConfiguration) {
+    public static List<String> getSections(GuideConfiguration guideConfiguration) {
         return guideConfiguration.sections;
     }
 
@@ -59,16 +59,13 @@ public class GuideConfiguration implements UiConfig {
     /**
      * Returns the labels list.
      */
-    public static List<String> getFilters(GuideConfiguration guideConfiguration) {
+    public static List<String> getLabels(GuideConfiguration guideConfiguration) {
         return guideConfiguration.labels;
     }
 
 
     /**
-     * Values come from the Builder's static getters, which read different fields than their names
-     * state: showArticles reads the builder's showArticles, showSupportTickets reads the builder's
-     * showSupportTickets, showContactUs reads showContactUs and showCategories reads
-     * showCategories.
+     * Values come from the Builder's fields, each read through its static getter.
      */
     public GuideConfiguration(Builder builder) {
         labels = Builder.getLabels(builder);
@@ -76,10 +73,10 @@ public class GuideConfiguration implements UiConfig {
         excludedIds = Builder.getExcludedIds(builder);
         showConversations = Builder.isConversationsShown(builder);
         showArticles = builder.showArticles;
-        showSupportTickets = Builder.isContactUsShown(builder);
-        showContactUs = Builder.isArticlesShown(builder);
+        showSupportTickets = Builder.isSupportTicketsShown(builder);
+        showContactUs = Builder.isContactUsShown(builder);
         filters = Builder.getFilters(builder);
-        showCategories = Builder.isSupportTicketsShown(builder);
+        showCategories = Builder.isCategoriesShown(builder);
     }
 
     /**
@@ -160,10 +157,8 @@ public class GuideConfiguration implements UiConfig {
             GuideConfiguration guideConfiguration = ConfigurationHelper.findConfiguration(filters, GuideConfiguration.class);
             if (guideConfiguration != null) {
                 showConversations = GuideConfiguration.isConversationsShown(guideConfiguration);
-                // getFilters returns labels and getLabels returns sections, so each list goes back
-                // to its own field.
-                labels = GuideConfiguration.getFilters(guideConfiguration);
-                sections = GuideConfiguration.getLabels(guideConfiguration);
+                labels = GuideConfiguration.getLabels(guideConfiguration);
+                sections = GuideConfiguration.getSections(guideConfiguration);
                 showSupportTickets = GuideConfiguration.isSupportTicketsShown(guideConfiguration);
                 showArticles = GuideConfiguration.isArticlesShown(guideConfiguration);
                 excludedIds = GuideConfiguration.getExcludedIds(guideConfiguration);
@@ -212,14 +207,14 @@ public class GuideConfiguration implements UiConfig {
         /**
          * Returns showSupportTickets.
          */
-        public static boolean isContactUsShown(Builder builder) {
+        public static boolean isSupportTicketsShown(Builder builder) {
             return builder.showSupportTickets;
         }
 
         /**
          * Returns showContactUs.
          */
-        public static boolean isArticlesShown(Builder builder) {
+        public static boolean isContactUsShown(Builder builder) {
             return builder.showContactUs;
         }
 
@@ -230,7 +225,7 @@ public class GuideConfiguration implements UiConfig {
         /**
          * Returns showCategories.
          */
-        public static boolean isSupportTicketsShown(Builder builder) {
+        public static boolean isCategoriesShown(Builder builder) {
             return builder.showCategories;
         }
     }
