@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the secondary SharedPreferencesStorage; it pairs with ContextPairFactory but calls
+ * Supplies the secondary SharedPreferencesStorage; it pairs with PrimaryStorageFactory but calls
  * createSecondaryStorage.
  */
 public final class SecondaryStorageFactory implements Provider {

@@ -125,10 +125,10 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
       this.httpClientProvider = DoubleCheck.provider(ConfigFactory.create(this.appContextProvider2, this.gsonProvider));
       this.retrofitProvider = DoubleCheck.provider(AuthFactory.create());
       this.providerManagerProvider = DoubleCheck.provider(EventStoreFactory.create(this.dispatcherProvider, this.restProvider, this.httpClientProvider, this.retrofitProvider));
-      this.settingsProvider = DoubleCheck.provider(ContextPairFactory.create(this.appContextProvider2, this.gsonProvider));
+      this.settingsProvider = DoubleCheck.provider(PrimaryStorageFactory.create(this.appContextProvider2, this.gsonProvider));
       this.identityProvider = DoubleCheck.provider(SecondaryStorageFactory.create(this.appContextProvider2, this.gsonProvider));
       this.apiClientProvider = DoubleCheck.provider(ApiClientFactory.create(this.sessionProvider));
-      this.cacheProvider = DoubleCheck.provider(DataProviderFactory.create(this.cacheDirProvider));
+      this.cacheProvider = DoubleCheck.provider(DataStoreFactory.create(this.cacheDirProvider));
       this.sdkProvider = DoubleCheck.provider(SdkFactory.create(this.settingsProvider, this.identityProvider, this.sessionProvider, this.apiClientProvider, this.cacheProvider));
       this.configProvider = DoubleCheck.provider(ApiCredentialsFactory.create(zendeskModule));
       this.storageProvider = SingleCheck.provider(LoggingInterceptorFactory.getInstance());

@@ -9,12 +9,12 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the primary SharedPreferencesStorage from the context and a serializer.
  */
-public final class ContextPairFactory implements Provider {
+public final class PrimaryStorageFactory implements Provider {
   public final Provider contextProvider;
 
   public final Provider stateProvider;
 
-  public ContextPairFactory(Provider contextProvider, Provider stateProvider) {
+  public PrimaryStorageFactory(Provider contextProvider, Provider stateProvider) {
     this.contextProvider = contextProvider;
     this.stateProvider = stateProvider;
   }
@@ -24,8 +24,8 @@ public final class ContextPairFactory implements Provider {
     return providePrimaryStorage((Context) contextProvider.get(), stateProvider.get());
   }
 
-  public static ContextPairFactory create(Provider contextProvider, Provider stateProvider) {
-    return new ContextPairFactory(contextProvider, stateProvider);
+  public static PrimaryStorageFactory create(Provider contextProvider, Provider stateProvider) {
+    return new PrimaryStorageFactory(contextProvider, stateProvider);
   }
 
   /**

@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 /**
  * Builds the DataStore from the SDK config.
  */
-public final class DataProviderFactory implements Provider<DataStore> {
+public final class DataStoreFactory implements Provider<DataStore> {
   public final Provider<SdkConfig> providerProvider;
 
-  public DataProviderFactory(Provider<SdkConfig> providerProvider) {
+  public DataStoreFactory(Provider<SdkConfig> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
@@ -19,8 +19,8 @@ public final class DataProviderFactory implements Provider<DataStore> {
     return provideDataStore(providerProvider.get());
   }
 
-  public static DataProviderFactory create(Provider<SdkConfig> providerProvider) {
-    return new DataProviderFactory(providerProvider);
+  public static DataStoreFactory create(Provider<SdkConfig> providerProvider) {
+    return new DataStoreFactory(providerProvider);
   }
 
   public static DataStore provideDataStore(SdkConfig config) {
