@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
+import com.zendesk.service.ZendeskCallback;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,7 +61,7 @@ public class ZendeskComponentImplTest {
             Storage storage = core.coreModule.getCacheStore().getStorage();
             storage.putObject("credentials", credentials);
             assertEquals(credentials, storage.getTyped("credentials", ApiCredentials.class));
-            core.settingsService.settings.putString2("theme", "dark");
+            core.settingsService.settings.putString("theme", "dark");
             assertEquals("dark", core.settingsService.settings.get("theme"));
             core.settingsService.session.setAccessToken("tok-9");
             assertEquals("Bearer tok-9", core.identityManager.getAuthorizationHeader());
@@ -89,7 +91,7 @@ public class ZendeskComponentImplTest {
             shared.putObject("credentials", credentials);
             assertEquals(credentials, shared.getTyped("credentials", ApiCredentials.class));
             SharedPreferencesStorage settings = (SharedPreferencesStorage) graph.settingsProvider.get();
-            settings.putString2("theme", "dark");
+            settings.putString("theme", "dark");
             assertEquals("dark", settings.get("theme"));
             ((SettingsStorage) graph.sessionProvider.get()).setAccessToken("tok-9");
             RecordedRequest pushed = call((OkHttpClient) graph.pushClientProvider.get(), server);
@@ -104,9 +106,9 @@ public class ZendeskComponentImplTest {
             // unregistering with no stored push id sends nothing and still answers
             List<Object> answers = new ArrayList<>();
             int sent = server.getRequestCount();
-            ((PushRegistrationService) graph.blipsProvider.get()).unregister(new com.zendesk.service.d() {
+            ((PushRegistrationService) graph.blipsProvider.get()).unregister(new ZendeskCallback<Object>() {
                 @Override
-                public void b(Object result) {
+                public void onSuccess(Object result) {
                     answers.add("done");
                 }
             });
