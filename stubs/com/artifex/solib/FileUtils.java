@@ -1,4 +1,4 @@
-// Stand-in for the document engine (com.artifex.solib): the engine's file helpers (the obfuscated a_2 is the same class under another name).
+// Stand-in for the document engine (com.artifex.solib): the engine's file helpers.
 package com.artifex.solib;
 
 import android.Manifest;

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.resources.ResourceLookup;
+import com.artifex.solib.FileUtils;
 import com.artifex.sonui.editor.BaseActivity;
 import com.artifex.sonui.editor.Utilities;
 
@@ -115,8 +116,8 @@ public class ChoosePathActivity extends BaseActivity
 	private ArrayList<AppFile> locations()
 	{
 		ArrayList<AppFile> list = new ArrayList<>();
-		list.add(new LocationEntry(com.artifex.solib.a_2.b(this).getAbsolutePath(), getString(ResourceLookup.string("sodk_editor_my_documents"))));
-		if (com.artifex.solib.a_2.d(this))
+		list.add(new LocationEntry(FileUtils.getDocumentsDirectory(this).getAbsolutePath(), getString(ResourceLookup.string("sodk_editor_my_documents"))));
+		if (FileUtils.hasStoragePermission(this))
 		{
 			list.add(new LocationEntry(Utilities.getDownloadDirectory(this).getAbsolutePath(), getString(ResourceLookup.string("sodk_editor_download"))));
 			list.add(new LocationEntry(Utilities.getRootDirectory(this).getAbsolutePath(), getString(ResourceLookup.string("sodk_editor_all"))));

@@ -38,6 +38,7 @@ import androidx.activity.ComponentActivity;
 
 import com.app.resources.ResourceLookup;
 import com.artifex.solib.ConfigOptions;
+import com.artifex.solib.FileUtils;
 import com.artifex.sonui.editor.BaseActivity;
 import com.artifex.sonui.editor.NUIActivity;
 import com.artifex.sonui.editor.PrintHelperPdf;
@@ -362,7 +363,7 @@ public class ExplorerActivity extends BaseActivity
 		setContentView(ResourceLookup.layout("sodk_explorer"));
 
 		// make sure the documents folder exists
-		File documentsDir = com.artifex.solib.a_2.b(this);
+		File documentsDir = FileUtils.getDocumentsDirectory(this);
 		if(!documentsDir.exists())
 		{
 			documentsDir.mkdir();
@@ -396,7 +397,7 @@ public class ExplorerActivity extends BaseActivity
 
 		setupToolbar();
 
-		com.artifex.solib.a_2.a(this);
+		FileUtils.init(this);
 		SOFileDatabase.init(this);
 
 		// currentFile is static, so it is reset here so that a new activity does not start inside
@@ -955,7 +956,7 @@ public class ExplorerActivity extends BaseActivity
 		//   SD Card
 		// Cloud                 - if we have any
 
-		this.locations.add( new LocationEntry(com.artifex.solib.a_2.b(this).getAbsolutePath(), getString(ResourceLookup.string("sodk_editor_my_documents"))));
+		this.locations.add( new LocationEntry(FileUtils.getDocumentsDirectory(this).getAbsolutePath(), getString(ResourceLookup.string("sodk_editor_my_documents"))));
 
 		if (this.showAppFiles)
 		{
@@ -987,7 +988,7 @@ public class ExplorerActivity extends BaseActivity
 			}
 		}
 
-		if (com.artifex.solib.a_2.d(this))
+		if (FileUtils.hasStoragePermission(this))
 		{
 			// external locations...
 
@@ -1026,7 +1027,7 @@ public class ExplorerActivity extends BaseActivity
 
 	private void openNamedDoc(String name)
 	{
-		String path = com.artifex.solib.a_2.b(getBaseContext(), name);
+		String path = FileUtils.copyBundledFile(getBaseContext(), name);
 		if (path != null)
 			openPath(path, 1);
 		else
@@ -1035,7 +1036,7 @@ public class ExplorerActivity extends BaseActivity
 
 	private void openTemplate(DocEntry template)
 	{
-		String path = com.artifex.solib.a_2.b(getBaseContext(), template.asset);
+		String path = FileUtils.copyBundledFile(getBaseContext(), template.asset);
 		if (path != null)
 		{
 			openPath(path, 1);
@@ -1052,7 +1053,7 @@ public class ExplorerActivity extends BaseActivity
 		// Templates open without an existence check. Ordinary files whose user path fails the
 		// check are not opened, and no message is shown.
 		if (!fs.isTemplate() &&
-			!com.artifex.solib.a_2.b(userPath))
+			!FileUtils.fileExists(userPath))
 		{
 			return;
 		}
@@ -1748,7 +1749,7 @@ public class ExplorerActivity extends BaseActivity
 			if (fileState != null)
 			{
 				// entries under this folder are skipped but kept
-				if (fileState.getUserPath().contains(com.artifex.solib.a_2.c(this)))
+				if (fileState.getUserPath().contains(FileUtils.getTempDirectory(this)))
 					continue;
 
 				String foreignData = fileState.getForeignData();
@@ -1767,7 +1768,7 @@ public class ExplorerActivity extends BaseActivity
 				String thumbPath = fileState.getThumbnail();
 				// Only entries whose document and thumbnail both exist are shown. Every other path
 				// falls through to the deletion below.
-				if (com.artifex.solib.a_2.b(path) && com.artifex.solib.a_2.b(thumbPath))
+				if (FileUtils.fileExists(path) && FileUtils.fileExists(thumbPath))
 				{
 					String name = appFile.getName();
 
@@ -1832,7 +1833,7 @@ public class ExplorerActivity extends BaseActivity
 
 	private void sendShareIntent(AppFile file)
 	{
-		boolean isDocExists = com.artifex.solib.a_2.b(file.getPath());
+		boolean isDocExists = FileUtils.fileExists(file.getPath());
 		String noDocumentErrorMsg = getString(ResourceLookup.string("sodk_editor_no_documents_found"));
 		String shareErrorTitle = getString(ResourceLookup.string("sodk_editor_share_error_title"));
 		if (isDocExists)
@@ -1876,7 +1877,7 @@ public class ExplorerActivity extends BaseActivity
 		{
 			// Local to local copies directly and refreshes at once. Any cloud side goes through a
 			// download and then an upload.
-			com.artifex.solib.a_2.a(s.getLocalPath(), d.getLocalPath(), true);
+			FileUtils.copyFile(s.getLocalPath(), d.getLocalPath(), true);
 			refresh();
 		}
 		else {
@@ -1930,7 +1931,7 @@ public class ExplorerActivity extends BaseActivity
 					// a file with the old one.
 					String uniqThumbFile = SOFileDatabase.uniqueThumbFilePath();
 
-					com.artifex.solib.a_2.a(oldThumb, uniqThumbFile);
+					FileUtils.renameFile(oldThumb, uniqThumbFile);
 					fileState.setThumbnail(uniqThumbFile);
 
 					fileState.setForeignData(file.toString());
@@ -1949,7 +1950,7 @@ public class ExplorerActivity extends BaseActivity
 		final AppFile file = f;
 		final String filename = file.getName();
 		String nameWithoutExtension = filename;
-		String extension = com.artifex.solib.a_2.g(filename);
+		String extension = FileUtils.getExtension(filename);
 		if(extension != null && !extension.isEmpty())
 		{
 			// The extension is split off so the user edits only the base name. The dot is
@@ -2084,7 +2085,7 @@ public class ExplorerActivity extends BaseActivity
         String path = f.getDisplayPath();
 
 		// mask the true my documents path to the My Documents label
-		String trueMyDocuments = com.artifex.solib.a_2.b(this).getAbsolutePath();
+		String trueMyDocuments = FileUtils.getDocumentsDirectory(this).getAbsolutePath();
 		// The absolute documents path is replaced by its localized label, so "<docs>/a.docx" is
 		// shown as "My Documents/a.docx".
 		if (path.startsWith(trueMyDocuments))
@@ -2205,7 +2206,7 @@ public class ExplorerActivity extends BaseActivity
 			return;
 
 		// hide/show some control panels
-		String ext = com.artifex.solib.a_2.g(f.getPath());
+		String ext = FileUtils.getExtension(f.getPath());
 
 		// Presenting is offered only for ppt and pptx, compared without regard to case.
 		if (ext.equalsIgnoreCase("ppt") || ext.equalsIgnoreCase("pptx"))
@@ -2320,12 +2321,12 @@ public class ExplorerActivity extends BaseActivity
 		case 5:
 			// Folders sort as the type "000" so that they come before any extension when sorting
 			// by type ascending, and after every extension when descending.
-			String aType = a.isDirectory() ? "000" : com.artifex.solib.a_2.g(a.getName());
-			String bType = b.isDirectory() ? "000" : com.artifex.solib.a_2.g(b.getName());
+			String aType = a.isDirectory() ? "000" : FileUtils.getExtension(a.getName());
+			String bType = b.isDirectory() ? "000" : FileUtils.getExtension(b.getName());
 			return aType.compareToIgnoreCase(bType);
 		case 6:
-			aType = a.isDirectory() ? "000" : com.artifex.solib.a_2.g(a.getName());
-			bType = b.isDirectory() ? "000" : com.artifex.solib.a_2.g(b.getName());
+			aType = a.isDirectory() ? "000" : FileUtils.getExtension(a.getName());
+			bType = b.isDirectory() ? "000" : FileUtils.getExtension(b.getName());
 			return bType.compareToIgnoreCase(aType);
 		}
 

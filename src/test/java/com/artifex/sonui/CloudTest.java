@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.artifex.solib.FileUtils;
 import com.obmevik.officereader.Host;
 import com.obmevik.officereader.R;
 
@@ -219,7 +220,7 @@ public class CloudTest {
     public void copiesFromTheCloudToMyDocuments() throws Exception {
         ExplorerActivity a = enter();
         copy(a, "notes.txt", "My Documents");
-        File copied = new File(com.artifex.solib.a_2.b(a), "notes.txt");
+        File copied = new File(FileUtils.getDocumentsDirectory(a), "notes.txt");
         assertTrue(await(copied::exists));
         assertEquals("cloud notes", read(copied));
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.artifex.solib.FileUtils;
 import com.artifex.sonui.editor.SOFileDatabase;
 import com.b.a.a.a.b_2;
 import com.obmevik.officereader.Host;
@@ -195,7 +196,7 @@ public class ExplorerTest {
         Intent open = Host.nextStarted(a);
         assertEquals(AppNUIActivity.class.getName(), open.getComponent().getClassName());
         File doc = new File(open.getData().getPath());
-        assertEquals(new File(com.artifex.solib.a_2.b(a), "document-blank.docx"), doc);
+        assertEquals(new File(FileUtils.getDocumentsDirectory(a), "document-blank.docx"), doc);
         assertTrue(doc.length() > 0);
         click(a, R.id.templates_header);
         templates.performItemClick(null, 5, 5);
@@ -254,7 +255,7 @@ public class ExplorerTest {
         folders.performItemClick(null, 0, 0);
         chooser.findViewById(R.id.choose_path_choose).performClick();
         Host.pass(300);
-        assertTrue(new File(com.artifex.solib.a_2.b(a), "summary.pdf").exists());
+        assertTrue(new File(FileUtils.getDocumentsDirectory(a), "summary.pdf").exists());
         // a page opens the viewer there
         pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 720, 600);
@@ -289,7 +290,7 @@ public class ExplorerTest {
         ((AdapterView<?>) chooser.findViewById(R.id.choose_path_list)).performItemClick(null, 0, 0);
         chooser.findViewById(R.id.choose_path_choose).performClick();
         Host.pass(300);
-        assertTrue(new File(com.artifex.solib.a_2.b(a), "notes.txt").exists());
+        assertTrue(new File(FileUtils.getDocumentsDirectory(a), "notes.txt").exists());
         rowButton(a, "notes.txt", R.id.explorer_item_rename).performClick();
         confirm("memo");
         assertTrue(new File(notes.getParent(), "memo.txt").exists());
