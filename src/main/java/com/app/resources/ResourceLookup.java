@@ -5,9 +5,7 @@ import android.content.Context;
 import com.artifex.sonui.MainApp;
 
 /**
- * Finds a resource id by its type and name in the app's package; 0 when there is none. The other
- * look-up classes (ResourceHelper, com.utils.resources and com.a.o ResourceLookup) are this one
- * under other names.
+ * Finds a resource id by its type and name in the app's package; 0 when there is none.
  */
 public class ResourceLookup
 {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.app.resources.ResourceHelper;
+import com.app.resources.ResourceLookup;
 import com.artifex.solib.FileUtils;
 import com.artifex.sonui.editor.BaseActivity;
 import com.artifex.sonui.editor.Utilities;
@@ -453,7 +453,7 @@ class AppFileDropbox extends AppFile
 	public int getFolderResourceId() {
 		// Only the root "/" gets the Dropbox icon, and every other folder gets the plain folder
 		// icon.
-		return ResourceHelper.getResourceId( (path.equalsIgnoreCase("/")) ? "sodk_icon_cloud_dropbox" : "sodk_editor_icon_folder");
+		return ResourceLookup.getResourceId( (path.equalsIgnoreCase("/")) ? "sodk_icon_cloud_dropbox" : "sodk_editor_icon_folder");
 	}
 
 	@Override
@@ -473,7 +473,7 @@ class AppFileDropbox extends AppFile
 		startAuth(new ConnectionListener() {
 			public void onConnect(int status) {
 				if (status == 0) {
-					showProgress(context, context.getString(ResourceHelper.getStringId("sodk_editor_downloading")),
+					showProgress(context, context.getString(ResourceLookup.getStringId("sodk_editor_downloading")),
 							new CancelListener() {
 								public void onCancel() {
 									getTask(AppFileDropbox.this).cancel(true);
@@ -574,7 +574,7 @@ class AppFileDropbox extends AppFile
 		startAuth(new ConnectionListener() {
 			public void onConnect(int status) {
 				if (status == 0) {
-					showProgress(context, context.getString(ResourceHelper.getStringId("sodk_editor_uploading")),
+					showProgress(context, context.getString(ResourceLookup.getStringId("sodk_editor_uploading")),
 							new CancelListener() {
 								public void onCancel() {
 									getTask(AppFileDropbox.this).cancel(true);
@@ -663,7 +663,7 @@ class AppFileDropbox extends AppFile
 		startAuth(new ConnectionListener() {
 			public void onConnect(int status) {
 				if (status == 0) {
-					showProgress(context, context.getString(ResourceHelper.getStringId("sodk_editor_deleting")),
+					showProgress(context, context.getString(ResourceLookup.getStringId("sodk_editor_deleting")),
 							new CancelListener() {
 								public void onCancel() {
 									getTask(AppFileDropbox.this).cancel(true);
@@ -794,9 +794,9 @@ class AppFileDropbox extends AppFile
 		// extension is refused before authorization starts.
 		if (!extNew.equalsIgnoreCase(extOld))
 		{
-			String msg = context.getString(ResourceHelper.getStringId("sodk_editor_cant_change_extension"));
+			String msg = context.getString(ResourceLookup.getStringId("sodk_editor_cant_change_extension"));
 			msg = String.format(msg, extOld, extNew);
-			Utilities.showMessage((Activity)context, context.getString(ResourceHelper.getStringId("sodk_editor_error")), msg);
+			Utilities.showMessage((Activity)context, context.getString(ResourceLookup.getStringId("sodk_editor_error")), msg);
 			if (listener != null)
 				listener.onResult(OperationResult.Fail);
 			return;
@@ -807,7 +807,7 @@ class AppFileDropbox extends AppFile
 		startAuth(new ConnectionListener() {
 			public void onConnect(int status) {
 				if (status == 0) {
-					showProgress(context, context.getString(ResourceHelper.getStringId("sodk_editor_renaming")),
+					showProgress(context, context.getString(ResourceLookup.getStringId("sodk_editor_renaming")),
 							new CancelListener() {
 								public void onCancel() {
 									getTask(AppFileDropbox.this).cancel(true);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.artifex.sonui.editor.ToolbarButton;
-import com.utils.resources.ResourceLookup;
+import com.app.resources.ResourceLookup;
 
 /**
  * Slide-out sort menu whose tab stays on screen. Tapping a button selects that sort key, and

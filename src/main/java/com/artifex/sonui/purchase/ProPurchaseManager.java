@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.artifex.solib.ConfigOptions;
 import com.artifex.sonui.ExplorerActivity;
-import com.a.o.ResourceLookup;
+import com.app.resources.ResourceLookup;
 import com.b.a.a.a.b_2;
 import com.b.a.a.a.g;
 

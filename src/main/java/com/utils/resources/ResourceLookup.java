@@ -1,6 +1,0 @@
-package com.utils.resources;
-
-/** The resource look-up under another name. */
-public class ResourceLookup extends com.app.resources.ResourceLookup
-{
-}
