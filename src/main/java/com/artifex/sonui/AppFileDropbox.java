@@ -14,13 +14,16 @@ import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.NetworkIOException;
 import com.dropbox.core.RetryException;
 import com.dropbox.core.android.Auth;
-import com.dropbox.core.e.g.i0;
-import com.dropbox.core.e.g.j0;
-import com.dropbox.core.e.g.l;
-import com.dropbox.core.e.g.o;
-import com.dropbox.core.e.g.r;
-import com.dropbox.core.e.g.y0;
-import com.dropbox.core.e.g.z;
+import com.dropbox.core.e.DbxClientV2;
+import com.dropbox.core.e.g.CommitInfo;
+import com.dropbox.core.e.g.DownloadErrorException;
+import com.dropbox.core.e.g.FileMetadata;
+import com.dropbox.core.e.g.Metadata;
+import com.dropbox.core.e.g.RelocationErrorException;
+import com.dropbox.core.e.g.UploadSessionCursor;
+import com.dropbox.core.e.g.UploadSessionFinishErrorException;
+import com.dropbox.core.e.g.UploadSessionLookupErrorException;
+import com.dropbox.core.e.g.WriteMode;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,13 +39,13 @@ class AppFileDropbox extends AppFile
 	private String remoteRoot;
 	private String extra;
 	
-	public AppFileDropbox(String path, String name, boolean directory, boolean offline)
+	public AppFileDropbox(String path, String name, boolean directory, boolean hasSubDirs)
 	{
 		type = 4;
 		init(path);
 		this.name = name;
 		this.directory = directory;
-		hasSubDirs = offline;
+		this.hasSubDirs = hasSubDirs;
 	}
 
 	public AppFileDropbox()
@@ -137,10 +140,10 @@ class AppFileDropbox extends AppFile
 			if (folder.equals("/"))
 				folder = "";
 
-			for (y0 entry : dropboxClient.a().p(folder).a()) {
+			for (Metadata entry : dropboxClient.files().listFolder(folder).getEntries()) {
 				AppFileDropbox afd = new AppFileDropbox();
-				afd.name = entry.a();
-				afd.path = remote + entry.a();
+				afd.name = entry.getName();
+				afd.path = remote + entry.getName();
 				// Each entry keeps the listed folder's path as its root, and rename and
 				// copyToRemote build new paths from it.
 				afd.remoteRoot = this.path;
@@ -151,10 +154,10 @@ class AppFileDropbox extends AppFile
 				afd.size = 0;
 				afd.lastModified = 0;
 
-				if ( entry instanceof j0 ) {
-					j0 fileMetadata = (j0) entry;
-					afd.size = fileMetadata.d();
-					afd.lastModified = fileMetadata.c().getTime();
+				if ( entry instanceof FileMetadata ) {
+					FileMetadata fileMetadata = (FileMetadata) entry;
+					afd.size = fileMetadata.getSize();
+					afd.lastModified = fileMetadata.getServerModified().getTime();
 					afd.directory = false;
 				} else {
 					afd.directory = true;
@@ -213,7 +216,7 @@ class AppFileDropbox extends AppFile
 		if (dropboxClient == null)
 		{
 			DbxRequestConfig cc = DbxRequestConfig.newBuilder("what-name-do-i-put-here").build();
-			dropboxClient = new com.dropbox.core.e.a_2(cc, accessToken);
+			dropboxClient = new DbxClientV2(cc, accessToken);
 		}
 	}
 
@@ -222,7 +225,7 @@ class AppFileDropbox extends AppFile
 		Utilities.setStringPreference(Utilities.getPreferencesObject(activity, "com.artifex.sonui.dropboxintegration"), "access-token", token);
 	}
 
-	private static boolean upload_chunked( com.dropbox.core.e.a_2 client, File localFile, String dropboxPath, ProgressListener listener) {
+	private static boolean upload_chunked( DbxClientV2 client, File localFile, String dropboxPath, ProgressListener listener) {
 		final long CHUNKED_UPLOAD_CHUNK_SIZE = ((long)(1<<20)); // 1MB
 
 		final long CHUNKED_UPLOAD_MIN_LARGE_FILE_SIZE = ((long)(5<<20)); // 5MB
@@ -249,7 +252,7 @@ class AppFileDropbox extends AppFile
 		if (chunkSize == 0)
 		{
 			try (InputStream in = new FileInputStream(localFile)) {
-				client.a().uploadBuilder(dropboxPath).withMode(z.d_3).uploadAndFinish(in);
+				client.files().uploadBuilder(dropboxPath).withMode(WriteMode.OVERWRITE).uploadAndFinish(in);
 				listener.onProgress(size, size);
 				return true;
 			} catch (DbxException | IOException ex) {
@@ -277,7 +280,7 @@ class AppFileDropbox extends AppFile
 
 				// the first chunk starts the upload session
 				if (sessionId == null) {
-					sessionId = client.a().e().k(in, chunkSize).a();
+					sessionId = client.files().uploadSessionStart().uploadAndFinish(in, chunkSize).getSessionId();
 					uploaded += chunkSize;
 					listener.onProgress(uploaded, size);
 				}
@@ -290,15 +293,15 @@ class AppFileDropbox extends AppFile
 					return false;
 				}
 
-				l uploadSessionCursor = new l(sessionId, uploaded);
+				UploadSessionCursor uploadSessionCursor = new UploadSessionCursor(sessionId, uploaded);
 
 				// append all chunks but the last one
 				while (size - uploaded > chunkSize) {
-					client.a().b(uploadSessionCursor).k(in, chunkSize);
+					client.files().uploadSessionAppendV2(uploadSessionCursor).uploadAndFinish(in, chunkSize);
 
 					uploaded += chunkSize;
 					listener.onProgress(uploaded, size);
-					uploadSessionCursor = new l(sessionId, uploaded);
+					uploadSessionCursor = new UploadSessionCursor(sessionId, uploaded);
 
 					if (cancelled)
 					{
@@ -309,10 +312,10 @@ class AppFileDropbox extends AppFile
 
 				// the remaining bytes finish the session
 				long remaining = size - uploaded;
-				com.dropbox.core.e.g.a_2.a_3 commitBuilder = com.dropbox.core.e.g.a_2.a(dropboxPath).a(z.d_3);
-				com.dropbox.core.e.g.a_2 commitInfo = commitBuilder.b(new Date(localFile.lastModified())).c();
-				j0 result = client.a().c( uploadSessionCursor, commitInfo).k(in, remaining);
-				System.out.println(result.b());
+				CommitInfo.Builder commitBuilder = CommitInfo.newBuilder(dropboxPath).withMode(WriteMode.OVERWRITE);
+				CommitInfo commitInfo = commitBuilder.withClientModified(new Date(localFile.lastModified())).build();
+				FileMetadata result = client.files().uploadSessionFinish( uploadSessionCursor, commitInfo).uploadAndFinish(in, remaining);
+				System.out.println(result.getPathDisplay());
 				return true;
 			} catch (RetryException ex) {
 				lastException = ex;
@@ -321,21 +324,21 @@ class AppFileDropbox extends AppFile
 				backoff(ex.getBackoffMillis());
 			} catch (NetworkIOException ex) {
 				lastException = ex;
-			} catch (r ex) {
+			} catch (UploadSessionLookupErrorException ex) {
 				lastException = ex;
-				if (!ex.c.f())
+				if (!ex.errorValue.isIncorrectOffset())
 				{
 					System.err.println("Error uploading to Dropbox: " + lastException.getMessage());
 					return false;
 				}
 				// If we have an incorrect offset, correct it and retry the upload
-				uploaded = ex.c.g().a();
-			} catch (o ex) {
+				uploaded = ex.errorValue.getIncorrectOffsetValue().getCorrectOffset();
+			} catch (UploadSessionFinishErrorException ex) {
 				lastException = ex;
-				if (ex.c.k() && ex.c.m().f()) {
+				if (ex.errorValue.isLookupFailed() && ex.errorValue.getLookupFailedValue().isIncorrectOffset()) {
 					// This is the same offset recovery as above, reached through the other
 					// exception type.
-					uploaded = ex.c.m().g().a();
+					uploaded = ex.errorValue.getLookupFailedValue().getIncorrectOffsetValue().getCorrectOffset();
 				} else {
 					// Some other error
 					System.err.println("Error uploading to Dropbox: " + lastException.getMessage());
@@ -376,7 +379,7 @@ class AppFileDropbox extends AppFile
 							try {
 								// Any metadata returned counts as existing. A Dropbox error,
 								// including not found, yields false.
-								if (dropboxClient.a().o(p) != null) {
+								if (dropboxClient.files().getMetadata(p) != null) {
 									succeeded = true;
 								}
 							} catch (DbxException e) {
@@ -497,9 +500,9 @@ class AppFileDropbox extends AppFile
 								// refused.
 								if (to_file.exists() || to_file.createNewFile()) {
 									// source
-									DbxDownloader fm = dropboxClient.a().n(getPath(AppFileDropbox.this));
-									j0 metadata = (j0) fm.getResult();
-									long size = ((j0) metadata).d();
+									DbxDownloader fm = dropboxClient.files().download(getPath(AppFileDropbox.this));
+									FileMetadata metadata = (FileMetadata) fm.getResult();
+									long size = metadata.getSize();
 
 									File file = new File(to_filename);
 									try (FileOutputStream out = new FileOutputStream(file)) {
@@ -528,7 +531,7 @@ class AppFileDropbox extends AppFile
 								}
 							} catch (IOException e) {
 								e.printStackTrace();
-							} catch (i0 e) {
+							} catch (DownloadErrorException e) {
 								e.printStackTrace();
 							} catch (DbxException e) {
 								e.printStackTrace();
@@ -677,7 +680,7 @@ class AppFileDropbox extends AppFile
 						@Override
 						protected Void doInBackground(Void... nothing) {
 							try {
-								dropboxClient.a().k(getPath(AppFileDropbox.this));
+								dropboxClient.files().delete(getPath(AppFileDropbox.this));
 								succeeded = true;
 							} catch (DbxException e) {
 								e.printStackTrace();
@@ -824,9 +827,9 @@ class AppFileDropbox extends AppFile
 								// The new path is built from remoteRoot, so the file stays in the
 								// same folder.
 								String new_path = remoteRoot + newName;
-								dropboxClient.a().l(getPath(AppFileDropbox.this), new_path);
+								dropboxClient.files().move(getPath(AppFileDropbox.this), new_path);
 								succeeded = true;
-							} catch (com.dropbox.core.e.g.e e) {
+							} catch (RelocationErrorException e) {
 								e.printStackTrace();
 							} catch (DbxException e) {
 								e.printStackTrace();
@@ -882,7 +885,7 @@ class AppFileDropbox extends AppFile
 
 	private static boolean authPending = false;
 	private static ConnectionListener authCallback = null;
-	private static com.dropbox.core.e.a_2 dropboxClient = null;
+	private static DbxClientV2 dropboxClient = null;
 	private AsyncTask task = null;
 
 	private static Activity activity = null;
@@ -909,7 +912,7 @@ class AppFileDropbox extends AppFile
 		return obj.task;
 	}
 
-	public static com.dropbox.core.e.a_2 getClient()
+	public static DbxClientV2 getClient()
 	{
 		return dropboxClient;
 	}
@@ -960,13 +963,13 @@ class AppFileDropbox extends AppFile
 		}
 	}
 
-	public static boolean listFolder(AppFileDropbox obj, String s1, String s2, ArrayList arraylist)
+	public static boolean listFolder(AppFileDropbox obj, String remote, String name, ArrayList list)
 	{
-		return obj.listEntries(s1, s2, arraylist);
+		return obj.listEntries(remote, name, list);
 	}
 
-	public static void uploadChunked(com.dropbox.core.e.a_2 client, File file, String s1, ProgressListener progresslistener)
+	public static void uploadChunked(DbxClientV2 client, File file, String dropboxPath, ProgressListener listener)
 	{
-		upload_chunked(client, file, s1, progresslistener);
+		upload_chunked(client, file, dropboxPath, listener);
 	}
 }

@@ -44,12 +44,12 @@ public class DbxUserFilesRequests
 		return f;
 	}
 
-	private static y0 metadata(File f) throws DbxException
+	private static Metadata metadata(File f) throws DbxException
 	{
 		try
 		{
 			String path = "/" + CloudAccount.pathOf("dropbox", f);
-			return f.isDirectory() ? new y0(f.getName(), path) : new j0(f.getName(), path, f.length(), new Date(f.lastModified()));
+			return f.isDirectory() ? new Metadata(f.getName(), path) : new FileMetadata(f.getName(), path, f.length(), new Date(f.lastModified()));
 		}
 		catch (IOException e)
 		{
@@ -57,57 +57,52 @@ public class DbxUserFilesRequests
 		}
 	}
 
-	/** listFolder */
-	public ListFolderResult p(String path) throws DbxException
+	public ListFolderResult listFolder(String path) throws DbxException
 	{
 		File[] files = existing(path).listFiles();
 		if (files == null)
 			throw new DbxException("path/not_folder: " + path);
-		List<y0> entries = new ArrayList<>();
+		List<Metadata> entries = new ArrayList<>();
 		for (File f : files)
 			entries.add(metadata(f));
 		return new ListFolderResult(entries);
 	}
 
-	/** getMetadata */
-	public y0 o(String path) throws DbxException
+	public Metadata getMetadata(String path) throws DbxException
 	{
 		return metadata(existing(path));
 	}
 
-	/** download */
-	public DbxDownloader<j0> n(String path) throws DbxException
+	public DbxDownloader<FileMetadata> download(String path) throws DbxException
 	{
 		File f = file(path);
 		if (!f.isFile())
-			throw new i0("path/not_file: " + path);
+			throw new DownloadErrorException("path/not_file: " + path);
 		try
 		{
-			return new DbxDownloader<>((j0) metadata(f), new FileInputStream(f));
+			return new DbxDownloader<>((FileMetadata) metadata(f), new FileInputStream(f));
 		}
 		catch (IOException e)
 		{
-			throw new i0(e.getMessage());
+			throw new DownloadErrorException(e.getMessage());
 		}
 	}
 
-	/** delete */
-	public y0 k(String path) throws DbxException
+	public Metadata delete(String path) throws DbxException
 	{
 		File f = existing(path);
-		y0 m = metadata(f);
+		Metadata m = metadata(f);
 		if (!f.delete())
 			throw new DbxException("path_write/cannot_delete: " + path);
 		return m;
 	}
 
-	/** move */
-	public y0 l(String from, String to) throws DbxException
+	public Metadata move(String from, String to) throws DbxException
 	{
 		File src = existing(from);
 		File dst = file(to);
 		if (dst.exists() || !src.renameTo(dst))
-			throw new e("to/conflict: " + to);
+			throw new RelocationErrorException("to/conflict: " + to);
 		return metadata(dst);
 	}
 
@@ -117,8 +112,7 @@ public class DbxUserFilesRequests
 		return new UploadBuilder(data -> commit(path, data));
 	}
 
-	/** uploadSessionStart */
-	public Uploader<UploadSessionStartResult> e()
+	public Uploader<UploadSessionStartResult> uploadSessionStart()
 	{
 		return new Uploader<>(data -> {
 			String id = UUID.randomUUID().toString();
@@ -132,25 +126,23 @@ public class DbxUserFilesRequests
 		});
 	}
 
-	/** uploadSessionAppendV2 */
-	public Uploader<Void> b(l cursor)
+	public Uploader<Void> uploadSessionAppendV2(UploadSessionCursor cursor)
 	{
 		return new Uploader<>(data -> {
 			ByteArrayOutputStream session = session(cursor);
 			if (session.size() != cursor.offset)
-				throw new r(UploadSessionLookupError.incorrectOffset(session.size()));
+				throw new UploadSessionLookupErrorException(UploadSessionLookupError.incorrectOffset(session.size()));
 			session.write(data, 0, data.length);
 			return null;
 		});
 	}
 
-	/** uploadSessionFinish */
-	public Uploader<j0> c(l cursor, a_2 commit)
+	public Uploader<FileMetadata> uploadSessionFinish(UploadSessionCursor cursor, CommitInfo commit)
 	{
 		return new Uploader<>(data -> {
 			ByteArrayOutputStream session = session(cursor);
 			if (session.size() != cursor.offset)
-				throw new o(UploadSessionFinishError.lookupFailed(UploadSessionLookupError.incorrectOffset(session.size())));
+				throw new UploadSessionFinishErrorException(UploadSessionFinishError.lookupFailed(UploadSessionLookupError.incorrectOffset(session.size())));
 			session.write(data, 0, data.length);
 			synchronized (sessions)
 			{
@@ -160,19 +152,19 @@ public class DbxUserFilesRequests
 		});
 	}
 
-	private static ByteArrayOutputStream session(l cursor) throws DbxException
+	private static ByteArrayOutputStream session(UploadSessionCursor cursor) throws DbxException
 	{
 		synchronized (sessions)
 		{
 			ByteArrayOutputStream s = sessions.get(cursor.sessionId);
 			if (s == null)
-				throw new r(UploadSessionLookupError.notFound());
+				throw new UploadSessionLookupErrorException(UploadSessionLookupError.notFound());
 			return s;
 		}
 	}
 
 	/** Writes the file (a new version where it exists). */
-	private static j0 commit(String path, byte[] data) throws DbxException
+	private static FileMetadata commit(String path, byte[] data) throws DbxException
 	{
 		File f = file(path);
 		if (f.isDirectory())
@@ -186,6 +178,6 @@ public class DbxUserFilesRequests
 		{
 			throw new DbxException(e.getMessage());
 		}
-		return (j0) metadata(f);
+		return (FileMetadata) metadata(f);
 	}
 }

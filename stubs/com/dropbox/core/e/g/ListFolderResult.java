@@ -5,14 +5,14 @@ import java.util.List;
 
 public class ListFolderResult
 {
-	private final List<y0> entries;
+	private final List<Metadata> entries;
 
-	ListFolderResult(List<y0> entries)
+	ListFolderResult(List<Metadata> entries)
 	{
 		this.entries = entries;
 	}
 
-	public List<y0> a()
+	public List<Metadata> getEntries()
 	{
 		return entries;
 	}

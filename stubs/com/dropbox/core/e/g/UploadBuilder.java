@@ -8,21 +8,21 @@ import java.io.InputStream;
 
 public class UploadBuilder
 {
-	private final Uploader<j0> uploader;
+	private final Uploader<FileMetadata> uploader;
 
-	UploadBuilder(Uploader.Finish<j0> finish)
+	UploadBuilder(Uploader.Finish<FileMetadata> finish)
 	{
 		uploader = new Uploader<>(finish);
 	}
 
 	/** The stand-in writes a new version where the file exists. */
-	public UploadBuilder withMode(z mode)
+	public UploadBuilder withMode(WriteMode mode)
 	{
 		return this;
 	}
 
-	public j0 uploadAndFinish(InputStream in) throws DbxException, IOException
+	public FileMetadata uploadAndFinish(InputStream in) throws DbxException, IOException
 	{
-		return uploader.k(in, Long.MAX_VALUE);
+		return uploader.uploadAndFinish(in, Long.MAX_VALUE);
 	}
 }

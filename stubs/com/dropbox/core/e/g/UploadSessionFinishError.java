@@ -15,12 +15,12 @@ public class UploadSessionFinishError
 		return new UploadSessionFinishError(lookup);
 	}
 
-	public boolean k()
+	public boolean isLookupFailed()
 	{
 		return lookup != null;
 	}
 
-	public UploadSessionLookupError m()
+	public UploadSessionLookupError getLookupFailedValue()
 	{
 		return lookup;
 	}

@@ -20,12 +20,12 @@ public class UploadSessionLookupError
 		return new UploadSessionLookupError(new UploadSessionOffsetError(correct));
 	}
 
-	public boolean f()
+	public boolean isIncorrectOffset()
 	{
 		return offset != null;
 	}
 
-	public UploadSessionOffsetError g()
+	public UploadSessionOffsetError getIncorrectOffsetValue()
 	{
 		return offset;
 	}

@@ -10,7 +10,7 @@ public class UploadSessionOffsetError
 		this.correctOffset = correctOffset;
 	}
 
-	public long a()
+	public long getCorrectOffset()
 	{
 		return correctOffset;
 	}

@@ -10,7 +10,7 @@ public class UploadSessionStartResult
 		this.sessionId = sessionId;
 	}
 
-	public String a()
+	public String getSessionId()
 	{
 		return sessionId;
 	}

@@ -21,8 +21,8 @@ public class Uploader<R>
 		this.finish = finish;
 	}
 
-	/** uploadAndFinish: sends up to limit bytes of in. */
-	public R k(InputStream in, long limit) throws DbxException, IOException
+	/** Sends up to limit bytes of in. */
+	public R uploadAndFinish(InputStream in, long limit) throws DbxException, IOException
 	{
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];

@@ -4,15 +4,15 @@ package com.dropbox.core.e;
 import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.e.g.DbxUserFilesRequests;
 
-public class a_2
+public class DbxClientV2
 {
 	private final DbxUserFilesRequests files = new DbxUserFilesRequests();
 
-	public a_2(DbxRequestConfig config, String accessToken)
+	public DbxClientV2(DbxRequestConfig config, String accessToken)
 	{
 	}
 
-	public DbxUserFilesRequests a()
+	public DbxUserFilesRequests files()
 	{
 		return files;
 	}

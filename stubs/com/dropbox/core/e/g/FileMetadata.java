@@ -3,29 +3,29 @@ package com.dropbox.core.e.g;
 
 import java.util.Date;
 
-public class j0 extends y0
+public class FileMetadata extends Metadata
 {
 	private final long size;
 	private final Date serverModified;
 
-	j0(String name, String pathDisplay, long size, Date serverModified)
+	FileMetadata(String name, String pathDisplay, long size, Date serverModified)
 	{
 		super(name, pathDisplay);
 		this.size = size;
 		this.serverModified = serverModified;
 	}
 
-	public String b()
+	public String getPathDisplay()
 	{
 		return pathDisplay;
 	}
 
-	public Date c()
+	public Date getServerModified()
 	{
 		return serverModified;
 	}
 
-	public long d()
+	public long getSize()
 	{
 		return size;
 	}

@@ -1,12 +1,12 @@
 // Stand-in for Dropbox's UploadSessionCursor.
 package com.dropbox.core.e.g;
 
-public class l
+public class UploadSessionCursor
 {
 	final String sessionId;
 	final long offset;
 
-	public l(String sessionId, long offset)
+	public UploadSessionCursor(String sessionId, long offset)
 	{
 		this.sessionId = sessionId;
 		this.offset = offset;

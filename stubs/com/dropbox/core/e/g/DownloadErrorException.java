@@ -3,9 +3,9 @@ package com.dropbox.core.e.g;
 
 import com.dropbox.core.DbxException;
 
-public class i0 extends DbxException
+public class DownloadErrorException extends DbxException
 {
-	public i0(String message)
+	public DownloadErrorException(String message)
 	{
 		super(message);
 	}

@@ -3,9 +3,9 @@ package com.dropbox.core.e.g;
 
 import com.dropbox.core.DbxException;
 
-public class e extends DbxException
+public class RelocationErrorException extends DbxException
 {
-	public e(String message)
+	public RelocationErrorException(String message)
 	{
 		super(message);
 	}
