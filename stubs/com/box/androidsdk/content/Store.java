@@ -2,7 +2,7 @@
 // path there, "0" its top folder.
 package com.box.androidsdk.content;
 
-import com.box.androidsdk.content.a.b_2;
+import com.box.androidsdk.content.listeners.ProgressListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,19 +19,19 @@ public final class Store
 	{
 	}
 
-	/** The item of an id; a_2 when there is none. */
-	public static File item(String id) throws a_2
+	/** The item of an id; BoxException when there is none. */
+	public static File item(String id) throws BoxException
 	{
 		try
 		{
 			File f = id == null ? null : CloudAccount.file("box", id.equals("0") ? "" : id);
 			if (f == null || !f.exists())
-				throw new a_2("not_found: " + id);
+				throw new BoxException("not_found: " + id);
 			return f;
 		}
 		catch (IOException e)
 		{
-			throw new a_2(e.getMessage());
+			throw new BoxException(e.getMessage());
 		}
 	}
 
@@ -49,7 +49,7 @@ public final class Store
 	}
 
 	/** Copies a file, telling the listener the bytes done. */
-	public static void copy(File from, File to, b_2 listener) throws a_2
+	public static void copy(File from, File to, ProgressListener listener) throws BoxException
 	{
 		long total = from.length();
 		long done = 0;
@@ -61,12 +61,12 @@ public final class Store
 				out.write(buf, 0, n);
 				done += n;
 				if (listener != null)
-					listener.a(done, total);
+					listener.onProgressChanged(done, total);
 			}
 		}
 		catch (IOException e)
 		{
-			throw new a_2(e.getMessage());
+			throw new BoxException(e.getMessage());
 		}
 	}
 }

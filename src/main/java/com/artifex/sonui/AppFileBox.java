@@ -8,7 +8,20 @@ import com.app.resources.ResourceLookup;
 import com.artifex.solib.FileUtils;
 import com.artifex.sonui.editor.BaseActivity;
 import com.artifex.sonui.editor.Utilities;
-import com.box.androidsdk.content.models.v;
+import com.box.androidsdk.content.BoxApiFile;
+import com.box.androidsdk.content.BoxApiFolder;
+import com.box.androidsdk.content.BoxApiUser;
+import com.box.androidsdk.content.BoxConfig;
+import com.box.androidsdk.content.BoxException;
+import com.box.androidsdk.content.auth.BoxAuthentication;
+import com.box.androidsdk.content.listeners.ProgressListener;
+import com.box.androidsdk.content.models.BoxFile;
+import com.box.androidsdk.content.models.BoxItem;
+import com.box.androidsdk.content.models.BoxIteratorItems;
+import com.box.androidsdk.content.models.BoxSession;
+import com.box.androidsdk.content.requests.GetFolderItems;
+import com.box.androidsdk.content.requests.UploadFile;
+import com.box.androidsdk.content.requests.UploadNewVersion;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,14 +41,14 @@ class AppFileBox extends AppFile
     /**
      * Replaced on every authenticate call, so Logout only ends the most recent session.
      */
-    private v            authSession = null;
+    private BoxSession            authSession = null;
     /**
      * Static, so all instances share the activity captured at the last authenticate call.
      */
     private static Activity      activity;
-    private com.box.androidsdk.content.c        filesApi;
-    private com.box.androidsdk.content.d      foldersApi;
-    private com.box.androidsdk.content.e        usersApi;
+    private BoxApiFile        filesApi;
+    private BoxApiFolder      foldersApi;
+    private BoxApiUser        usersApi;
 
     public AppFileBox()
     {
@@ -75,8 +88,8 @@ class AppFileBox extends AppFile
         // A location that has not signed in itself (the explorer remakes its locations) logs out
         // through a session of its own.
         if (this.authSession == null)
-            this.authSession = new v(BaseActivity.getCurrentActivity());
-        this.authSession.z();
+            this.authSession = new BoxSession(BaseActivity.getCurrentActivity());
+        this.authSession.logout();
         listener.onLogout();
     }
 
@@ -150,9 +163,9 @@ class AppFileBox extends AppFile
                                         if (!file.exists() && !file.createNewFile())
                                             throw new IOException("copyFromRemote: can't create file");
 
-                                        getFilesApi(appFile).i(file,getBoxId(appFile)).z(new com.box.androidsdk.content.a.b_2() {
+                                        getFilesApi(appFile).getDownloadRequest(file,getBoxId(appFile)).setProgressListener(new ProgressListener() {
                                             @Override
-                                            public void a(long numBytes, long totalBytes) {
+                                            public void onProgressChanged(long numBytes, long totalBytes) {
                                                 if (progressDialog != null) {
                                                     // The casts to int overflow for files over 2 GB, so
                                                     // the dialog values are only meaningful below that
@@ -161,7 +174,7 @@ class AppFileBox extends AppFile
                                                     progressDialog.setProgress((int) numBytes);
                                                 }
                                             }
-                                        }).s();
+                                        }).send();
                                         // Runs on the worker thread, so a caller must not read
                                         // localPath before the listener reports Success.
                                         appFile.localPath = fp;
@@ -171,7 +184,7 @@ class AppFileBox extends AppFile
                                     {
                                         ex.printStackTrace();
                                     }
-                                    catch (com.box.androidsdk.content.a_2 downloadError)
+                                    catch (BoxException downloadError)
                                     {
                                         downloadError.printStackTrace();
                                     }
@@ -258,31 +271,31 @@ class AppFileBox extends AppFile
                                     // Targets the id of the found entry, not this object's boxId,
                                     // so uploads work for children created by child() that have no
                                     // id yet.
-                                    com.box.androidsdk.content.requests.k upload = getFilesApi(appFile).g(file,getBoxId(box_file)).B(new com.box.androidsdk.content.a.b_2() {
+                                    UploadNewVersion upload = getFilesApi(appFile).getUploadNewVersionRequest(file,getBoxId(box_file)).setProgressListener(new ProgressListener() {
                                         @Override
-                                        public void a(long numBytes, long totalBytes) {
+                                        public void onProgressChanged(long numBytes, long totalBytes) {
                                             if (progressDialog != null) {
                                                 progressDialog.setMax((int) totalBytes);
                                                 progressDialog.setProgress((int) numBytes);
                                             }
                                         }
                                     });
-                                    upload.s();
+                                    upload.send();
                                     boxId = getBoxId(box_file);
                                 }
                                 else{
                                     // Creates the file under parentId with this name, then looks
                                     // it up there for the new id.
-                                    com.box.androidsdk.content.requests.j upload = getFilesApi(appFile).d(file,getParentId(appFile)).F(name).B(new com.box.androidsdk.content.a.b_2() {
+                                    UploadFile upload = getFilesApi(appFile).getUploadRequest(file,getParentId(appFile)).setFileName(name).setProgressListener(new ProgressListener() {
                                         @Override
-                                        public void a(long numBytes, long totalBytes) {
+                                        public void onProgressChanged(long numBytes, long totalBytes) {
                                             if (progressDialog != null) {
                                                 progressDialog.setMax((int) totalBytes);
                                                 progressDialog.setProgress((int) numBytes);
                                             }
                                         }
                                     });
-                                    upload.s();
+                                    upload.send();
                                     fetchItems(appFile, parentId, appFile.name, existing);
                                     if (existing.size() > 0)
                                         boxId = getBoxId((AppFileBox) existing.get(0));
@@ -292,7 +305,7 @@ class AppFileBox extends AppFile
                             catch (IOException ex)
                             {
                                 ex.printStackTrace();
-                            }catch (com.box.androidsdk.content.a_2 ex){
+                            }catch (BoxException ex){
                                 ex.printStackTrace();
                             }
 
@@ -362,10 +375,10 @@ class AppFileBox extends AppFile
                             {
                                 // If boxId is null, as it is for a child() result, the request has
                                 // no item to target.
-                                getFilesApi(appFile).l(getBoxId(appFile)).s();
+                                getFilesApi(appFile).getDeleteRequest(getBoxId(appFile)).send();
                                 success = true;
                             }
-                            catch(com.box.androidsdk.content.a_2 deleteError){
+                            catch(BoxException deleteError){
                                 deleteError.printStackTrace();
                             }
                             return null;
@@ -659,10 +672,10 @@ class AppFileBox extends AppFile
                             {
                                 // Only the remote name changes; name on this object keeps the
                                 // old value.
-                                getFilesApi(AppFileBox.this).c(getBoxId(AppFileBox.this),name).s();
+                                getFilesApi(AppFileBox.this).getRenameRequest(getBoxId(AppFileBox.this),name).send();
                                 success = true;
                             }
-                            catch(com.box.androidsdk.content.a_2 renameError){
+                            catch(BoxException renameError){
                                 renameError.printStackTrace();
                             }
                             return null;
@@ -724,61 +737,61 @@ class AppFileBox extends AppFile
     private void authenticate(final ConnectionListener listener)
     {
 
-        com.box.androidsdk.content.h.c = "YOUR_BOX_CLIENT_ID";
-        com.box.androidsdk.content.h.d = "YOUR_BOX_CLIENT_SECRET";
+        BoxConfig.CLIENT_ID = "YOUR_BOX_CLIENT_ID";
+        BoxConfig.CLIENT_SECRET = "YOUR_BOX_CLIENT_SECRET";
         activity = BaseActivity.getCurrentActivity();
-        authSession = new v(activity);
-        authSession.d(new com.box.androidsdk.content.auth.c.e() {
+        authSession = new BoxSession(activity);
+        authSession.setSessionAuthListener(new BoxAuthentication.AuthListener() {
             @Override
-            public void a(com.box.androidsdk.content.auth.c.d mBoxAuthenticationInfo, Exception ex) {
+            public void onAuthFailure(BoxAuthentication.BoxAuthenticationInfo mBoxAuthenticationInfo, Exception ex) {
                 log("auth listener: onAuthFailure");
                 reportConnection(activity, listener, 2);
             }
 
             @Override
-            public void b(com.box.androidsdk.content.auth.c.d info) {
+            public void onAuthCreated(BoxAuthentication.BoxAuthenticationInfo info) {
                 log("auth listener: onAuthCreated");
-                filesApi = new com.box.androidsdk.content.c(getAuthSession(AppFileBox.this));
-                foldersApi = new com.box.androidsdk.content.d(getAuthSession(AppFileBox.this));
-                usersApi = new com.box.androidsdk.content.e(getAuthSession(AppFileBox.this));
+                filesApi = new BoxApiFile(getAuthSession(AppFileBox.this));
+                foldersApi = new BoxApiFolder(getAuthSession(AppFileBox.this));
+                usersApi = new BoxApiUser(getAuthSession(AppFileBox.this));
                 reportConnection(activity, listener, 0);
             }
 
             @Override
-            public void b(com.box.androidsdk.content.auth.c.d mBoxAuthenticationInfo, Exception ex) {
+            public void onLoggedOut(BoxAuthentication.BoxAuthenticationInfo mBoxAuthenticationInfo, Exception ex) {
                 log("auth listener: onLoggedOut");
                 reportConnection(activity, listener, 3);
             }
 
             @Override
-            public void a(com.box.androidsdk.content.auth.c.d mBoxAuthenticationInfo) {
+            public void onRefreshed(BoxAuthentication.BoxAuthenticationInfo mBoxAuthenticationInfo) {
                 log("auth listener: onRefreshed");
-                b(mBoxAuthenticationInfo);
+                onAuthCreated(mBoxAuthenticationInfo);
             }
         });
         // Starts auth only after the listener is attached, so no callback is missed.
-        authSession.j(activity);
+        authSession.authenticate(activity);
     }
 
-    public static com.box.androidsdk.content.c setFilesApi(AppFileBox fileBox,com.box.androidsdk.content.c filesApi1) {
+    public static BoxApiFile setFilesApi(AppFileBox fileBox,BoxApiFile filesApi1) {
         return fileBox.filesApi = filesApi1;
     }
 
-    public static com.box.androidsdk.content.e setUsersApi(AppFileBox fileBox,com.box.androidsdk.content.e usersApi1) {
+    public static BoxApiUser setUsersApi(AppFileBox fileBox,BoxApiUser usersApi1) {
         return fileBox.usersApi = usersApi1;
     }
 
-    public static com.box.androidsdk.content.c getFilesApi(AppFileBox fileBox) {
+    public static BoxApiFile getFilesApi(AppFileBox fileBox) {
         return fileBox.filesApi;
     }
 
-    public static com.box.androidsdk.content.d setFoldersApi(AppFileBox fileBox,com.box.androidsdk.content.d foldersApi1) {
+    public static BoxApiFolder setFoldersApi(AppFileBox fileBox,BoxApiFolder foldersApi1) {
         return fileBox.foldersApi = foldersApi1;
     }
 
     public static Activity getActivity() { return activity;}
 
-    public static v getAuthSession(AppFileBox fileBox){return fileBox.authSession;}
+    public static BoxSession getAuthSession(AppFileBox fileBox){return fileBox.authSession;}
 
     public static String getBoxId(AppFileBox fileBox){
        return fileBox.boxId;
@@ -797,36 +810,35 @@ class AppFileBox extends AppFile
     private boolean queryItems(String fileId,String searchName, ArrayList<AppFile> listOfItems){
         try
         {
-            com.box.androidsdk.content.requests.l queryNormal = foldersApi.e(fileId);
-            queryNormal.z("name", "modified_at","id","size","parent");
-            com.box.androidsdk.content.models.d<com.box.androidsdk.content.models.c> items = queryNormal.s();
+            GetFolderItems queryNormal = foldersApi.getItemsRequest(fileId);
+            queryNormal.setFields("name", "modified_at","id","size","parent");
+            BoxIteratorItems<BoxItem> items = queryNormal.send();
 
-            for (com.box.androidsdk.content.models.c entry : items) {
+            for (BoxItem entry : items) {
                 // with a search name, only the entry of that name is collected
-                if (searchName != null && !searchName.equals(entry.x()))
+                if (searchName != null && !searchName.equals(entry.getName()))
                     continue;
 
-                if(entry instanceof com.box.androidsdk.content.models.f){
-                    com.box.androidsdk.content.models.f item = (com.box.androidsdk.content.models.f)entry;
-                    AppFileBox af = new AppFileBox(item.e(), item.x(), false, false);
-                    af.lastModified = item.y().getTime();
+                if(entry instanceof BoxFile){
+                    BoxFile item = (BoxFile)entry;
+                    AppFileBox af = new AppFileBox(item.getId(), item.getName(), false, false);
+                    af.lastModified = item.getModifiedAt().getTime();
                     // Cast to int, so sizes over 2 GB overflow.
-                    af.size = item.s().intValue();
-                    af.parentId = item.D().e();
+                    af.size = item.getSize().intValue();
+                    af.parentId = item.getParent().getId();
                     af.displayPath = af.serialize();
                     listOfItems.add(af);
                 } else{
                     // Every non-file entry, including any other item kinds, is listed as a
                     // directory.
-                    com.box.androidsdk.content.models.c item = (com.box.androidsdk.content.models.c)entry;
-                    AppFileBox af = new AppFileBox(item.e(), item.x(), true, false);
-                    af.lastModified = item.y().getTime();
+                    AppFileBox af = new AppFileBox(entry.getId(), entry.getName(), true, false);
+                    af.lastModified = entry.getModifiedAt().getTime();
                     af.size = 0;
                     af.displayPath = af.serialize();
                     listOfItems.add(af);
                 }
             }
-        }catch(com.box.androidsdk.content.a_2 err){
+        }catch(BoxException err){
             err.printStackTrace();
             return false;
         }

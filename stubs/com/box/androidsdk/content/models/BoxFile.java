@@ -1,11 +1,11 @@
 // Stand-in for the Box SDK's file (BoxFile).
 package com.box.androidsdk.content.models;
 
-public class f extends c
+public class BoxFile extends BoxItem
 {
 	Long size;
 
-	public Long s()
+	public Long getSize()
 	{
 		return size;
 	}

@@ -5,34 +5,34 @@ package com.box.androidsdk.content.models;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.box.androidsdk.content.auth.c;
+import com.box.androidsdk.content.auth.BoxAuthentication;
 
-public class v
+public class BoxSession
 {
 	private final SharedPreferences auth;
-	private c.e listener;
+	private BoxAuthentication.AuthListener listener;
 
-	public v(Context context)
+	public BoxSession(Context context)
 	{
 		auth = context.getApplicationContext().getSharedPreferences("box_auth", Context.MODE_PRIVATE);
 	}
 
-	public void d(c.e l)
+	public void setSessionAuthListener(BoxAuthentication.AuthListener l)
 	{
 		listener = l;
 	}
 
 	/** Signs in (the stand-in's sign-in answers at once) and tells the listener. */
-	public void j(Context context)
+	public void authenticate(Context context)
 	{
 		if (!auth.contains("user"))
 			auth.edit().putString("user", "box").apply();
 		if (listener != null)
-			listener.b(new c.d());
+			listener.onAuthCreated(new BoxAuthentication.BoxAuthenticationInfo());
 	}
 
 	/** Logs out: the account is forgotten. */
-	public void z()
+	public void logout()
 	{
 		auth.edit().remove("user").apply();
 	}

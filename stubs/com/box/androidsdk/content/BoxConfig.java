@@ -1,8 +1,8 @@
 // Stand-in for the Box SDK's settings (BoxConfig): the app's client id and secret.
 package com.box.androidsdk.content;
 
-public class h
+public class BoxConfig
 {
-	public static String c;
-	public static String d;
+	public static String CLIENT_ID;
+	public static String CLIENT_SECRET;
 }

@@ -1,11 +1,11 @@
 // Stand-in for the Box SDK's user requests (BoxApiUser): the app makes one and asks nothing of it.
 package com.box.androidsdk.content;
 
-import com.box.androidsdk.content.models.v;
+import com.box.androidsdk.content.models.BoxSession;
 
-public class e
+public class BoxApiUser
 {
-	public e(v session)
+	public BoxApiUser(BoxSession session)
 	{
 	}
 }

@@ -9,21 +9,21 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-public class d<T extends c> implements Iterable<T>
+public class BoxIteratorItems<T extends BoxItem> implements Iterable<T>
 {
 	private final ArrayList<T> items = new ArrayList<>();
 
 	/** The entries of a folder with the given fields (the id always). */
 	@SuppressWarnings("unchecked")
-	public static d<c> of(File folder, List<String> fields)
+	public static BoxIteratorItems<BoxItem> of(File folder, List<String> fields)
 	{
-		d<c> ret = new d<>();
+		BoxIteratorItems<BoxItem> ret = new BoxIteratorItems<>();
 		File[] files = folder.listFiles();
-		c parent = new c();
+		BoxItem parent = new BoxItem();
 		parent.id = Store.idOf(folder);
 		for (File file : files == null ? new File[0] : files)
 		{
-			c item = file.isDirectory() ? new c() : new f();
+			BoxItem item = file.isDirectory() ? new BoxItem() : new BoxFile();
 			item.id = Store.idOf(file);
 			if (fields.contains("name"))
 				item.name = file.getName();
@@ -31,8 +31,8 @@ public class d<T extends c> implements Iterable<T>
 				item.modifiedAt = new Date(file.lastModified());
 			if (fields.contains("parent"))
 				item.parent = parent;
-			if (item instanceof f && fields.contains("size"))
-				((f) item).size = file.length();
+			if (item instanceof BoxFile && fields.contains("size"))
+				((BoxFile) item).size = file.length();
 			ret.items.add(item);
 		}
 		return ret;

@@ -2,36 +2,36 @@
 package com.box.androidsdk.content.requests;
 
 import com.box.androidsdk.content.Store;
-import com.box.androidsdk.content.a_2;
-import com.box.androidsdk.content.models.c;
-import com.box.androidsdk.content.models.d;
+import com.box.androidsdk.content.BoxException;
+import com.box.androidsdk.content.models.BoxItem;
+import com.box.androidsdk.content.models.BoxIteratorItems;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-public class l
+public class GetFolderItems
 {
 	private final String id;
 	private List<String> fields = Arrays.asList("name", "modified_at", "size", "parent");
 
-	public l(String id)
+	public GetFolderItems(String id)
 	{
 		this.id = id;
 	}
 
 	/** Asks only for these fields. */
-	public l z(String... f)
+	public GetFolderItems setFields(String... f)
 	{
 		fields = Arrays.asList(f);
 		return this;
 	}
 
-	public d<c> s() throws a_2
+	public BoxIteratorItems<BoxItem> send() throws BoxException
 	{
 		File folder = Store.item(id);
 		if (!folder.isDirectory())
-			throw new a_2("not a folder: " + id);
-		return d.of(folder, fields);
+			throw new BoxException("not a folder: " + id);
+		return BoxIteratorItems.of(folder, fields);
 	}
 }

@@ -1,9 +1,9 @@
 // Stand-in for the Box SDK's error (BoxException).
 package com.box.androidsdk.content;
 
-public class a_2 extends Exception
+public class BoxException extends Exception
 {
-	public a_2(String message)
+	public BoxException(String message)
 	{
 		super(message);
 	}
