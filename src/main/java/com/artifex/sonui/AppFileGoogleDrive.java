@@ -60,7 +60,7 @@ class AppFileGoogleDrive extends AppFile {
     private String parentId;
     private String mimeType;
     private String extension;
-    private static com.ping.abis.services.drive.a_2 driveService;
+    private static com.ping.abis.services.drive.Drive driveService;
     private static Object prefsObject = null;
     private static String accountName = null;
     private static DriveCallback callback = null;
@@ -93,12 +93,12 @@ class AppFileGoogleDrive extends AppFile {
         type = 2;
     }
 
-    public AppFileGoogleDrive(String drvid, String drvname, boolean isDir, boolean isHidden) {
+    public AppFileGoogleDrive(String drvid, String drvname, boolean isDir, boolean hasSubDirs) {
         super();
         init(drvid);
         name = drvname;
         directory = isDir;
-        hasSubDirs = isHidden;
+        this.hasSubDirs = hasSubDirs;
     }
 
     public static ArrayList<ContentValues> queryChildren(String id) {
@@ -117,7 +117,7 @@ class AppFileGoogleDrive extends AppFile {
         if (s != null)
             q += " and name = '" + s.replace("'", "\\'") + "'";
         try {
-            for (com.ping.abis.services.drive.model.a_2 f : getDriveService().files().list().setQ(q).execute().getFiles()) {
+            for (com.ping.abis.services.drive.model.File f : getDriveService().files().list().setQ(q).execute().getFiles()) {
                 ContentValues values = new ContentValues();
                 values.put("gdid", f.getId());
                 values.put("name", f.getName());
@@ -167,8 +167,8 @@ class AppFileGoogleDrive extends AppFile {
         Context context = activity.getApplicationContext();
         prefsObject = Utilities.getPreferencesObject(context, PreferenceManager.getDefaultSharedPreferencesName(context));
         if (!isAccountAvailable())
-            storeAccount(com.ping.abis.services.drive.a_2.signIn(activity));
-        driveService = new com.ping.abis.services.drive.a_2(context, getAccountName());
+            storeAccount(com.ping.abis.services.drive.Drive.signIn(activity));
+        driveService = new com.ping.abis.services.drive.Drive(context, getAccountName());
         new ConnectCheckTask().execute();
     }
 
@@ -369,7 +369,7 @@ class AppFileGoogleDrive extends AppFile {
         return mime;
     }
 
-    public static com.ping.abis.services.drive.a_2 getDriveService() {
+    public static com.ping.abis.services.drive.Drive getDriveService() {
         return driveService;
     }
 
@@ -604,7 +604,7 @@ class AppFileGoogleDrive extends AppFile {
 
                         @Override
                         protected void onProgressUpdate(Integer... progress) {
-                            progressDialog.setProgress((int) progress[0]);
+                            progressDialog.setProgress(progress[0]);
                             super.onProgressUpdate(progress);
                         }
 
@@ -669,8 +669,8 @@ class AppFileGoogleDrive extends AppFile {
 
                         @Override
                         protected Void doInBackground(Void... p) {
-                            com.ping.abis.services.drive.model.a_2 file = new com.ping.abis.services.drive.model.a_2();
-                            file.l(newName);
+                            com.ping.abis.services.drive.model.File file = new com.ping.abis.services.drive.model.File();
+                            file.setName(newName);
                             try {
                                 getDriveService().files().update(getFileId(AppFileGoogleDrive.this), file, null).execute();
                                 success = true;
@@ -682,7 +682,7 @@ class AppFileGoogleDrive extends AppFile {
 
                         @Override
                         protected void onProgressUpdate(Integer... progress) {
-                            progressDialog.setProgress((int) progress[0]);
+                            progressDialog.setProgress(progress[0]);
                             super.onProgressUpdate(progress);
                         }
 
@@ -837,12 +837,12 @@ class AppFileGoogleDrive extends AppFile {
                                 }
 
                                 String id = getParentId(AppFileGoogleDrive.this);
-                                com.ping.abis.services.drive.model.a_2 f = new com.ping.abis.services.drive.model.a_2();
-                                f.l(name);
+                                com.ping.abis.services.drive.model.File f = new com.ping.abis.services.drive.model.File();
+                                f.setName(name);
                                 List<String> parents = Collections.singletonList(id);
-                                f.m(parents);
-                                f.k(mime);
-                                com.ping.abis.client.http.b_2 content = new com.ping.abis.client.http.b_2(localMime, file);
+                                f.setParents(parents);
+                                f.setMimeType(mime);
+                                com.ping.abis.client.http.FileContent content = new com.ping.abis.client.http.FileContent(localMime, file);
                                 if (dest != null && dest.size() > 0)
                                     fileId = getDriveService().files().update(dest.get(0).getAsString("gdid"), null, content).execute().getId();
                                 else

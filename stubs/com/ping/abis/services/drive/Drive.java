@@ -5,7 +5,7 @@ package com.ping.abis.services.drive;
 import android.content.Context;
 import android.webkit.MimeTypeMap;
 
-import com.ping.abis.client.http.b_2;
+import com.ping.abis.client.http.FileContent;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 import host.CloudAccount;
 
-public class a_2
+public class Drive
 {
 	public static final String FOLDER = "application/vnd.google-apps.folder";
 
@@ -32,7 +32,7 @@ public class a_2
 	private final String account;
 
 	/** The service for a signed-in account. */
-	public a_2(Context context, String accountName)
+	public Drive(Context context, String accountName)
 	{
 		account = accountName;
 	}
@@ -66,7 +66,7 @@ public class a_2
 			return new Get(id);
 		}
 
-		public Request<com.ping.abis.services.drive.model.a_2> create(com.ping.abis.services.drive.model.a_2 meta, b_2 content)
+		public Request<com.ping.abis.services.drive.model.File> create(com.ping.abis.services.drive.model.File meta, FileContent content)
 		{
 			return () -> {
 				java.util.List<String> parents = meta.getParents();
@@ -80,7 +80,7 @@ public class a_2
 		}
 
 		/** New metadata (a name) and, when given, new content. */
-		public Request<com.ping.abis.services.drive.model.a_2> update(String id, com.ping.abis.services.drive.model.a_2 meta, b_2 content)
+		public Request<com.ping.abis.services.drive.model.File> update(String id, com.ping.abis.services.drive.model.File meta, FileContent content)
 		{
 			return () -> {
 				File f = file(id);
@@ -134,9 +134,9 @@ public class a_2
 
 	public static class FileList
 	{
-		final java.util.List<com.ping.abis.services.drive.model.a_2> files = new ArrayList<>();
+		final java.util.List<com.ping.abis.services.drive.model.File> files = new ArrayList<>();
 
-		public java.util.List<com.ping.abis.services.drive.model.a_2> getFiles()
+		public java.util.List<com.ping.abis.services.drive.model.File> getFiles()
 		{
 			return Collections.unmodifiableList(files);
 		}
@@ -175,12 +175,12 @@ public class a_2
 		return f;
 	}
 
-	private com.ping.abis.services.drive.model.a_2 resource(File f) throws IOException
+	private com.ping.abis.services.drive.model.File resource(File f) throws IOException
 	{
-		com.ping.abis.services.drive.model.a_2 r = new com.ping.abis.services.drive.model.a_2();
-		r.l(f.getName());
+		com.ping.abis.services.drive.model.File r = new com.ping.abis.services.drive.model.File();
+		r.setName(f.getName());
 		String ext = f.getName().substring(f.getName().lastIndexOf('.') + 1).toLowerCase();
-		r.k(f.isDirectory() ? FOLDER : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext));
+		r.setMimeType(f.isDirectory() ? FOLDER : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext));
 		String path = CloudAccount.pathOf(account, f);
 		return r.setId(path.isEmpty() ? "root" : path).setSize(f.isDirectory() ? null : f.length())
 				.setModifiedTime(f.lastModified());

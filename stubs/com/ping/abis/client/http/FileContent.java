@@ -3,11 +3,11 @@ package com.ping.abis.client.http;
 
 import java.io.File;
 
-public class b_2
+public class FileContent
 {
 	public final File file;
 
-	public b_2(String type, File file)
+	public FileContent(String type, File file)
 	{
 		this.file = file;
 	}

@@ -3,7 +3,7 @@ package com.ping.abis.services.drive.model;
 
 import java.util.List;
 
-public class a_2
+public class File
 {
 	String id;
 	String name;
@@ -12,22 +12,19 @@ public class a_2
 	Long size;
 	Long modifiedTime;
 
-	/** setName */
-	public a_2 l(String n)
+	public File setName(String n)
 	{
 		name = n;
 		return this;
 	}
 
-	/** setParents */
-	public a_2 m(List<String> p)
+	public File setParents(List<String> p)
 	{
 		parents = p;
 		return this;
 	}
 
-	/** setMimeType */
-	public a_2 k(String mime)
+	public File setMimeType(String mime)
 	{
 		mimeType = mime;
 		return this;
@@ -38,19 +35,19 @@ public class a_2
 		return parents;
 	}
 
-	public a_2 setId(String i)
+	public File setId(String i)
 	{
 		id = i;
 		return this;
 	}
 
-	public a_2 setSize(Long s)
+	public File setSize(Long s)
 	{
 		size = s;
 		return this;
 	}
 
-	public a_2 setModifiedTime(Long millis)
+	public File setModifiedTime(Long millis)
 	{
 		modifiedTime = millis;
 		return this;
