@@ -111,11 +111,11 @@ class AppFileDropbox extends AppFile
 	{
 		// The first '|' segment, "Dropbox/" plus the name, is what getDisplayPath returns. A null
 		// path, root or name is written as the literal text "null".
-		String salt = "Dropbox/" + name;
-		salt = (path == null ? salt + "|null" : salt + '|' + path);
-		salt = (remoteRoot == null ? salt + "|null" : salt + '|' + remoteRoot);
-		salt = (name == null ? salt+"|null" : salt + '|' + name);
-		return salt;
+		String serialized = "Dropbox/" + name;
+		serialized = (path == null ? serialized + "|null" : serialized + '|' + path);
+		serialized = (remoteRoot == null ? serialized + "|null" : serialized + '|' + remoteRoot);
+		serialized = (name == null ? serialized+"|null" : serialized + '|' + name);
+		return serialized;
 	}
 
 	private static void backoff( long bo ) {

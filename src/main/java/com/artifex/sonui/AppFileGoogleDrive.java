@@ -106,16 +106,16 @@ class AppFileGoogleDrive extends AppFile {
     }
 
     private static ArrayList<ContentValues> queryFiles(String id) {
-        ArrayList<ContentValues> out = emptyFileList(id, null);
+        ArrayList<ContentValues> out = fetchFileList(id, null);
         return out;
     }
 
-    /** The entries of the folder id (only those named s when s is given), or null on an error. */
-    private static ArrayList<ContentValues> emptyFileList(String id, String s) {
+    /** The entries of the folder id (only those of that name when name is given), or null on an error. */
+    private static ArrayList<ContentValues> fetchFileList(String id, String name) {
         ArrayList<ContentValues> out = new ArrayList<>();
         String q = "'" + id.replace("'", "\\'") + "' in parents and trashed = false";
-        if (s != null)
-            q += " and name = '" + s.replace("'", "\\'") + "'";
+        if (name != null)
+            q += " and name = '" + name.replace("'", "\\'") + "'";
         try {
             for (com.ping.abis.services.drive.model.File f : getDriveService().files().list().setQ(q).execute().getFiles()) {
                 ContentValues values = new ContentValues();
@@ -135,7 +135,7 @@ class AppFileGoogleDrive extends AppFile {
     }
 
     public static ArrayList<ContentValues> listFiles(String id, String name) {
-        return emptyFileList(id, name);
+        return fetchFileList(id, name);
     }
 
     /**
@@ -631,13 +631,13 @@ class AppFileGoogleDrive extends AppFile {
     }
 
     @Override
-    public void rename(String static_newName, final Context context, final AppFileListener listener) {
+    public void rename(String requestedName, final Context context, final AppFileListener listener) {
         String oldName = getName();
         String oldExt = FileNames.getExtension(oldName);
 
-        String ext = FileNames.getExtension(static_newName);
+        String ext = FileNames.getExtension(requestedName);
         if (ext == null || ext.isEmpty()) {
-            static_newName += "." + oldExt;
+            requestedName += "." + oldExt;
             ext = oldExt;
         }
 
@@ -650,7 +650,7 @@ class AppFileGoogleDrive extends AppFile {
             return;
         }
 
-        final String newName = static_newName;
+        final String newName = requestedName;
 
         connect(new ConnectionListener() {
             @Override

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
  * account.
  */
 final class ConnectCheckTask extends AsyncTask<Void, Void, Exception> {
-    boolean success = false;
+    boolean failed = false;
 
 	ConnectCheckTask() {
 	}
@@ -17,7 +17,7 @@ final class ConnectCheckTask extends AsyncTask<Void, Void, Exception> {
 		try {
             AppFileGoogleDrive.getDriveService().files().list().setQ("'root' in parents").execute();
             AppFileGoogleDrive.setConnected(true);
-        } catch (Exception e) {AppFile.logException(e);success = true;}
+        } catch (Exception e) {AppFile.logException(e);failed = true;}
 		return null;
 	}
 
@@ -27,7 +27,7 @@ final class ConnectCheckTask extends AsyncTask<Void, Void, Exception> {
 		super.onPostExecute(ex);
 		if (AppFileGoogleDrive.isConnected()) {
 			AppFileGoogleDrive.onConnected();
-		} else if (success) {
+		} else if (failed) {
             AppFileGoogleDrive.setAccount(null);
             AppFileGoogleDrive.checkSignedIn();
 		} else {
