@@ -5,7 +5,7 @@ public class ConfigOptions
 {
 	private static ConfigOptions instance;
 
-	// one switch per setter letter; the stand-in reads h (sharing), m (printing) and n (secure printing)
+	// one switch per setter letter; sharing, printing and secure printing are h, m and n, the ones the stand-in reads
 	private final boolean[] flags = new boolean[26];
 
 	public static synchronized ConfigOptions a()
@@ -20,20 +20,17 @@ public class ConfigOptions
 		flags[c - 'a'] = value;
 	}
 
-	/** Sharing is enabled. */
-	public boolean h()
+	public boolean isShareEnabled()
 	{
 		return flags['h' - 'a'];
 	}
 
-	/** Printing is enabled. */
-	public boolean m()
+	public boolean isPrintingEnabled()
 	{
 		return flags['m' - 'a'];
 	}
 
-	/** Secure printing is enabled. */
-	public boolean n()
+	public boolean isSecurePrintingEnabled()
 	{
 		return flags['n' - 'a'];
 	}
@@ -73,7 +70,7 @@ public class ConfigOptions
 		set('g', value);
 	}
 
-	public void h(boolean value)
+	public void setShareEnabled(boolean value)
 	{
 		set('h', value);
 	}
@@ -98,12 +95,12 @@ public class ConfigOptions
 		set('l', value);
 	}
 
-	public void m(boolean value)
+	public void setPrintingEnabled(boolean value)
 	{
 		set('m', value);
 	}
 
-	public void n(boolean value)
+	public void setSecurePrintingEnabled(boolean value)
 	{
 		set('n', value);
 	}

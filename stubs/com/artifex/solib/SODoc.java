@@ -22,7 +22,7 @@ public class SODoc
 	 * Whether the document can be printed. The engine prints every document that it opens (the
 	 * print helper renders its pages), so the answer holds while the document is still loading.
 	 */
-	public boolean j()
+	public boolean canPrint()
 	{
 		return true;
 	}

@@ -192,8 +192,6 @@ public class ExplorerActivity extends BaseActivity
 			
 		mConfigOptions = ConfigOptions.a();
 
-		Bundle intBundle = this.getIntent().getExtras();
-
 		requestStorageThenInit();
 
 		ProPurchaseManager.updateProViews(this, true);
@@ -319,7 +317,7 @@ public class ExplorerActivity extends BaseActivity
 		// setup share button
 		if (shareButton != null)
 		{
-			if (mConfigOptions.h())
+			if (mConfigOptions.isShareEnabled())
 			{
 				shareButton.setVisibility(View.VISIBLE);
 				toolbarButtons.add(shareButton);
@@ -329,7 +327,7 @@ public class ExplorerActivity extends BaseActivity
 
 		if (printButton != null)
 		{
-			if (mConfigOptions.m() || mConfigOptions.n())
+			if (mConfigOptions.isPrintingEnabled() || mConfigOptions.isSecurePrintingEnabled())
 			{
 				printButton.setVisibility(View.VISIBLE);
 				toolbarButtons.add(printButton);
@@ -408,7 +406,7 @@ public class ExplorerActivity extends BaseActivity
 
 		// setup sort menu
 
-		sortMenu = (SortOrderMenu) findViewById(ResourceLookup.id("sort_menu"));
+		sortMenu = findViewById(ResourceLookup.id("sort_menu"));
 		sortMenu.setSortOrderListener(new SortOrderMenu.SortOrderListener()
 		{
 			public void onSortOrderChanged(int order)
@@ -493,7 +491,7 @@ public class ExplorerActivity extends BaseActivity
 		previewPager.setItemAnimator(new DefaultItemAnimator());
 
 		// list of files  (Explorer mode)
-		fileListView = (ExplorerListView) findViewById(ResourceLookup.id("fileListView"));
+		fileListView = findViewById(ResourceLookup.id("fileListView"));
 		fileListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			// this happens when you click a file item
@@ -655,7 +653,7 @@ public class ExplorerActivity extends BaseActivity
 		});
 
 		// setup explorer search
-		searchInput = (SOEditText) findViewById(ResourceLookup.id("explorer_search_text_input"));
+		searchInput = findViewById(ResourceLookup.id("explorer_search_text_input"));
 
 		attachSearchWatcher();
 
@@ -702,8 +700,8 @@ public class ExplorerActivity extends BaseActivity
 			}
 		});
 
-		ImageView dummy = (ImageView)findViewById(ResourceLookup.id("search_icon"));
-		dummy.setOnClickListener(new View.OnClickListener()
+		ImageView searchIcon = findViewById(ResourceLookup.id("search_icon"));
+		searchIcon.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -865,7 +863,7 @@ public class ExplorerActivity extends BaseActivity
 
 	private void updateBreadcrumbs()
 	{
-		LinearLayout box = (LinearLayout)findViewById(ResourceLookup.id("names_bar"));
+		LinearLayout box = findViewById(ResourceLookup.id("names_bar"));
 
 		// clear all the old buttons (and separators)
 		box.removeAllViews();
@@ -1262,7 +1260,7 @@ public class ExplorerActivity extends BaseActivity
 					layoutParams.setMargins(recent_files_margin_phone, recent_files_top_margin, recent_files_margin_phone, recent_files_margin_phone);
 					findViewById(recent_file_container_id).setLayoutParams(layoutParams);
 
-					LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) ((LinearLayout) (findViewById(buy_pro_container_id))).getLayoutParams();
+					LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById(buy_pro_container_id).getLayoutParams();
 					int buy_pro_top_margin_phone = (int) getBaseContext().getResources().getDimension(recent_files_top_margin_id);
 					int buy_pro_margin_phone = (int) getBaseContext().getResources().getDimension(ResourceLookup.dimen("sodk_recent_files_margin_phone"));
 					layoutParams2.setMargins(buy_pro_margin_phone, buy_pro_top_margin_phone, buy_pro_margin_phone, buy_pro_margin_phone);
@@ -1324,7 +1322,7 @@ public class ExplorerActivity extends BaseActivity
 					layoutParams.setMargins(recent_files_margin_phone, recent_files_top_margin, recent_files_margin_phone, recent_files_margin_phone);
 					findViewById(recent_file_container_id).setLayoutParams(layoutParams);
 
-					LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams)((LinearLayout)(findViewById(buy_pro_container_id))).getLayoutParams();
+					LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams)findViewById(buy_pro_container_id).getLayoutParams();
 					int buy_pro_top_margin_phone = (int) getBaseContext().getResources().getDimension(recent_files_top_margin_id);
 					int buy_pro_margin_phone = (int) getBaseContext().getResources().getDimension(ResourceLookup.dimen("sodk_recent_files_margin"));
 					layoutParams2.setMargins(buy_pro_margin_phone, buy_pro_top_margin_phone, buy_pro_margin_phone, buy_pro_margin_phone);
@@ -1849,8 +1847,7 @@ public class ExplorerActivity extends BaseActivity
 			}
 			catch (Exception e)
 			{
-				String shareErrorMsg = noDocumentErrorMsg;
-				Utilities.showMessage(this, shareErrorTitle, shareErrorMsg);
+				Utilities.showMessage(this, shareErrorTitle, noDocumentErrorMsg);
 				return;
 			}
 
@@ -1866,8 +1863,7 @@ public class ExplorerActivity extends BaseActivity
 		}
 		else
 		{
-			String message = noDocumentErrorMsg;
-			Utilities.showMessage(this, shareErrorTitle, message);
+			Utilities.showMessage(this, shareErrorTitle, noDocumentErrorMsg);
 		}
 	}
 
@@ -1895,7 +1891,7 @@ public class ExplorerActivity extends BaseActivity
 					// upload the local copy to the target
 					target.localPath = source.getLocalPath();
 
-					target.copyToRemote((Activity) activity, new AppFile.AppFileListener() {
+					target.copyToRemote(activity, new AppFile.AppFileListener() {
 						public void onResult(final AppFile.OperationResult result) {
 							refresh();
 						}
@@ -2054,7 +2050,7 @@ public class ExplorerActivity extends BaseActivity
 					if (result == AppFile.OperationResult.Success)
 						ExplorerActivity.this.previewAt(file);
 					else if (result != AppFile.OperationResult.Cancel)
-						Utilities.showMessage((Activity) activity,
+						Utilities.showMessage(activity,
 								getString(ResourceLookup.string("sodk_editor_error")),
 								getString(ResourceLookup.string("sodk_editor_error_copying_from_remote")));
 			        itemBusy = false;
@@ -2114,8 +2110,8 @@ public class ExplorerActivity extends BaseActivity
 		shortName.setTextColor(ContextCompat.getColor(getBaseContext(), TEXT_COLOR));
 
 		// file size string
-    	String fsize = String.format("%.1f KB", (float)(f.getSize()/1000.0f));
-		SOTextView size = (SOTextView)findViewById(ResourceLookup.id("preview_file_size_string"));
+    	String fsize = String.format("%.1f KB", f.getSize()/1000.0f);
+		SOTextView size = findViewById(ResourceLookup.id("preview_file_size_string"));
 		size.setText(fsize);
 
 		// last viewed date string (calculated from latest database date stamp, or file date stamp for not-yet-opened)
@@ -2128,7 +2124,7 @@ public class ExplorerActivity extends BaseActivity
         SimpleDateFormat df = new SimpleDateFormat("d/M/yyyy HH:mm");
         Date date = new Date(lastViewed);
         String dateString = df.format(date);
-		SOTextView lastViewedView = (SOTextView) findViewById(ResourceLookup.id("preview_last_viewed_string"));
+		SOTextView lastViewedView = findViewById(ResourceLookup.id("preview_last_viewed_string"));
 		lastViewedView.setText(dateString);
 
 		// print button
@@ -2215,8 +2211,8 @@ public class ExplorerActivity extends BaseActivity
 			presentButton.setVisibility(View.GONE);
 
 		// show printing only if the document supports it and printing is configured
-		if (((PreviewAdapter)previewPager.getAdapter()).getSession().getDoc().j() &&
-            (mConfigOptions.m() || mConfigOptions.n()))
+		if (((PreviewAdapter)previewPager.getAdapter()).getSession().getDoc().canPrint() &&
+            (mConfigOptions.isPrintingEnabled() || mConfigOptions.isSecurePrintingEnabled()))
 		    printButton.setVisibility(View.VISIBLE);
 		else
 			printButton.setVisibility(View.GONE);
@@ -2229,10 +2225,10 @@ public class ExplorerActivity extends BaseActivity
 		fileAdapter.clear();
 		if (!visibleFiles.isEmpty())
 		{
-			for (AppFile AppFile : visibleFiles)
+			for (AppFile file : visibleFiles)
 			{
-				if (matchesSearch(AppFile))
-					fileAdapter.add(new FileItem(AppFile));
+				if (matchesSearch(file))
+					fileAdapter.add(new FileItem(file));
 			}
 		}
 		// The "no documents" message depends on what passed the filter, so it also shows when a
@@ -2352,7 +2348,7 @@ public class ExplorerActivity extends BaseActivity
 	@SuppressWarnings("unused")
 	public void onPreviewShare(View view)
 	{
-		if (!mConfigOptions.h())
+		if (!mConfigOptions.isShareEnabled())
 			return;
 		shareFile(previewFile, false);
 	}
@@ -2360,7 +2356,7 @@ public class ExplorerActivity extends BaseActivity
 	@SuppressWarnings("unused")
 	public void onPreviewPrint(View view)
 	{
-		if (!mConfigOptions.m() && !mConfigOptions.n()) return;
+		if (!mConfigOptions.isPrintingEnabled() && !mConfigOptions.isSecurePrintingEnabled()) return;
 
 		DataLeakHandler dataLeakHandler = (DataLeakHandler)Utilities.getDataLeakHandlers();
 		// Printing requires the handler, and its absence is raised as an exception rather than

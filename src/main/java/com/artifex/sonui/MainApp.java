@@ -42,7 +42,7 @@ public class MainApp extends BaseOpenApplication {
         ConfigOptions opts = ConfigOptions.a();
 
         opts.a(true);
-        opts.n(true);
+        opts.setSecurePrintingEnabled(true);
         opts.b(true);
         opts.c(true);
         opts.o(false);
@@ -50,12 +50,12 @@ public class MainApp extends BaseOpenApplication {
         opts.e(true);
         opts.f(true);
         opts.g(true);
-        opts.h(true);
+        opts.setShareEnabled(true);
         opts.i(true);
         opts.j(true);
         opts.k(true);
         opts.l(false);
-        opts.m(true);
+        opts.setPrintingEnabled(true);
         opts.r(true);
         opts.p(true);
         opts.q(true);
