@@ -61,7 +61,7 @@ public class PageMenu implements PopupWindow.OnDismissListener
 
 		View popupView = LayoutInflater.from(context).inflate(R.layout.sodk_editor_page_menu, null);
 
-		Button deleteButton = (Button)popupView.findViewById(R.id.delete_button);
+		Button deleteButton = popupView.findViewById(R.id.delete_button);
 		deleteButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -74,7 +74,7 @@ public class PageMenu implements PopupWindow.OnDismissListener
 			}
 		});
 
-		Button duplicateButton = (Button)popupView.findViewById(R.id.duplicate_button);
+		Button duplicateButton = popupView.findViewById(R.id.duplicate_button);
 		duplicateButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -109,13 +109,13 @@ public class PageMenu implements PopupWindow.OnDismissListener
 		popupWindow.showAsDropDown(anchorView, 0, yOffset);
 	}
 
-	public static void dismiss(PageMenu thing)
+	public static void dismiss(PageMenu menu)
 	{
-		thing.dismissPopup();
+		menu.dismissPopup();
 	}
 
-	public static ActionListener getListener(PageMenu thing)
+	public static ActionListener getListener(PageMenu menu)
 	{
-		return thing.listener;
+		return menu.listener;
 	}
 }
