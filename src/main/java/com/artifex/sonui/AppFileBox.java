@@ -125,9 +125,7 @@ class AppFileBox extends AppFile
      */
     @Override public void copyFromRemote(Context ctx, AppFileListener listener)
     {
-        final Context ctx2 = ctx;
         final AppFileBox appFile = this;
-        final AppFileListener listener2 = listener;
 
         // get the auth token
         authenticate(new ConnectionListener() {
@@ -136,7 +134,7 @@ class AppFileBox extends AppFile
                     if (err == 0)
                     {
                         // UI setup
-                        showProgress(ctx2, ctx2.getString(ResourceLookup.getStringId("sodk_editor_downloading")), new CancelListener() { //-$NON-NLS-$
+                        showProgress(ctx, ctx.getString(ResourceLookup.getStringId("sodk_editor_downloading")), new CancelListener() { //-$NON-NLS-$
                             public void onCancel()
                             {
                                 // Cancels whichever task is current on this file, which is the one
@@ -199,16 +197,16 @@ class AppFileBox extends AppFile
                                 // dialog is not hidden on this path.
                                 @Override protected void onCancelled()
                                 {
-                                    listener2.onResult(OperationResult.Cancel);
+                                    listener.onResult(OperationResult.Cancel);
                                 }
 
                                 @Override protected void onPostExecute(Void result) {
                                     super.onPostExecute(result);
                                     hideProgress();
                                     if (success)
-                                        listener2.onResult(OperationResult.Success);
+                                        listener.onResult(OperationResult.Success);
                                     else
-                                        listener2.onResult(OperationResult.Fail);
+                                        listener.onResult(OperationResult.Fail);
                                 }
                         };
                         task.execute(new Void[0]);
@@ -219,7 +217,7 @@ class AppFileBox extends AppFile
                         // Called even though no progress was shown on this path, so hideProgress
                         // must tolerate no dialog.
                         hideProgress();
-                        listener2.onResult(OperationResult.Fail);
+                        listener.onResult(OperationResult.Fail);
                     }
                 }
             });
@@ -231,16 +229,14 @@ class AppFileBox extends AppFile
      */
     @Override public void copyToRemote(Context ctx, AppFileListener listener)
     {
-        final Context ctx2 = ctx;
         final AppFileBox appFile = this;
-        final AppFileListener listener2 = listener;
 
         authenticate(new ConnectionListener() {
             public void onConnect(int err)
             {
                 if (err == 0)
                 {
-                    showProgress(ctx2, ctx2.getString(ResourceLookup.getStringId("sodk_editor_uploading")), new CancelListener() { //-$NON-NLS-$
+                    showProgress(ctx, ctx.getString(ResourceLookup.getStringId("sodk_editor_uploading")), new CancelListener() { //-$NON-NLS-$
                         public void onCancel()
                         {
                             getTask(appFile).cancel(true);
@@ -324,14 +320,14 @@ class AppFileBox extends AppFile
                             super.onPostExecute(result);
                             hideProgress();
                             if (success)
-                                listener2.onResult(OperationResult.Success);
+                                listener.onResult(OperationResult.Success);
                             else
-                                listener2.onResult(OperationResult.Fail);
+                                listener.onResult(OperationResult.Fail);
                         }
 
                         @Override protected void onCancelled()
                         {
-                            listener2.onResult(OperationResult.Cancel);
+                            listener.onResult(OperationResult.Cancel);
                         }
                     };
 
@@ -340,7 +336,7 @@ class AppFileBox extends AppFile
                 else
                 {
                     log(String.format("AppFileBox copyToRemote connection failed %d", err)); //-$NON-NLS-$
-                    listener2.onResult(OperationResult.Fail);
+                    listener.onResult(OperationResult.Fail);
                 }
             }
         });
@@ -351,16 +347,14 @@ class AppFileBox extends AppFile
      */
     @Override public void deleteFile(Context ctx, AppFileListener listener)
     {
-        final Context ctx2 = ctx;
         final AppFileBox appFile = this;
-        final AppFileListener listener2 = listener;
 
         authenticate(new ConnectionListener() {
             public void onConnect(int err)
             {
                 if (err == 0)
                 {
-                    showProgress(ctx2, ctx2.getString(ResourceLookup.getStringId("sodk_editor_deleting")), new CancelListener() { //-$NON-NLS-$
+                    showProgress(ctx, ctx.getString(ResourceLookup.getStringId("sodk_editor_deleting")), new CancelListener() { //-$NON-NLS-$
                         public void onCancel()
                         {
                             getTask(appFile).cancel(true);
@@ -390,16 +384,16 @@ class AppFileBox extends AppFile
 
                         @Override protected void onCancelled()
                         {
-                            listener2.onResult(OperationResult.Cancel);
+                            listener.onResult(OperationResult.Cancel);
                         }
 
                         @Override protected void onPostExecute(Void result) {
                             super.onPostExecute(result);
                             hideProgress();
                             if (success)
-                                listener2.onResult(OperationResult.Success);
+                                listener.onResult(OperationResult.Success);
                             else
-                                listener2.onResult(OperationResult.Fail);
+                                listener.onResult(OperationResult.Fail);
                         }
                     };
                     task.execute(new Void[0]);
@@ -408,7 +402,7 @@ class AppFileBox extends AppFile
                 {
                     log("deleteFile error, code = " + err); //-$NON-NLS-$
                     hideProgress();
-                    listener2.onResult(OperationResult.Fail);
+                    listener.onResult(OperationResult.Fail);
                 }
             }
         });
@@ -433,11 +427,10 @@ class AppFileBox extends AppFile
     @Override public AppFile enumerateDir(EnumerateListener listener)
     {
         final AppFileBox appFile = this;
-        final EnumerateListener listener2 = listener;
 
         // Stored on the instance, so a second enumerateDir before the first completes redirects
         // the first result to the newer listener.
-        enumerateListener = listener2;
+        enumerateListener = listener;
 
         authenticate(new ConnectionListener() {
             public void onConnect(int err)
@@ -498,23 +491,20 @@ class AppFileBox extends AppFile
      */
     @Override public void exists(ExistsListener listener)
     {
-        final ExistsListener listener2 = listener;
-        final AppFileBox file2 = this;
-
         authenticate(new ConnectionListener() {
             public void onConnect(int err)
             {
                 if (err == 0)
                 {
                     new AsyncTask<Void, String, Void>() {
-                        boolean success = false;
+                        boolean found = false;
 
                         @Override protected Void doInBackground(Void... params) {
                             ArrayList<AppFile> existing = new ArrayList<>();
-                            fetchItems(file2, parentId, file2.name,existing);
+                            fetchItems(AppFileBox.this, parentId, name,existing);
 
                             if(existing.size()>0){
-                                success = true;
+                                found = true;
                             }
 
                             return null;
@@ -526,10 +516,10 @@ class AppFileBox extends AppFile
 
                         @Override protected void onPostExecute(Void result) {
                             super.onPostExecute(result);
-                            if (success) {
-                                listener2.onResult(true);
+                            if (found) {
+                                listener.onResult(true);
                             }else{
-                                listener2.onResult(false);
+                                listener.onResult(false);
                             }
                         }
                     }.execute();
@@ -537,7 +527,7 @@ class AppFileBox extends AppFile
                 else
                 {
                     log("exists error, code = " + err); //-$NON-NLS-$
-                    listener2.onResult(false);
+                    listener.onResult(false);
                 }
             }
         });
@@ -626,9 +616,7 @@ class AppFileBox extends AppFile
      */
     @Override public void rename(String newName, Context ctx, AppFileListener listener)
     {
-        final Context ctx2 = ctx;
         final AppFileBox appFile = this;
-        final AppFileListener listener2 = listener;
 
         String oldExt = FileUtils.getExtension(getName());
         String newExt = FileUtils.getExtension(newName);
@@ -641,11 +629,11 @@ class AppFileBox extends AppFile
         if (newExt.equalsIgnoreCase(oldExt) == false)
         {
             String fmt = ctx.getString(ResourceLookup.getStringId("sodk_editor_cant_change_extension"));
-            String msg2 = String.format(fmt, oldExt, newExt);
+            String msg = String.format(fmt, oldExt, newExt);
             // The cast needs ctx to be an Activity; another Context throws ClassCastException.
-            Utilities.showMessage((Activity)ctx, ctx.getString(ResourceLookup.getStringId("sodk_editor_error")), msg2);
-            if (listener2 != null)
-                listener2.onResult(OperationResult.Fail);
+            Utilities.showMessage((Activity)ctx, ctx.getString(ResourceLookup.getStringId("sodk_editor_error")), msg);
+            if (listener != null)
+                listener.onResult(OperationResult.Fail);
             return;
         }
 
@@ -656,7 +644,7 @@ class AppFileBox extends AppFile
             {
                 if (err == 0)
                 {
-                    showProgress(ctx2, ctx2.getString(ResourceLookup.getStringId("sodk_editor_renaming")), new CancelListener() { //-$NON-NLS-$
+                    showProgress(ctx, ctx.getString(ResourceLookup.getStringId("sodk_editor_renaming")), new CancelListener() { //-$NON-NLS-$
                         public void onCancel()
                         {
                             getTask(appFile).cancel(true);
@@ -687,16 +675,16 @@ class AppFileBox extends AppFile
 
                         @Override protected void onCancelled()
                         {
-                            listener2.onResult(OperationResult.Cancel);
+                            listener.onResult(OperationResult.Cancel);
                         }
 
                         @Override protected void onPostExecute(Void result) {
                             super.onPostExecute(result);
                             hideProgress();
                             if (success)
-                                listener2.onResult(OperationResult.Success);
+                                listener.onResult(OperationResult.Success);
                             else
-                                listener2.onResult(OperationResult.Fail);
+                                listener.onResult(OperationResult.Fail);
                         }
                     };
                     task.execute(new Void[0]);
@@ -705,7 +693,7 @@ class AppFileBox extends AppFile
                 {
                     log("rename error, code = " + err); //-$NON-NLS-$
                     hideProgress();
-                    listener2.onResult(OperationResult.Fail);
+                    listener.onResult(OperationResult.Fail);
                 }
             }
         });
