@@ -835,8 +835,8 @@ class AppFileBox extends AppFile
     public static AsyncTask getTask(AppFileBox fileBox){
         return fileBox.task;
     }
-    public static AsyncTask settask(AppFileBox fileBox,AsyncTask task1){
-        return fileBox.task = task1;
+    public static AsyncTask setTask(AppFileBox fileBox,AsyncTask task){
+        return fileBox.task = task;
     }
 
 }

@@ -891,9 +891,9 @@ class AppFileDropbox extends AppFile
 	private static Activity activity = null;
 	private static boolean cancelled = false;
 
-	public static AsyncTask setTask(AppFileDropbox obj, AsyncTask obj2)
+	public static AsyncTask setTask(AppFileDropbox obj, AsyncTask task)
 	{
-		obj.task = obj2;
+		obj.task = task;
 		return obj.task;
 	}
 

@@ -2092,10 +2092,10 @@ public class ExplorerActivity extends BaseActivity
 		}
 
 		// mask the app's private files directory to its label
-		String cache = this.getFilesDir().getAbsolutePath();
-		if (path.startsWith(cache))
+		String filesDir = this.getFilesDir().getAbsolutePath();
+		if (path.startsWith(filesDir))
 		{
-			String trimmedName = path.substring(cache.length());
+			String trimmedName = path.substring(filesDir.length());
 			String localizedMyDocName = getString(ResourceLookup.string("sodk_editor_my_documents2"));
 			path = localizedMyDocName + trimmedName;
 		}
