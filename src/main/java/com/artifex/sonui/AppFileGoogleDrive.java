@@ -707,16 +707,16 @@ class AppFileGoogleDrive extends AppFile {
         });
     }
 
-    public static AsyncTask setTask(AppFileGoogleDrive x, AsyncTask y) {
-        return x.task = y;
+    public static AsyncTask setTask(AppFileGoogleDrive file, AsyncTask task) {
+        return file.task = task;
     }
 
-    public static String getFileId(AppFileGoogleDrive x) {
-        return x.fileId;
+    public static String getFileId(AppFileGoogleDrive file) {
+        return file.fileId;
     }
 
-    public static AsyncTask getTask(AppFileGoogleDrive x) {
-        return x.task;
+    public static AsyncTask getTask(AppFileGoogleDrive file) {
+        return file.task;
     }
 
     @Override
@@ -1018,36 +1018,36 @@ class AppFileGoogleDrive extends AppFile {
         notifyFailure(e);
     }
 
-    public static String setMimeType(AppFileGoogleDrive x, String mime) {
-        return x.mimeType = mime;
+    public static String setMimeType(AppFileGoogleDrive file, String mime) {
+        return file.mimeType = mime;
     }
 
-    public static String setParentId(AppFileGoogleDrive x, String id) {
-        return x.parentId = id;
+    public static String setParentId(AppFileGoogleDrive file, String id) {
+        return file.parentId = id;
     }
 
-    public static String getParentId(AppFileGoogleDrive x) {
-        return x.parentId;
+    public static String getParentId(AppFileGoogleDrive file) {
+        return file.parentId;
     }
 
-    public static String setFileId(AppFileGoogleDrive x, String id) {
-        return x.fileId = id;
+    public static String setFileId(AppFileGoogleDrive file, String id) {
+        return file.fileId = id;
     }
 
-    public static String setExtension(AppFileGoogleDrive x, String ext) {
-        return x.extension = ext;
+    public static String setExtension(AppFileGoogleDrive file, String ext) {
+        return file.extension = ext;
     }
 
     public static Activity getActivity() {
         return activity;
     }
 
-    public static String getMime(AppFileGoogleDrive x) {
-        return x.mimeType;
+    public static String getMime(AppFileGoogleDrive file) {
+        return file.mimeType;
     }
 
-    public static String convertMime(AppFileGoogleDrive x, String mime) {
-        return x.convertGoogleMime(mime);
+    public static String convertMime(AppFileGoogleDrive file, String mime) {
+        return file.convertGoogleMime(mime);
     }
 
 }

@@ -2409,9 +2409,9 @@ public class ExplorerActivity extends BaseActivity
 				public void run()
 				{
                     ((PreviewAdapter) previewPager.getAdapter()).stopRendering();
-                    SODocSession doc = ((PreviewAdapter) previewPager.getAdapter()).getSession();
-                    if(doc != null){
-                        doc.abort();
+                    SODocSession session = ((PreviewAdapter) previewPager.getAdapter()).getSession();
+                    if(session != null){
+                        session.abort();
                     }
 					previewFile.deleteFile(activity,
 							new AppFile.AppFileListener()
