@@ -106,8 +106,7 @@ class AppFileGoogleDrive extends AppFile {
     }
 
     private static ArrayList<ContentValues> queryFiles(String id) {
-        ArrayList<ContentValues> out = fetchFileList(id, null);
-        return out;
+        return fetchFileList(id, null);
     }
 
     /** The entries of the folder id (only those of that name when name is given), or null on an error. */
