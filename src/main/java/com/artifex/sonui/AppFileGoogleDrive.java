@@ -60,7 +60,7 @@ class AppFileGoogleDrive extends AppFile {
     private String parentId;
     private String mimeType;
     private String extension;
-    private static com.ping.abis.services.drive.a_2 driveService;
+    private static com.ping.abis.services.drive.Drive driveService;
     private static Object prefsObject = null;
     private static String accountName = null;
     private static DriveCallback callback = null;
@@ -93,12 +93,12 @@ class AppFileGoogleDrive extends AppFile {
         type = 2;
     }
 
-    public AppFileGoogleDrive(String drvid, String drvname, boolean isDir, boolean isHidden) {
+    public AppFileGoogleDrive(String drvid, String drvname, boolean isDir, boolean hasSubDirs) {
         super();
         init(drvid);
         name = drvname;
         directory = isDir;
-        hasSubDirs = isHidden;
+        this.hasSubDirs = hasSubDirs;
     }
 
     public static ArrayList<ContentValues> queryChildren(String id) {
@@ -106,18 +106,17 @@ class AppFileGoogleDrive extends AppFile {
     }
 
     private static ArrayList<ContentValues> queryFiles(String id) {
-        ArrayList<ContentValues> out = emptyFileList(id, null);
-        return out;
+        return fetchFileList(id, null);
     }
 
-    /** The entries of the folder id (only those named s when s is given), or null on an error. */
-    private static ArrayList<ContentValues> emptyFileList(String id, String s) {
+    /** The entries of the folder id (only those of that name when name is given), or null on an error. */
+    private static ArrayList<ContentValues> fetchFileList(String id, String name) {
         ArrayList<ContentValues> out = new ArrayList<>();
         String q = "'" + id.replace("'", "\\'") + "' in parents and trashed = false";
-        if (s != null)
-            q += " and name = '" + s.replace("'", "\\'") + "'";
+        if (name != null)
+            q += " and name = '" + name.replace("'", "\\'") + "'";
         try {
-            for (com.ping.abis.services.drive.model.a_2 f : getDriveService().files().list().setQ(q).execute().getFiles()) {
+            for (com.ping.abis.services.drive.model.File f : getDriveService().files().list().setQ(q).execute().getFiles()) {
                 ContentValues values = new ContentValues();
                 values.put("gdid", f.getId());
                 values.put("name", f.getName());
@@ -135,7 +134,7 @@ class AppFileGoogleDrive extends AppFile {
     }
 
     public static ArrayList<ContentValues> listFiles(String id, String name) {
-        return emptyFileList(id, name);
+        return fetchFileList(id, name);
     }
 
     /**
@@ -167,8 +166,8 @@ class AppFileGoogleDrive extends AppFile {
         Context context = activity.getApplicationContext();
         prefsObject = Utilities.getPreferencesObject(context, PreferenceManager.getDefaultSharedPreferencesName(context));
         if (!isAccountAvailable())
-            storeAccount(com.ping.abis.services.drive.a_2.signIn(activity));
-        driveService = new com.ping.abis.services.drive.a_2(context, getAccountName());
+            storeAccount(com.ping.abis.services.drive.Drive.signIn(activity));
+        driveService = new com.ping.abis.services.drive.Drive(context, getAccountName());
         new ConnectCheckTask().execute();
     }
 
@@ -369,7 +368,7 @@ class AppFileGoogleDrive extends AppFile {
         return mime;
     }
 
-    public static com.ping.abis.services.drive.a_2 getDriveService() {
+    public static com.ping.abis.services.drive.Drive getDriveService() {
         return driveService;
     }
 
@@ -604,7 +603,7 @@ class AppFileGoogleDrive extends AppFile {
 
                         @Override
                         protected void onProgressUpdate(Integer... progress) {
-                            progressDialog.setProgress((int) progress[0]);
+                            progressDialog.setProgress(progress[0]);
                             super.onProgressUpdate(progress);
                         }
 
@@ -631,13 +630,13 @@ class AppFileGoogleDrive extends AppFile {
     }
 
     @Override
-    public void rename(String static_newName, final Context context, final AppFileListener listener) {
+    public void rename(String requestedName, final Context context, final AppFileListener listener) {
         String oldName = getName();
         String oldExt = FileNames.getExtension(oldName);
 
-        String ext = FileNames.getExtension(static_newName);
+        String ext = FileNames.getExtension(requestedName);
         if (ext == null || ext.isEmpty()) {
-            static_newName += "." + oldExt;
+            requestedName += "." + oldExt;
             ext = oldExt;
         }
 
@@ -650,7 +649,7 @@ class AppFileGoogleDrive extends AppFile {
             return;
         }
 
-        final String newName = static_newName;
+        final String newName = requestedName;
 
         connect(new ConnectionListener() {
             @Override
@@ -669,8 +668,8 @@ class AppFileGoogleDrive extends AppFile {
 
                         @Override
                         protected Void doInBackground(Void... p) {
-                            com.ping.abis.services.drive.model.a_2 file = new com.ping.abis.services.drive.model.a_2();
-                            file.l(newName);
+                            com.ping.abis.services.drive.model.File file = new com.ping.abis.services.drive.model.File();
+                            file.setName(newName);
                             try {
                                 getDriveService().files().update(getFileId(AppFileGoogleDrive.this), file, null).execute();
                                 success = true;
@@ -682,7 +681,7 @@ class AppFileGoogleDrive extends AppFile {
 
                         @Override
                         protected void onProgressUpdate(Integer... progress) {
-                            progressDialog.setProgress((int) progress[0]);
+                            progressDialog.setProgress(progress[0]);
                             super.onProgressUpdate(progress);
                         }
 
@@ -707,16 +706,16 @@ class AppFileGoogleDrive extends AppFile {
         });
     }
 
-    public static AsyncTask setTask(AppFileGoogleDrive x, AsyncTask y) {
-        return x.task = y;
+    public static AsyncTask setTask(AppFileGoogleDrive file, AsyncTask task) {
+        return file.task = task;
     }
 
-    public static String getFileId(AppFileGoogleDrive x) {
-        return x.fileId;
+    public static String getFileId(AppFileGoogleDrive file) {
+        return file.fileId;
     }
 
-    public static AsyncTask getTask(AppFileGoogleDrive x) {
-        return x.task;
+    public static AsyncTask getTask(AppFileGoogleDrive file) {
+        return file.task;
     }
 
     @Override
@@ -837,12 +836,12 @@ class AppFileGoogleDrive extends AppFile {
                                 }
 
                                 String id = getParentId(AppFileGoogleDrive.this);
-                                com.ping.abis.services.drive.model.a_2 f = new com.ping.abis.services.drive.model.a_2();
-                                f.l(name);
+                                com.ping.abis.services.drive.model.File f = new com.ping.abis.services.drive.model.File();
+                                f.setName(name);
                                 List<String> parents = Collections.singletonList(id);
-                                f.m(parents);
-                                f.k(mime);
-                                com.ping.abis.client.http.b_2 content = new com.ping.abis.client.http.b_2(localMime, file);
+                                f.setParents(parents);
+                                f.setMimeType(mime);
+                                com.ping.abis.client.http.FileContent content = new com.ping.abis.client.http.FileContent(localMime, file);
                                 if (dest != null && dest.size() > 0)
                                     fileId = getDriveService().files().update(dest.get(0).getAsString("gdid"), null, content).execute().getId();
                                 else
@@ -1018,36 +1017,36 @@ class AppFileGoogleDrive extends AppFile {
         notifyFailure(e);
     }
 
-    public static String setMimeType(AppFileGoogleDrive x, String mime) {
-        return x.mimeType = mime;
+    public static String setMimeType(AppFileGoogleDrive file, String mime) {
+        return file.mimeType = mime;
     }
 
-    public static String setParentId(AppFileGoogleDrive x, String id) {
-        return x.parentId = id;
+    public static String setParentId(AppFileGoogleDrive file, String id) {
+        return file.parentId = id;
     }
 
-    public static String getParentId(AppFileGoogleDrive x) {
-        return x.parentId;
+    public static String getParentId(AppFileGoogleDrive file) {
+        return file.parentId;
     }
 
-    public static String setFileId(AppFileGoogleDrive x, String id) {
-        return x.fileId = id;
+    public static String setFileId(AppFileGoogleDrive file, String id) {
+        return file.fileId = id;
     }
 
-    public static String setExtension(AppFileGoogleDrive x, String ext) {
-        return x.extension = ext;
+    public static String setExtension(AppFileGoogleDrive file, String ext) {
+        return file.extension = ext;
     }
 
     public static Activity getActivity() {
         return activity;
     }
 
-    public static String getMime(AppFileGoogleDrive x) {
-        return x.mimeType;
+    public static String getMime(AppFileGoogleDrive file) {
+        return file.mimeType;
     }
 
-    public static String convertMime(AppFileGoogleDrive x, String mime) {
-        return x.convertGoogleMime(mime);
+    public static String convertMime(AppFileGoogleDrive file, String mime) {
+        return file.convertGoogleMime(mime);
     }
 
 }

@@ -38,6 +38,7 @@ import androidx.activity.ComponentActivity;
 
 import com.app.resources.ResourceLookup;
 import com.artifex.solib.ConfigOptions;
+import com.artifex.solib.FileUtils;
 import com.artifex.sonui.editor.BaseActivity;
 import com.artifex.sonui.editor.NUIActivity;
 import com.artifex.sonui.editor.PrintHelperPdf;
@@ -191,8 +192,6 @@ public class ExplorerActivity extends BaseActivity
 			
 		mConfigOptions = ConfigOptions.a();
 
-		Bundle intBundle = this.getIntent().getExtras();
-
 		requestStorageThenInit();
 
 		ProPurchaseManager.updateProViews(this, true);
@@ -318,7 +317,7 @@ public class ExplorerActivity extends BaseActivity
 		// setup share button
 		if (shareButton != null)
 		{
-			if (mConfigOptions.h())
+			if (mConfigOptions.isShareEnabled())
 			{
 				shareButton.setVisibility(View.VISIBLE);
 				toolbarButtons.add(shareButton);
@@ -328,7 +327,7 @@ public class ExplorerActivity extends BaseActivity
 
 		if (printButton != null)
 		{
-			if (mConfigOptions.m() || mConfigOptions.n())
+			if (mConfigOptions.isPrintingEnabled() || mConfigOptions.isSecurePrintingEnabled())
 			{
 				printButton.setVisibility(View.VISIBLE);
 				toolbarButtons.add(printButton);
@@ -362,7 +361,7 @@ public class ExplorerActivity extends BaseActivity
 		setContentView(ResourceLookup.layout("sodk_explorer"));
 
 		// make sure the documents folder exists
-		File documentsDir = com.artifex.solib.a_2.b(this);
+		File documentsDir = FileUtils.getDocumentsDirectory(this);
 		if(!documentsDir.exists())
 		{
 			documentsDir.mkdir();
@@ -396,7 +395,7 @@ public class ExplorerActivity extends BaseActivity
 
 		setupToolbar();
 
-		com.artifex.solib.a_2.a(this);
+		FileUtils.init(this);
 		SOFileDatabase.init(this);
 
 		// currentFile is static, so it is reset here so that a new activity does not start inside
@@ -407,7 +406,7 @@ public class ExplorerActivity extends BaseActivity
 
 		// setup sort menu
 
-		sortMenu = (SortOrderMenu) findViewById(ResourceLookup.id("sort_menu"));
+		sortMenu = findViewById(ResourceLookup.id("sort_menu"));
 		sortMenu.setSortOrderListener(new SortOrderMenu.SortOrderListener()
 		{
 			public void onSortOrderChanged(int order)
@@ -492,7 +491,7 @@ public class ExplorerActivity extends BaseActivity
 		previewPager.setItemAnimator(new DefaultItemAnimator());
 
 		// list of files  (Explorer mode)
-		fileListView = (ExplorerListView) findViewById(ResourceLookup.id("fileListView"));
+		fileListView = findViewById(ResourceLookup.id("fileListView"));
 		fileListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			// this happens when you click a file item
@@ -654,7 +653,7 @@ public class ExplorerActivity extends BaseActivity
 		});
 
 		// setup explorer search
-		searchInput = (SOEditText) findViewById(ResourceLookup.id("explorer_search_text_input"));
+		searchInput = findViewById(ResourceLookup.id("explorer_search_text_input"));
 
 		attachSearchWatcher();
 
@@ -701,8 +700,8 @@ public class ExplorerActivity extends BaseActivity
 			}
 		});
 
-		ImageView dummy = (ImageView)findViewById(ResourceLookup.id("search_icon"));
-		dummy.setOnClickListener(new View.OnClickListener()
+		ImageView searchIcon = findViewById(ResourceLookup.id("search_icon"));
+		searchIcon.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -864,7 +863,7 @@ public class ExplorerActivity extends BaseActivity
 
 	private void updateBreadcrumbs()
 	{
-		LinearLayout box = (LinearLayout)findViewById(ResourceLookup.id("names_bar"));
+		LinearLayout box = findViewById(ResourceLookup.id("names_bar"));
 
 		// clear all the old buttons (and separators)
 		box.removeAllViews();
@@ -955,7 +954,7 @@ public class ExplorerActivity extends BaseActivity
 		//   SD Card
 		// Cloud                 - if we have any
 
-		this.locations.add( new LocationEntry(com.artifex.solib.a_2.b(this).getAbsolutePath(), getString(ResourceLookup.string("sodk_editor_my_documents"))));
+		this.locations.add( new LocationEntry(FileUtils.getDocumentsDirectory(this).getAbsolutePath(), getString(ResourceLookup.string("sodk_editor_my_documents"))));
 
 		if (this.showAppFiles)
 		{
@@ -987,7 +986,7 @@ public class ExplorerActivity extends BaseActivity
 			}
 		}
 
-		if (com.artifex.solib.a_2.d(this))
+		if (FileUtils.hasStoragePermission(this))
 		{
 			// external locations...
 
@@ -1026,7 +1025,7 @@ public class ExplorerActivity extends BaseActivity
 
 	private void openNamedDoc(String name)
 	{
-		String path = com.artifex.solib.a_2.b(getBaseContext(), name);
+		String path = FileUtils.copyBundledFile(getBaseContext(), name);
 		if (path != null)
 			openPath(path, 1);
 		else
@@ -1035,7 +1034,7 @@ public class ExplorerActivity extends BaseActivity
 
 	private void openTemplate(DocEntry template)
 	{
-		String path = com.artifex.solib.a_2.b(getBaseContext(), template.asset);
+		String path = FileUtils.copyBundledFile(getBaseContext(), template.asset);
 		if (path != null)
 		{
 			openPath(path, 1);
@@ -1052,7 +1051,7 @@ public class ExplorerActivity extends BaseActivity
 		// Templates open without an existence check. Ordinary files whose user path fails the
 		// check are not opened, and no message is shown.
 		if (!fs.isTemplate() &&
-			!com.artifex.solib.a_2.b(userPath))
+			!FileUtils.fileExists(userPath))
 		{
 			return;
 		}
@@ -1261,7 +1260,7 @@ public class ExplorerActivity extends BaseActivity
 					layoutParams.setMargins(recent_files_margin_phone, recent_files_top_margin, recent_files_margin_phone, recent_files_margin_phone);
 					findViewById(recent_file_container_id).setLayoutParams(layoutParams);
 
-					LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) ((LinearLayout) (findViewById(buy_pro_container_id))).getLayoutParams();
+					LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById(buy_pro_container_id).getLayoutParams();
 					int buy_pro_top_margin_phone = (int) getBaseContext().getResources().getDimension(recent_files_top_margin_id);
 					int buy_pro_margin_phone = (int) getBaseContext().getResources().getDimension(ResourceLookup.dimen("sodk_recent_files_margin_phone"));
 					layoutParams2.setMargins(buy_pro_margin_phone, buy_pro_top_margin_phone, buy_pro_margin_phone, buy_pro_margin_phone);
@@ -1323,7 +1322,7 @@ public class ExplorerActivity extends BaseActivity
 					layoutParams.setMargins(recent_files_margin_phone, recent_files_top_margin, recent_files_margin_phone, recent_files_margin_phone);
 					findViewById(recent_file_container_id).setLayoutParams(layoutParams);
 
-					LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams)((LinearLayout)(findViewById(buy_pro_container_id))).getLayoutParams();
+					LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams)findViewById(buy_pro_container_id).getLayoutParams();
 					int buy_pro_top_margin_phone = (int) getBaseContext().getResources().getDimension(recent_files_top_margin_id);
 					int buy_pro_margin_phone = (int) getBaseContext().getResources().getDimension(ResourceLookup.dimen("sodk_recent_files_margin"));
 					layoutParams2.setMargins(buy_pro_margin_phone, buy_pro_top_margin_phone, buy_pro_margin_phone, buy_pro_margin_phone);
@@ -1748,7 +1747,7 @@ public class ExplorerActivity extends BaseActivity
 			if (fileState != null)
 			{
 				// entries under this folder are skipped but kept
-				if (fileState.getUserPath().contains(com.artifex.solib.a_2.c(this)))
+				if (fileState.getUserPath().contains(FileUtils.getTempDirectory(this)))
 					continue;
 
 				String foreignData = fileState.getForeignData();
@@ -1767,7 +1766,7 @@ public class ExplorerActivity extends BaseActivity
 				String thumbPath = fileState.getThumbnail();
 				// Only entries whose document and thumbnail both exist are shown. Every other path
 				// falls through to the deletion below.
-				if (com.artifex.solib.a_2.b(path) && com.artifex.solib.a_2.b(thumbPath))
+				if (FileUtils.fileExists(path) && FileUtils.fileExists(thumbPath))
 				{
 					String name = appFile.getName();
 
@@ -1832,7 +1831,7 @@ public class ExplorerActivity extends BaseActivity
 
 	private void sendShareIntent(AppFile file)
 	{
-		boolean isDocExists = com.artifex.solib.a_2.b(file.getPath());
+		boolean isDocExists = FileUtils.fileExists(file.getPath());
 		String noDocumentErrorMsg = getString(ResourceLookup.string("sodk_editor_no_documents_found"));
 		String shareErrorTitle = getString(ResourceLookup.string("sodk_editor_share_error_title"));
 		if (isDocExists)
@@ -1848,8 +1847,7 @@ public class ExplorerActivity extends BaseActivity
 			}
 			catch (Exception e)
 			{
-				String shareErrorMsg = noDocumentErrorMsg;
-				Utilities.showMessage(this, shareErrorTitle, shareErrorMsg);
+				Utilities.showMessage(this, shareErrorTitle, noDocumentErrorMsg);
 				return;
 			}
 
@@ -1865,8 +1863,7 @@ public class ExplorerActivity extends BaseActivity
 		}
 		else
 		{
-			String message = noDocumentErrorMsg;
-			Utilities.showMessage(this, shareErrorTitle, message);
+			Utilities.showMessage(this, shareErrorTitle, noDocumentErrorMsg);
 		}
 	}
 
@@ -1876,7 +1873,7 @@ public class ExplorerActivity extends BaseActivity
 		{
 			// Local to local copies directly and refreshes at once. Any cloud side goes through a
 			// download and then an upload.
-			com.artifex.solib.a_2.a(s.getLocalPath(), d.getLocalPath(), true);
+			FileUtils.copyFile(s.getLocalPath(), d.getLocalPath(), true);
 			refresh();
 		}
 		else {
@@ -1894,7 +1891,7 @@ public class ExplorerActivity extends BaseActivity
 					// upload the local copy to the target
 					target.localPath = source.getLocalPath();
 
-					target.copyToRemote((Activity) activity, new AppFile.AppFileListener() {
+					target.copyToRemote(activity, new AppFile.AppFileListener() {
 						public void onResult(final AppFile.OperationResult result) {
 							refresh();
 						}
@@ -1930,7 +1927,7 @@ public class ExplorerActivity extends BaseActivity
 					// a file with the old one.
 					String uniqThumbFile = SOFileDatabase.uniqueThumbFilePath();
 
-					com.artifex.solib.a_2.a(oldThumb, uniqThumbFile);
+					FileUtils.renameFile(oldThumb, uniqThumbFile);
 					fileState.setThumbnail(uniqThumbFile);
 
 					fileState.setForeignData(file.toString());
@@ -1949,7 +1946,7 @@ public class ExplorerActivity extends BaseActivity
 		final AppFile file = f;
 		final String filename = file.getName();
 		String nameWithoutExtension = filename;
-		String extension = com.artifex.solib.a_2.g(filename);
+		String extension = FileUtils.getExtension(filename);
 		if(extension != null && !extension.isEmpty())
 		{
 			// The extension is split off so the user edits only the base name. The dot is
@@ -2053,7 +2050,7 @@ public class ExplorerActivity extends BaseActivity
 					if (result == AppFile.OperationResult.Success)
 						ExplorerActivity.this.previewAt(file);
 					else if (result != AppFile.OperationResult.Cancel)
-						Utilities.showMessage((Activity) activity,
+						Utilities.showMessage(activity,
 								getString(ResourceLookup.string("sodk_editor_error")),
 								getString(ResourceLookup.string("sodk_editor_error_copying_from_remote")));
 			        itemBusy = false;
@@ -2084,7 +2081,7 @@ public class ExplorerActivity extends BaseActivity
         String path = f.getDisplayPath();
 
 		// mask the true my documents path to the My Documents label
-		String trueMyDocuments = com.artifex.solib.a_2.b(this).getAbsolutePath();
+		String trueMyDocuments = FileUtils.getDocumentsDirectory(this).getAbsolutePath();
 		// The absolute documents path is replaced by its localized label, so "<docs>/a.docx" is
 		// shown as "My Documents/a.docx".
 		if (path.startsWith(trueMyDocuments))
@@ -2095,10 +2092,10 @@ public class ExplorerActivity extends BaseActivity
 		}
 
 		// mask the app's private files directory to its label
-		String cache = this.getFilesDir().getAbsolutePath();
-		if (path.startsWith(cache))
+		String filesDir = this.getFilesDir().getAbsolutePath();
+		if (path.startsWith(filesDir))
 		{
-			String trimmedName = path.substring(cache.length());
+			String trimmedName = path.substring(filesDir.length());
 			String localizedMyDocName = getString(ResourceLookup.string("sodk_editor_my_documents2"));
 			path = localizedMyDocName + trimmedName;
 		}
@@ -2113,8 +2110,8 @@ public class ExplorerActivity extends BaseActivity
 		shortName.setTextColor(ContextCompat.getColor(getBaseContext(), TEXT_COLOR));
 
 		// file size string
-    	String fsize = String.format("%.1f KB", (float)(f.getSize()/1000.0f));
-		SOTextView size = (SOTextView)findViewById(ResourceLookup.id("preview_file_size_string"));
+    	String fsize = String.format("%.1f KB", f.getSize()/1000.0f);
+		SOTextView size = findViewById(ResourceLookup.id("preview_file_size_string"));
 		size.setText(fsize);
 
 		// last viewed date string (calculated from latest database date stamp, or file date stamp for not-yet-opened)
@@ -2127,7 +2124,7 @@ public class ExplorerActivity extends BaseActivity
         SimpleDateFormat df = new SimpleDateFormat("d/M/yyyy HH:mm");
         Date date = new Date(lastViewed);
         String dateString = df.format(date);
-		SOTextView lastViewedView = (SOTextView) findViewById(ResourceLookup.id("preview_last_viewed_string"));
+		SOTextView lastViewedView = findViewById(ResourceLookup.id("preview_last_viewed_string"));
 		lastViewedView.setText(dateString);
 
 		// print button
@@ -2205,7 +2202,7 @@ public class ExplorerActivity extends BaseActivity
 			return;
 
 		// hide/show some control panels
-		String ext = com.artifex.solib.a_2.g(f.getPath());
+		String ext = FileUtils.getExtension(f.getPath());
 
 		// Presenting is offered only for ppt and pptx, compared without regard to case.
 		if (ext.equalsIgnoreCase("ppt") || ext.equalsIgnoreCase("pptx"))
@@ -2214,8 +2211,8 @@ public class ExplorerActivity extends BaseActivity
 			presentButton.setVisibility(View.GONE);
 
 		// show printing only if the document supports it and printing is configured
-		if (((PreviewAdapter)previewPager.getAdapter()).getSession().getDoc().j() &&
-            (mConfigOptions.m() || mConfigOptions.n()))
+		if (((PreviewAdapter)previewPager.getAdapter()).getSession().getDoc().canPrint() &&
+            (mConfigOptions.isPrintingEnabled() || mConfigOptions.isSecurePrintingEnabled()))
 		    printButton.setVisibility(View.VISIBLE);
 		else
 			printButton.setVisibility(View.GONE);
@@ -2228,10 +2225,10 @@ public class ExplorerActivity extends BaseActivity
 		fileAdapter.clear();
 		if (!visibleFiles.isEmpty())
 		{
-			for (AppFile AppFile : visibleFiles)
+			for (AppFile file : visibleFiles)
 			{
-				if (matchesSearch(AppFile))
-					fileAdapter.add(new FileItem(AppFile));
+				if (matchesSearch(file))
+					fileAdapter.add(new FileItem(file));
 			}
 		}
 		// The "no documents" message depends on what passed the filter, so it also shows when a
@@ -2320,12 +2317,12 @@ public class ExplorerActivity extends BaseActivity
 		case 5:
 			// Folders sort as the type "000" so that they come before any extension when sorting
 			// by type ascending, and after every extension when descending.
-			String aType = a.isDirectory() ? "000" : com.artifex.solib.a_2.g(a.getName());
-			String bType = b.isDirectory() ? "000" : com.artifex.solib.a_2.g(b.getName());
+			String aType = a.isDirectory() ? "000" : FileUtils.getExtension(a.getName());
+			String bType = b.isDirectory() ? "000" : FileUtils.getExtension(b.getName());
 			return aType.compareToIgnoreCase(bType);
 		case 6:
-			aType = a.isDirectory() ? "000" : com.artifex.solib.a_2.g(a.getName());
-			bType = b.isDirectory() ? "000" : com.artifex.solib.a_2.g(b.getName());
+			aType = a.isDirectory() ? "000" : FileUtils.getExtension(a.getName());
+			bType = b.isDirectory() ? "000" : FileUtils.getExtension(b.getName());
 			return bType.compareToIgnoreCase(aType);
 		}
 
@@ -2351,7 +2348,7 @@ public class ExplorerActivity extends BaseActivity
 	@SuppressWarnings("unused")
 	public void onPreviewShare(View view)
 	{
-		if (!mConfigOptions.h())
+		if (!mConfigOptions.isShareEnabled())
 			return;
 		shareFile(previewFile, false);
 	}
@@ -2359,7 +2356,7 @@ public class ExplorerActivity extends BaseActivity
 	@SuppressWarnings("unused")
 	public void onPreviewPrint(View view)
 	{
-		if (!mConfigOptions.m() && !mConfigOptions.n()) return;
+		if (!mConfigOptions.isPrintingEnabled() && !mConfigOptions.isSecurePrintingEnabled()) return;
 
 		DataLeakHandler dataLeakHandler = (DataLeakHandler)Utilities.getDataLeakHandlers();
 		// Printing requires the handler, and its absence is raised as an exception rather than
@@ -2412,9 +2409,9 @@ public class ExplorerActivity extends BaseActivity
 				public void run()
 				{
                     ((PreviewAdapter) previewPager.getAdapter()).stopRendering();
-                    SODocSession doc = ((PreviewAdapter) previewPager.getAdapter()).getSession();
-                    if(doc != null){
-                        doc.abort();
+                    SODocSession session = ((PreviewAdapter) previewPager.getAdapter()).getSession();
+                    if(session != null){
+                        session.abort();
                     }
 					previewFile.deleteFile(activity,
 							new AppFile.AppFileListener()
