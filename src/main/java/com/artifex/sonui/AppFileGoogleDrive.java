@@ -60,7 +60,7 @@ class AppFileGoogleDrive extends AppFile {
     private String parentId;
     private String mimeType;
     private String extension;
-    private static com.ping.abis.services.drive.Drive driveService;
+    private static com.google.api.services.drive.Drive driveService;
     private static Object prefsObject = null;
     private static String accountName = null;
     private static DriveCallback callback = null;
@@ -116,7 +116,7 @@ class AppFileGoogleDrive extends AppFile {
         if (name != null)
             q += " and name = '" + name.replace("'", "\\'") + "'";
         try {
-            for (com.ping.abis.services.drive.model.File f : getDriveService().files().list().setQ(q).execute().getFiles()) {
+            for (com.google.api.services.drive.model.File f : getDriveService().files().list().setQ(q).execute().getFiles()) {
                 ContentValues values = new ContentValues();
                 values.put("gdid", f.getId());
                 values.put("name", f.getName());
@@ -166,8 +166,8 @@ class AppFileGoogleDrive extends AppFile {
         Context context = activity.getApplicationContext();
         prefsObject = Utilities.getPreferencesObject(context, PreferenceManager.getDefaultSharedPreferencesName(context));
         if (!isAccountAvailable())
-            storeAccount(com.ping.abis.services.drive.Drive.signIn(activity));
-        driveService = new com.ping.abis.services.drive.Drive(context, getAccountName());
+            storeAccount(com.google.api.services.drive.Drive.signIn(activity));
+        driveService = new com.google.api.services.drive.Drive(context, getAccountName());
         new ConnectCheckTask().execute();
     }
 
@@ -368,7 +368,7 @@ class AppFileGoogleDrive extends AppFile {
         return mime;
     }
 
-    public static com.ping.abis.services.drive.Drive getDriveService() {
+    public static com.google.api.services.drive.Drive getDriveService() {
         return driveService;
     }
 
@@ -668,7 +668,7 @@ class AppFileGoogleDrive extends AppFile {
 
                         @Override
                         protected Void doInBackground(Void... p) {
-                            com.ping.abis.services.drive.model.File file = new com.ping.abis.services.drive.model.File();
+                            com.google.api.services.drive.model.File file = new com.google.api.services.drive.model.File();
                             file.setName(newName);
                             try {
                                 getDriveService().files().update(getFileId(AppFileGoogleDrive.this), file, null).execute();
@@ -836,12 +836,12 @@ class AppFileGoogleDrive extends AppFile {
                                 }
 
                                 String id = getParentId(AppFileGoogleDrive.this);
-                                com.ping.abis.services.drive.model.File f = new com.ping.abis.services.drive.model.File();
+                                com.google.api.services.drive.model.File f = new com.google.api.services.drive.model.File();
                                 f.setName(name);
                                 List<String> parents = Collections.singletonList(id);
                                 f.setParents(parents);
                                 f.setMimeType(mime);
-                                com.ping.abis.client.http.FileContent content = new com.ping.abis.client.http.FileContent(localMime, file);
+                                com.google.api.client.http.FileContent content = new com.google.api.client.http.FileContent(localMime, file);
                                 if (dest != null && dest.size() > 0)
                                     fileId = getDriveService().files().update(dest.get(0).getAsString("gdid"), null, content).execute().getId();
                                 else

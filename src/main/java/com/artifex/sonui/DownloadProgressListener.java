@@ -18,7 +18,7 @@ class DownloadProgressListener {
 	/**
 	 * Always throws, so no download progress is ever reported.
 	 */
-	public void progressChanged(com.ping.abis.client.googleapis.media.MediaHttpDownloader downloader) throws IOException {
+	public void progressChanged(com.google.api.client.googleapis.media.MediaHttpDownloader downloader) throws IOException {
 		// no download state can be read here, so this always fails
 		throw new NullPointerException();
 	}

@@ -17,7 +17,7 @@ class UploadProgressListener {
     /**
      * Always throws, so no upload progress is ever reported.
      */
-    public void progressChanged(com.ping.abis.client.googleapis.media.MediaHttpUploader uploader) throws IOException {
+    public void progressChanged(com.google.api.client.googleapis.media.MediaHttpUploader uploader) throws IOException {
         // no upload state can be read here, so this always fails
         throw new NullPointerException();
     }

@@ -1,6 +1,6 @@
 // Stand-in for Google Drive's media download helper (not served here): the progress
 // listeners name it, and nothing in this stand-in transfers through it.
-package com.ping.abis.client.googleapis.media;
+package com.google.api.client.googleapis.media;
 
 public class MediaHttpDownloader {
 }

@@ -1,11 +1,11 @@
 // Stand-in for the Google Drive service (com.google.api.services.drive.Drive) and its sign-in: the account is a
 // folder of this machine, host.CloudAccount.folder(account); a file's id is its path there, "root" its top.
-package com.ping.abis.services.drive;
+package com.google.api.services.drive;
 
 import android.content.Context;
 import android.webkit.MimeTypeMap;
 
-import com.ping.abis.client.http.FileContent;
+import com.google.api.client.http.FileContent;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -66,7 +66,7 @@ public class Drive
 			return new Get(id);
 		}
 
-		public Request<com.ping.abis.services.drive.model.File> create(com.ping.abis.services.drive.model.File meta, FileContent content)
+		public Request<com.google.api.services.drive.model.File> create(com.google.api.services.drive.model.File meta, FileContent content)
 		{
 			return () -> {
 				java.util.List<String> parents = meta.getParents();
@@ -80,7 +80,7 @@ public class Drive
 		}
 
 		/** New metadata (a name) and, when given, new content. */
-		public Request<com.ping.abis.services.drive.model.File> update(String id, com.ping.abis.services.drive.model.File meta, FileContent content)
+		public Request<com.google.api.services.drive.model.File> update(String id, com.google.api.services.drive.model.File meta, FileContent content)
 		{
 			return () -> {
 				File f = file(id);
@@ -134,9 +134,9 @@ public class Drive
 
 	public static class FileList
 	{
-		final java.util.List<com.ping.abis.services.drive.model.File> files = new ArrayList<>();
+		final java.util.List<com.google.api.services.drive.model.File> files = new ArrayList<>();
 
-		public java.util.List<com.ping.abis.services.drive.model.File> getFiles()
+		public java.util.List<com.google.api.services.drive.model.File> getFiles()
 		{
 			return Collections.unmodifiableList(files);
 		}
@@ -175,9 +175,9 @@ public class Drive
 		return f;
 	}
 
-	private com.ping.abis.services.drive.model.File resource(File f) throws IOException
+	private com.google.api.services.drive.model.File resource(File f) throws IOException
 	{
-		com.ping.abis.services.drive.model.File r = new com.ping.abis.services.drive.model.File();
+		com.google.api.services.drive.model.File r = new com.google.api.services.drive.model.File();
 		r.setName(f.getName());
 		String ext = f.getName().substring(f.getName().lastIndexOf('.') + 1).toLowerCase();
 		r.setMimeType(f.isDirectory() ? FOLDER : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext));

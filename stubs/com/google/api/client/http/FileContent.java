@@ -1,5 +1,5 @@
 // Stand-in for the Google API client's file content (FileContent): a local file and its type.
-package com.ping.abis.client.http;
+package com.google.api.client.http;
 
 import java.io.File;
 

@@ -1,5 +1,5 @@
 // Stand-in for Google Drive's file resource (com.google.api.services.drive.model.File).
-package com.ping.abis.services.drive.model;
+package com.google.api.services.drive.model;
 
 import java.util.List;
 
