@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Issue 11's jobs from the explorer's cloud locations, one test a job for each service, on files in the account folder. */
+/** The explorer's cloud locations for each service, on files in the account folder: sign-in, listing, download, upload, copy, rename, delete. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -46,7 +46,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The explorer started by its intent, one test a job of issue 10, on documents placed in the storage. */
+/** The explorer started by its intent, on documents placed in the storage. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PrintSpooler.class)
