@@ -477,7 +477,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             // The cooldown is cleared on the splash screen so that a cached ad can show at once.
             lastShowAttemptTime = 0L;
             boolean cachedAdShown = showCachedAdIfAvailable();
-            AdsTestUtils.logError("AppOpenManager", "isCacheOpenBeta " + cachedAdShown);
+            AdsTestUtils.logError("AppOpenManager", "cachedAdShown " + cachedAdShown);
             if (reloadConfigOnSplash) {
                 loadConfig();
                 reloadConfigOnSplash = false;
