@@ -21,13 +21,13 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
    public Provider cacheProvider;
    public Provider blipsProvider;
    public Provider authServiceProvider;
-   public Provider eventStoreProvider;
+   public Provider serviceProviderProvider;
    public Provider authProvider;
    public Provider httpClientProvider;
    public Provider authProvider2;
    public Provider pushRegistrationServiceProvider;
    public Provider apiProvider;
-   public Provider providerManagerProvider;
+   public Provider eventStoreProvider;
    public Provider gsonProvider;
    public Provider restProvider;
    public Provider interceptorProvider;
@@ -124,7 +124,7 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
       this.restProvider = DoubleCheck.provider(CacheStoreFactory.create(this.sessionProvider, this.cacheDirProvider, this.cacheFileProvider, this.okHttpProvider, this.directoryProvider, this.filesDirProvider, this.cacheDirFactoryProvider));
       this.httpClientProvider = DoubleCheck.provider(ConfigFactory.create(this.appContextProvider2, this.gsonProvider));
       this.retrofitProvider = DoubleCheck.provider(AuthFactory.create());
-      this.providerManagerProvider = DoubleCheck.provider(EventStoreFactory.create(this.dispatcherProvider, this.restProvider, this.httpClientProvider, this.retrofitProvider));
+      this.eventStoreProvider = DoubleCheck.provider(EventStoreFactory.create(this.dispatcherProvider, this.restProvider, this.httpClientProvider, this.retrofitProvider));
       this.settingsProvider = DoubleCheck.provider(PrimaryStorageFactory.create(this.appContextProvider2, this.gsonProvider));
       this.identityProvider = DoubleCheck.provider(SecondaryStorageFactory.create(this.appContextProvider2, this.gsonProvider));
       this.apiClientProvider = DoubleCheck.provider(ApiClientFactory.create(this.sessionProvider));
@@ -153,7 +153,7 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
       this.callbackProvider = DoubleCheck.provider(SessionStorageFactory.create(this.tokenCacheProvider));
       this.logProvider = SingleCheck.provider(LogFactory.create(this.serverProvider));
       this.analyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(this.apiClientProvider, this.logProvider));
-      this.sessionStorageProvider = SingleCheck.provider(SessionStorageServiceFactory.create(this.apiClientProvider, this.analyticsProvider, this.providerManagerProvider, this.restServiceProvider));
+      this.sessionStorageProvider = SingleCheck.provider(SessionStorageServiceFactory.create(this.apiClientProvider, this.analyticsProvider, this.eventStoreProvider, this.restServiceProvider));
       this.identityStorageProvider = SingleCheck.provider(StoreBackedFactory.create(this.restProvider));
       this.apiClientServiceProvider = SingleCheck.provider(ApiClientServiceFactory.create(this.apiClientProvider));
       this.apiProvider = SingleCheck.provider(RetrofitServiceFactory.create(this.serverProvider));
@@ -171,19 +171,19 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
       this.blipsProvider = DoubleCheck.provider(BlipsFactory.create(this.authServiceProvider, this.apiClientProvider, this.authProvider2, this.callbackProvider, this.cacheProvider, this.appContextProvider2));
       this.sdkSettingsProvider = SingleCheck.provider(ServiceFactory.create(this.cacheFileProvider));
       this.requestProvider = DoubleCheck.provider(OkHttpClientFactory.create(this.localeProvider, this.sessionStorageProvider, this.apiClientServiceProvider, this.clientSessionProvider, this.sdkSettingsProvider, this.identityStorageProvider));
-      this.eventStoreProvider = DoubleCheck.provider(AuthenticatedServiceProviderFactory.create(this.authProvider, this.requestProvider, this.coreProvider, this.pushClientProvider));
+      this.serviceProviderProvider = DoubleCheck.provider(AuthenticatedServiceProviderFactory.create(this.authProvider, this.requestProvider, this.coreProvider, this.pushClientProvider));
       this.providerRegistryProvider = DoubleCheck.provider(SessionFactory.create(this.tokenCacheProvider));
       this.userAgentInfoProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(this.appContextProvider2));
       this.headerProvider = DoubleCheck.provider(ConnectivityFactory.create(this.appContextProvider2, this.userAgentInfoProvider));
       this.deviceProvider = DoubleCheck.provider(DeviceFactory.create(this.apiClientProvider));
       // Takes twelve providers, including blips and device; all must be created before this call.
-      this.ticketProvider = SingleCheck.provider(TicketFactory.create(this.authProvider2, this.eventStoreProvider, this.providerRegistryProvider, this.restProvider, this.headerProvider, this.retrofitProvider, this.modelProvider, this.eventProvider, this.appContextProvider2, this.deviceProvider, this.configProvider, this.blipsProvider));
+      this.ticketProvider = SingleCheck.provider(TicketFactory.create(this.authProvider2, this.serviceProviderProvider, this.providerRegistryProvider, this.restProvider, this.headerProvider, this.retrofitProvider, this.modelProvider, this.eventProvider, this.appContextProvider2, this.deviceProvider, this.configProvider, this.blipsProvider));
       this.authRetrofitProvider = SingleCheck.provider(ApiServiceFactory.create(this.authProvider));
       this.authRetrofitServiceProvider = DoubleCheck.provider(AuthRetrofitServiceFactory.create(this.authRetrofitProvider));
       this.appContextProvider = DoubleCheck.provider(ProviderFactory.create(this.authRetrofitServiceProvider));
       // Built last because it depends on the ticket, blips and app-context providers assembled
       // just above.
-      this.rootProvider = DoubleCheck.provider(RequestComponentFactory.create(this.providerManagerProvider, this.sdkProvider, this.apiClientProvider, this.callbackProvider, this.blipsProvider, this.ticketProvider, this.appContextProvider));
+      this.rootProvider = DoubleCheck.provider(RequestComponentFactory.create(this.eventStoreProvider, this.sdkProvider, this.apiClientProvider, this.callbackProvider, this.blipsProvider, this.ticketProvider, this.appContextProvider));
    }
 
    /**
