@@ -49,7 +49,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public String renamedFileName;
 
     /**
-     * The list is stored as passed, not copied, so insertFile and the overwrite flow change the
+     * The list is stored as passed, not copied, so insertFile and the delete flow change the
      * caller's list too.
      */
     public FileListAdapter(ArrayList<File> files, int mode, Context context,
@@ -107,9 +107,9 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Null entries keep whatever the recycled holder last showed.
         if (file != null) {
 
-            // Only type 6 loads a thumbnail from the file itself. Types 5, 7, 8, 9 and 11 get
+            // Only an image loads a thumbnail from the file itself. PDF, Word, PowerPoint, text and Excel get
             // fixed icons, and every other type falls back to the default icon, which is also the
-            // placeholder for type 6.
+            // placeholder for an image.
             switch (FileUtils.getFileType(file)) {
                 case FileUtils.TYPE_IMAGE:
                     // this type gets a thumbnail loaded from the file itself
@@ -293,7 +293,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             switch (FileUtils.getFileType(file)) {
                 case FileUtils.TYPE_IMAGE:
 
-                    // Here the placeholder for type 6 is the type 9 icon, which differs from the
+                    // Here the placeholder for an image is the text icon, which differs from the
                     // list row, where it is the default icon.
                     RequestBuilder<Drawable> thumbnailRequest = Glide
                             .with(this.context)

@@ -344,7 +344,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         DialogHelper.INSTANCE.showDeleteDialog(file, (Activity) FileListAdapter2.this.context, new ResultCallback() {
                             @Override
                             public void onDone() {
-                                // In ListOCRActivity the copied row stays in the list; everywhere
+                                // In ListOCRActivity the deleted row stays in the list; everywhere
                                 // else it is removed before onDeleted runs.
                                 if (!(FileListAdapter2.this.context instanceof ListOCRActivity)) {
                                     removeItemAt(position);

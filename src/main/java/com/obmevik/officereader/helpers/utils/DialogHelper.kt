@@ -191,7 +191,7 @@ object DialogHelper {
                                   fileListener: ResultCallback,
                                   dialog: AlertDialog,
                                   view: View){
-        // As with overwrite, nothing happens below Android O, not even the analytics event.
+        // As with delete, nothing happens below Android O, not even the analytics event.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AnalyticsHelper.initialize(activity).logEvent("DUPLICATE_OK")
             FileUtils.duplicateFile(activity, file, fileListener)

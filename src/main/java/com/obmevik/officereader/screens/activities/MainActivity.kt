@@ -1132,7 +1132,7 @@ class MainActivity : BaseAdsActivity(), View.OnClickListener, FileCallback,
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 2 with RESULT_OK refreshes both the file list and the bookmarks.
+        // REQUEST_OPEN_FILE with RESULT_OK refreshes both the file list and the bookmarks.
         if (requestCode == FileUtils.REQUEST_OPEN_FILE && resultCode == Activity.RESULT_OK) {
             dataLoaded = false
             loadFiles()

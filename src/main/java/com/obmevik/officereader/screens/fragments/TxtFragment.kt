@@ -100,7 +100,7 @@ class TxtFragment: BaseFragment(), FileListAdapter2.FileActionListener {
             recyclerView?.setAdapter(adapter)
             adapter?.notifyDataSetChanged()
             progressBar?.setVisibility(View.GONE)
-            // Checks the shared starred list rather than the local copy, so removals made through
+            // Checks the shared txt list rather than the local copy, so removals made through
             // removeFile don't switch on the empty view.
             if (FileUtils.txtFileList.size <= 0) {
                 emptyView?.setVisibility(View.VISIBLE)

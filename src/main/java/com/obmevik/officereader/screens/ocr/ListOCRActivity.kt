@@ -102,7 +102,7 @@ class ListOCRActivity : BaseAdsActivity(), FileCallback, FileListAdapter2.FileAc
         DialogHelper.showDuplicateDialog(file, this, reloadOnResult())
     }
 
-    /** After the copy/overwrite dialog. */
+    /** After the delete dialog. */
     override fun onDeleted(file: File?, position: Int) {
         onFilesChanged()
     }
