@@ -10,73 +10,73 @@ import javax.inject.Provider;
  * shared by every provider that depends on it.
  */
 public final class ZendeskComponentImpl implements ZendeskComponent {
-   public Provider sessionProvider;
-   public Provider settingsProvider;
-   public Provider sdkProvider;
-   public Provider identityProvider;
-   public Provider requestProvider;
-   public Provider retrofitProvider;
-   public Provider coreProvider;
-   public Provider appContextProvider;
-   public Provider cacheProvider;
-   public Provider blipsProvider;
-   public Provider authServiceProvider;
-   public Provider serviceProviderProvider;
-   public Provider authProvider;
-   public Provider httpClientProvider;
-   public Provider authProvider2;
+   public Provider settingsStorageProvider;
+   public Provider primaryStorageProvider;
+   public Provider settingsServiceProvider;
+   public Provider secondaryStorageProvider;
+   public Provider okHttpClientProvider;
+   public Provider authProviderProvider;
+   public Provider customOkHttpClientProvider;
+   public Provider providerClientProvider;
+   public Provider dataStoreProvider;
    public Provider pushRegistrationServiceProvider;
-   public Provider apiProvider;
+   public Provider serviceApiProvider;
+   public Provider serviceProviderProvider;
+   public Provider customClientRetrofitProvider;
+   public Provider sdkConfigProvider;
+   public Provider pushDeviceIdStoreProvider;
+   public Provider pushRegistrationSessionStorageProvider;
+   public Provider serviceCallCreatorProvider;
    public Provider eventStoreProvider;
-   public Provider gsonProvider;
-   public Provider restProvider;
-   public Provider interceptorProvider;
-   public Provider clientSessionProvider;
-   public Provider dispatcherProvider;
-   public Provider authRetrofitServiceProvider;
-   public Provider authRetrofitProvider;
-   public Provider userProvider;
-   public Provider modelProvider;
-   public Provider errorProvider;
-   public Provider cacheHelperProvider;
-   public Provider rootProvider;
-   public Provider sessionStorageProvider;
-   public Provider pushRegistrationProvider;
-   public Provider analyticsProvider;
-   public Provider identityStorageProvider;
-   public Provider logProvider;
-   public Provider callbackProvider;
-   public Provider cacheDirProvider;
-   public Provider providerRegistryProvider;
-   public Provider configProvider;
-   public Provider userAgentInfoProvider;
-   public Provider appContextProvider2;
-   public Provider headerProvider;
-   public Provider apiClientServiceProvider;
-   public Provider tokenCacheProvider;
-   public Provider deviceProvider;
-   public Provider localeStoreProvider;
-   public Provider userAgentProvider;
-   public Provider cacheDirFactoryProvider;
-   public Provider localeProvider;
-   public Provider directoryProvider;
-   public Provider serverApiProvider;
-   public Provider filesDirProvider;
-   public Provider okHttpProvider;
-   public Provider cacheFileProvider;
-   public Provider sdkSettingsProvider;
-   public Provider serializerProvider;
-   public Provider pushClientProvider;
-   public Provider serverProvider;
-   public Provider ticketProvider;
-   public Provider restServiceProvider;
-   public Provider sharedPrefsProvider;
-   public Provider eventProvider;
-   public Provider clientProvider;
-   public Provider runtimeProvider;
+   public Provider gsonSerializerProvider;
+   public Provider cacheStoreProvider;
    public Provider storageProvider;
-   public Provider fileProvider;
-   public Provider apiClientProvider;
+   public Provider clientSessionProvider;
+   public Provider expiringCacheProvider;
+   public Provider authRetrofitApiServiceProvider;
+   public Provider apiServiceProvider;
+   public Provider clientIdentifierInterceptorProvider;
+   public Provider apiMarkerProvider;
+   public Provider serviceComponentProvider;
+   public Provider localeInterceptorProvider;
+   public Provider requestComponentProvider;
+   public Provider serviceSessionStorageProvider;
+   public Provider pushDeviceIdStorageProvider;
+   public Provider analyticsProviderClientProvider;
+   public Provider cacheBackedStoreProvider;
+   public Provider logApiServiceProvider;
+   public Provider sessionStorageProvider;
+   public Provider cacheDirSdkConfigProvider;
+   public Provider accessProviderProvider;
+   public Provider apiCredentialsProvider;
+   public Provider connectivityManagerProvider;
+   public Provider applicationContextProvider;
+   public Provider networkStateProviderProvider;
+   public Provider authorizationInterceptorProvider;
+   public Provider serviceGraphProvider;
+   public Provider markerProvider;
+   public Provider acceptJsonInterceptorProvider;
+   public Provider serializerProvider;
+   public Provider cacheDirectoryProvider;
+   public Provider baseOkHttpClientProvider;
+   public Provider cacheDirProvider;
+   public Provider userProviderProvider;
+   public Provider filesDirProvider;
+   public Provider cacheProvider;
+   public Provider cacheFileStorageProvider;
+   public Provider serviceClientProvider;
+   public Provider networkServiceProvider;
+   public Provider wrappedOkHttpClientProvider;
+   public Provider wrappedClientRetrofitProvider;
+   public Provider coreModuleProvider;
+   public Provider sessionInfoProvider;
+   public Provider localeHelperProvider;
+   public Provider scheduledExecutorServiceProvider;
+   public Provider executorServiceProvider;
+   public Provider gsonProvider;
+   public Provider httpLoggingInterceptorProvider;
+   public Provider fileStorageProvider;
+   public Provider identityManagerProvider;
 
    /**
     * The graph is wired eagerly at construction, so both modules must be non-null here; the
@@ -92,9 +92,9 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
 
    @Override
    public CoreComponent getComponent() {
-      // The root provider assembles the core component from the rest of the graph; the cast relies
-      // on that provider producing a CoreComponent.
-      return (CoreComponent)this.rootProvider.get();
+      // The request-component provider assembles the core component from the rest of the graph;
+      // the cast relies on that provider producing a CoreComponent.
+      return (CoreComponent)this.requestComponentProvider.get();
    }
 
    /**
@@ -104,86 +104,87 @@ public final class ZendeskComponentImpl implements ZendeskComponent {
    public final void initialize(ZendeskModule zendeskModule, ServiceModule serviceModule) {
       // The application context provider comes first because most storage and directory factories
       // below depend on it.
-      this.appContextProvider2 = DoubleCheck.provider(ApplicationContextFactory.create(zendeskModule));
+      this.applicationContextProvider = DoubleCheck.provider(ApplicationContextFactory.create(zendeskModule));
       // Fields wrapped with SingleCheck are kept apart from those wrapped with DoubleCheck; keep each
       // new binding on the same wrapper as its neighbours of the same kind.
-      this.runtimeProvider = SingleCheck.provider(GsonFactory.create());
-      this.gsonProvider = DoubleCheck.provider(GsonSerializerFactory.create(this.runtimeProvider));
-      this.interceptorProvider = DoubleCheck.provider(StorageFactory.create(this.appContextProvider2, this.gsonProvider));
-      this.dispatcherProvider = DoubleCheck.provider(ExpiringCacheFactory.create(this.interceptorProvider));
-      this.fileProvider = DoubleCheck.provider(FileStoreFactory.create(this.appContextProvider2, this.gsonProvider));
-      this.sessionProvider = DoubleCheck.provider(SessionStoreFactory.create(this.fileProvider));
-      this.cacheDirProvider = DoubleCheck.provider(CacheDirStoreFactory.create(this.appContextProvider2, this.gsonProvider));
-      this.directoryProvider = DoubleCheck.provider(CacheDirFactory.create(this.appContextProvider2));
-      this.cacheFileProvider = DoubleCheck.provider(CacheFileFactory.create(this.directoryProvider, this.gsonProvider));
-      this.okHttpProvider = DoubleCheck.provider(OkHttpFactory.create(this.directoryProvider));
-      this.filesDirProvider = DoubleCheck.provider(FilesDirFactory.create(this.appContextProvider2));
-      this.cacheDirFactoryProvider = DoubleCheck.provider(CacheDirectoryFactory.create(this.appContextProvider2));
-      // Combines session, cache-dir, cache-file, HTTP cache and the three directories, so all
-      // seven must be assigned above this line.
-      this.restProvider = DoubleCheck.provider(CacheStoreFactory.create(this.sessionProvider, this.cacheDirProvider, this.cacheFileProvider, this.okHttpProvider, this.directoryProvider, this.filesDirProvider, this.cacheDirFactoryProvider));
-      this.httpClientProvider = DoubleCheck.provider(ConfigFactory.create(this.appContextProvider2, this.gsonProvider));
-      this.retrofitProvider = DoubleCheck.provider(AuthFactory.create());
-      this.eventStoreProvider = DoubleCheck.provider(EventStoreFactory.create(this.dispatcherProvider, this.restProvider, this.httpClientProvider, this.retrofitProvider));
-      this.settingsProvider = DoubleCheck.provider(PrimaryStorageFactory.create(this.appContextProvider2, this.gsonProvider));
-      this.identityProvider = DoubleCheck.provider(SecondaryStorageFactory.create(this.appContextProvider2, this.gsonProvider));
-      this.apiClientProvider = DoubleCheck.provider(ApiClientFactory.create(this.sessionProvider));
-      this.cacheProvider = DoubleCheck.provider(DataStoreFactory.create(this.cacheDirProvider));
-      this.sdkProvider = DoubleCheck.provider(SdkFactory.create(this.settingsProvider, this.identityProvider, this.sessionProvider, this.apiClientProvider, this.cacheProvider));
-      this.configProvider = DoubleCheck.provider(ApiCredentialsFactory.create(zendeskModule));
-      this.storageProvider = SingleCheck.provider(LoggingInterceptorFactory.getInstance());
-      this.userProvider = SingleCheck.provider(TokenProviderFactory.create(serviceModule, this.configProvider));
-      this.serializerProvider = SingleCheck.provider(NetworkServiceFactory.create(serviceModule));
-      this.eventProvider = DoubleCheck.provider(ScheduledExecutorFactory.create());
-      this.clientProvider = DoubleCheck.provider(ExecutorServiceFactory.create(this.eventProvider));
-      // Needs the logging, token and network-service providers plus the executor, which is why
-      // those are created just before it.
-      this.localeProvider = DoubleCheck.provider(BaseOkHttpClientFactory.create(serviceModule, this.storageProvider, this.userProvider, this.serializerProvider, this.clientProvider));
-      this.cacheHelperProvider = SingleCheck.provider(CacheHelperFactory.create(this.appContextProvider2));
-      this.localeStoreProvider = SingleCheck.provider(ComponentFactory.getInstance());
-      this.pushClientProvider = DoubleCheck.provider(ClientWrapperFactory.create(this.localeProvider, this.cacheHelperProvider, this.localeStoreProvider));
-      // Server access depends on config, the runtime serializer and the push client, so those must
+      this.gsonProvider = SingleCheck.provider(GsonFactory.create());
+      this.gsonSerializerProvider = DoubleCheck.provider(GsonSerializerFactory.create(this.gsonProvider));
+      this.storageProvider = DoubleCheck.provider(StorageFactory.create(this.applicationContextProvider, this.gsonSerializerProvider));
+      this.expiringCacheProvider = DoubleCheck.provider(ExpiringCacheFactory.create(this.storageProvider));
+      this.fileStorageProvider = DoubleCheck.provider(FileStoreFactory.create(this.applicationContextProvider, this.gsonSerializerProvider));
+      this.settingsStorageProvider = DoubleCheck.provider(SessionStoreFactory.create(this.fileStorageProvider));
+      this.cacheDirSdkConfigProvider = DoubleCheck.provider(CacheDirStoreFactory.create(this.applicationContextProvider, this.gsonSerializerProvider));
+      this.cacheDirProvider = DoubleCheck.provider(CacheDirFactory.create(this.applicationContextProvider));
+      this.cacheFileStorageProvider = DoubleCheck.provider(CacheFileFactory.create(this.cacheDirProvider, this.gsonSerializerProvider));
+      this.cacheProvider = DoubleCheck.provider(OkHttpFactory.create(this.cacheDirProvider));
+      this.filesDirProvider = DoubleCheck.provider(FilesDirFactory.create(this.applicationContextProvider));
+      this.cacheDirectoryProvider = DoubleCheck.provider(CacheDirectoryFactory.create(this.applicationContextProvider));
+      // Combines settings storage, cache-dir config, cache-file, HTTP cache and the three
+      // directories, so all seven must be assigned above this line.
+      this.cacheStoreProvider = DoubleCheck.provider(CacheStoreFactory.create(this.settingsStorageProvider, this.cacheDirSdkConfigProvider, this.cacheFileStorageProvider, this.cacheProvider, this.cacheDirProvider, this.filesDirProvider, this.cacheDirectoryProvider));
+      this.sdkConfigProvider = DoubleCheck.provider(ConfigFactory.create(this.applicationContextProvider, this.gsonSerializerProvider));
+      this.authProviderProvider = DoubleCheck.provider(AuthFactory.create());
+      this.eventStoreProvider = DoubleCheck.provider(EventStoreFactory.create(this.expiringCacheProvider, this.cacheStoreProvider, this.sdkConfigProvider, this.authProviderProvider));
+      this.primaryStorageProvider = DoubleCheck.provider(PrimaryStorageFactory.create(this.applicationContextProvider, this.gsonSerializerProvider));
+      this.secondaryStorageProvider = DoubleCheck.provider(SecondaryStorageFactory.create(this.applicationContextProvider, this.gsonSerializerProvider));
+      this.identityManagerProvider = DoubleCheck.provider(ApiClientFactory.create(this.settingsStorageProvider));
+      this.dataStoreProvider = DoubleCheck.provider(DataStoreFactory.create(this.cacheDirSdkConfigProvider));
+      this.settingsServiceProvider = DoubleCheck.provider(SdkFactory.create(this.primaryStorageProvider, this.secondaryStorageProvider, this.settingsStorageProvider, this.identityManagerProvider, this.dataStoreProvider));
+      this.apiCredentialsProvider = DoubleCheck.provider(ApiCredentialsFactory.create(zendeskModule));
+      this.httpLoggingInterceptorProvider = SingleCheck.provider(LoggingInterceptorFactory.getInstance());
+      this.clientIdentifierInterceptorProvider = SingleCheck.provider(TokenProviderFactory.create(serviceModule, this.apiCredentialsProvider));
+      this.networkServiceProvider = SingleCheck.provider(NetworkServiceFactory.create(serviceModule));
+      this.scheduledExecutorServiceProvider = DoubleCheck.provider(ScheduledExecutorFactory.create());
+      this.executorServiceProvider = DoubleCheck.provider(ExecutorServiceFactory.create(this.scheduledExecutorServiceProvider));
+      // Needs the logging, client-identifier and network-service providers plus the executor,
+      // which is why those are created just before it.
+      this.baseOkHttpClientProvider = DoubleCheck.provider(BaseOkHttpClientFactory.create(serviceModule, this.httpLoggingInterceptorProvider, this.clientIdentifierInterceptorProvider, this.networkServiceProvider, this.executorServiceProvider));
+      this.localeInterceptorProvider = SingleCheck.provider(CacheHelperFactory.create(this.applicationContextProvider));
+      this.acceptJsonInterceptorProvider = SingleCheck.provider(ComponentFactory.getInstance());
+      this.wrappedOkHttpClientProvider = DoubleCheck.provider(ClientWrapperFactory.create(this.baseOkHttpClientProvider, this.localeInterceptorProvider, this.acceptJsonInterceptorProvider));
+      // Server access depends on the API credentials, Gson and the wrapped client, so those must
       // already exist.
-      this.serverProvider = DoubleCheck.provider(RetrofitFactory.create(this.configProvider, this.runtimeProvider, this.pushClientProvider));
-      this.serverApiProvider = DoubleCheck.provider(ServerApiFactory.create(this.serverProvider));
-      this.sharedPrefsProvider = DoubleCheck.provider(LocaleHelperFactory.create(this.appContextProvider2));
-      this.userAgentProvider = SingleCheck.provider(SerializerFactory.create(zendeskModule, this.gsonProvider));
-      this.restServiceProvider = DoubleCheck.provider(RestServiceFactory.create(this.dispatcherProvider));
-      this.tokenCacheProvider = DoubleCheck.provider(ServiceGraphFactory.create(this.serverApiProvider, this.sharedPrefsProvider, this.userAgentProvider, this.apiClientProvider, this.configProvider, this.restServiceProvider, this.clientProvider));
-      this.callbackProvider = DoubleCheck.provider(SessionStorageFactory.create(this.tokenCacheProvider));
-      this.logProvider = SingleCheck.provider(LogFactory.create(this.serverProvider));
-      this.analyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(this.apiClientProvider, this.logProvider));
-      this.sessionStorageProvider = SingleCheck.provider(SessionStorageServiceFactory.create(this.apiClientProvider, this.analyticsProvider, this.eventStoreProvider, this.restServiceProvider));
-      this.identityStorageProvider = SingleCheck.provider(StoreBackedFactory.create(this.restProvider));
-      this.apiClientServiceProvider = SingleCheck.provider(ApiClientServiceFactory.create(this.apiClientProvider));
-      this.apiProvider = SingleCheck.provider(RetrofitServiceFactory.create(this.serverProvider));
-      this.modelProvider = DoubleCheck.provider(ModelFactory.create());
-      this.errorProvider = DoubleCheck.provider(ServiceComponentFactory.create(zendeskModule));
-      this.pushRegistrationProvider = DoubleCheck.provider(PushRegistrationFactory.create(this.apiProvider, this.dispatcherProvider, this.restServiceProvider, this.modelProvider, this.gsonProvider, this.errorProvider, this.configProvider, this.appContextProvider2));
-      this.pushRegistrationServiceProvider = DoubleCheck.provider(PushRegistrationServiceFactory.create(this.pushRegistrationProvider));
-      this.clientSessionProvider = SingleCheck.provider(ClientSessionFactory.create(this.pushRegistrationServiceProvider, this.dispatcherProvider));
+      this.wrappedClientRetrofitProvider = DoubleCheck.provider(RetrofitFactory.create(this.apiCredentialsProvider, this.gsonProvider, this.wrappedOkHttpClientProvider));
+      this.userProviderProvider = DoubleCheck.provider(ServerApiFactory.create(this.wrappedClientRetrofitProvider));
+      this.localeHelperProvider = DoubleCheck.provider(LocaleHelperFactory.create(this.applicationContextProvider));
+      this.serializerProvider = SingleCheck.provider(SerializerFactory.create(zendeskModule, this.gsonSerializerProvider));
+      this.sessionInfoProvider = DoubleCheck.provider(RestServiceFactory.create(this.expiringCacheProvider));
+      this.serviceGraphProvider = DoubleCheck.provider(ServiceGraphFactory.create(this.userProviderProvider, this.localeHelperProvider, this.serializerProvider, this.identityManagerProvider, this.apiCredentialsProvider, this.sessionInfoProvider, this.executorServiceProvider));
+      this.sessionStorageProvider = DoubleCheck.provider(SessionStorageFactory.create(this.serviceGraphProvider));
+      this.logApiServiceProvider = SingleCheck.provider(LogFactory.create(this.wrappedClientRetrofitProvider));
+      this.analyticsProviderClientProvider = DoubleCheck.provider(AnalyticsFactory.create(this.identityManagerProvider, this.logApiServiceProvider));
+      this.serviceSessionStorageProvider = SingleCheck.provider(SessionStorageServiceFactory.create(this.identityManagerProvider, this.analyticsProviderClientProvider, this.eventStoreProvider, this.sessionInfoProvider));
+      this.cacheBackedStoreProvider = SingleCheck.provider(StoreBackedFactory.create(this.cacheStoreProvider));
+      this.authorizationInterceptorProvider = SingleCheck.provider(ApiClientServiceFactory.create(this.identityManagerProvider));
+      this.serviceCallCreatorProvider = SingleCheck.provider(RetrofitServiceFactory.create(this.wrappedClientRetrofitProvider));
+      this.apiMarkerProvider = DoubleCheck.provider(ModelFactory.create());
+      this.serviceComponentProvider = DoubleCheck.provider(ServiceComponentFactory.create(zendeskModule));
+      this.pushDeviceIdStorageProvider = DoubleCheck.provider(PushRegistrationFactory.create(this.serviceCallCreatorProvider, this.expiringCacheProvider, this.sessionInfoProvider, this.apiMarkerProvider, this.gsonSerializerProvider, this.serviceComponentProvider, this.apiCredentialsProvider, this.applicationContextProvider));
+      this.pushRegistrationSessionStorageProvider = DoubleCheck.provider(PushRegistrationServiceFactory.create(this.pushDeviceIdStorageProvider));
+      this.clientSessionProvider = SingleCheck.provider(ClientSessionFactory.create(this.pushRegistrationSessionStorageProvider, this.expiringCacheProvider));
       // Gathers the interceptor-related providers; every argument must already be assigned, so do
-      // not move this above the session-storage or client-session lines.
-      this.coreProvider = DoubleCheck.provider(CustomOkHttpFactory.create(this.localeProvider, this.sessionStorageProvider, this.identityStorageProvider, this.apiClientServiceProvider, this.clientSessionProvider, this.localeStoreProvider, this.okHttpProvider));
-      this.authProvider = DoubleCheck.provider(RetrofitFactory.create(this.configProvider, this.runtimeProvider, this.coreProvider));
-      this.authServiceProvider = SingleCheck.provider(AuthServiceFactory.create(this.authProvider));
-      this.authProvider2 = DoubleCheck.provider(PushRegistrationAuthFactory.create(this.pushRegistrationProvider));
-      this.blipsProvider = DoubleCheck.provider(BlipsFactory.create(this.authServiceProvider, this.apiClientProvider, this.authProvider2, this.callbackProvider, this.cacheProvider, this.appContextProvider2));
-      this.sdkSettingsProvider = SingleCheck.provider(ServiceFactory.create(this.cacheFileProvider));
-      this.requestProvider = DoubleCheck.provider(OkHttpClientFactory.create(this.localeProvider, this.sessionStorageProvider, this.apiClientServiceProvider, this.clientSessionProvider, this.sdkSettingsProvider, this.identityStorageProvider));
-      this.serviceProviderProvider = DoubleCheck.provider(AuthenticatedServiceProviderFactory.create(this.authProvider, this.requestProvider, this.coreProvider, this.pushClientProvider));
-      this.providerRegistryProvider = DoubleCheck.provider(SessionFactory.create(this.tokenCacheProvider));
-      this.userAgentInfoProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(this.appContextProvider2));
-      this.headerProvider = DoubleCheck.provider(ConnectivityFactory.create(this.appContextProvider2, this.userAgentInfoProvider));
-      this.deviceProvider = DoubleCheck.provider(DeviceFactory.create(this.apiClientProvider));
-      // Takes twelve providers, including blips and device; all must be created before this call.
-      this.ticketProvider = SingleCheck.provider(TicketFactory.create(this.authProvider2, this.serviceProviderProvider, this.providerRegistryProvider, this.restProvider, this.headerProvider, this.retrofitProvider, this.modelProvider, this.eventProvider, this.appContextProvider2, this.deviceProvider, this.configProvider, this.blipsProvider));
-      this.authRetrofitProvider = SingleCheck.provider(ApiServiceFactory.create(this.authProvider));
-      this.authRetrofitServiceProvider = DoubleCheck.provider(AuthRetrofitServiceFactory.create(this.authRetrofitProvider));
-      this.appContextProvider = DoubleCheck.provider(ProviderFactory.create(this.authRetrofitServiceProvider));
-      // Built last because it depends on the ticket, blips and app-context providers assembled
-      // just above.
-      this.rootProvider = DoubleCheck.provider(RequestComponentFactory.create(this.eventStoreProvider, this.sdkProvider, this.apiClientProvider, this.callbackProvider, this.blipsProvider, this.ticketProvider, this.appContextProvider));
+      // not move this above the service session-storage or client-session lines.
+      this.customOkHttpClientProvider = DoubleCheck.provider(CustomOkHttpFactory.create(this.baseOkHttpClientProvider, this.serviceSessionStorageProvider, this.cacheBackedStoreProvider, this.authorizationInterceptorProvider, this.clientSessionProvider, this.acceptJsonInterceptorProvider, this.cacheProvider));
+      this.customClientRetrofitProvider = DoubleCheck.provider(RetrofitFactory.create(this.apiCredentialsProvider, this.gsonProvider, this.customOkHttpClientProvider));
+      this.serviceApiProvider = SingleCheck.provider(AuthServiceFactory.create(this.customClientRetrofitProvider));
+      this.pushDeviceIdStoreProvider = DoubleCheck.provider(PushRegistrationAuthFactory.create(this.pushDeviceIdStorageProvider));
+      this.pushRegistrationServiceProvider = DoubleCheck.provider(BlipsFactory.create(this.serviceApiProvider, this.identityManagerProvider, this.pushDeviceIdStoreProvider, this.sessionStorageProvider, this.dataStoreProvider, this.applicationContextProvider));
+      this.serviceClientProvider = SingleCheck.provider(ServiceFactory.create(this.cacheFileStorageProvider));
+      this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(this.baseOkHttpClientProvider, this.serviceSessionStorageProvider, this.authorizationInterceptorProvider, this.clientSessionProvider, this.serviceClientProvider, this.cacheBackedStoreProvider));
+      this.serviceProviderProvider = DoubleCheck.provider(AuthenticatedServiceProviderFactory.create(this.customClientRetrofitProvider, this.okHttpClientProvider, this.customOkHttpClientProvider, this.wrappedOkHttpClientProvider));
+      this.accessProviderProvider = DoubleCheck.provider(SessionFactory.create(this.serviceGraphProvider));
+      this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(this.applicationContextProvider));
+      this.networkStateProviderProvider = DoubleCheck.provider(ConnectivityFactory.create(this.applicationContextProvider, this.connectivityManagerProvider));
+      this.markerProvider = DoubleCheck.provider(DeviceFactory.create(this.identityManagerProvider));
+      // Takes twelve providers, including the push registration service and the marker; all must
+      // be created before this call.
+      this.coreModuleProvider = SingleCheck.provider(TicketFactory.create(this.pushDeviceIdStoreProvider, this.serviceProviderProvider, this.accessProviderProvider, this.cacheStoreProvider, this.networkStateProviderProvider, this.authProviderProvider, this.apiMarkerProvider, this.scheduledExecutorServiceProvider, this.applicationContextProvider, this.markerProvider, this.apiCredentialsProvider, this.pushRegistrationServiceProvider));
+      this.apiServiceProvider = SingleCheck.provider(ApiServiceFactory.create(this.customClientRetrofitProvider));
+      this.authRetrofitApiServiceProvider = DoubleCheck.provider(AuthRetrofitServiceFactory.create(this.apiServiceProvider));
+      this.providerClientProvider = DoubleCheck.provider(ProviderFactory.create(this.authRetrofitApiServiceProvider));
+      // Built last because it depends on the core-module, push-registration-service and
+      // provider-client providers assembled just above.
+      this.requestComponentProvider = DoubleCheck.provider(RequestComponentFactory.create(this.eventStoreProvider, this.settingsServiceProvider, this.identityManagerProvider, this.sessionStorageProvider, this.pushRegistrationServiceProvider, this.coreModuleProvider, this.providerClientProvider));
    }
 
    /**

@@ -86,19 +86,19 @@ public class ZendeskComponentImplTest {
             assertEquals("guid-1", viaRetrofit.getHeader("Sdk-Guid"));
 
             // the graph's own providers: one storage, settings, session and the two clients
-            Storage shared = (Storage) graph.interceptorProvider.get();
-            assertSame(shared, graph.interceptorProvider.get());
+            Storage shared = (Storage) graph.storageProvider.get();
+            assertSame(shared, graph.storageProvider.get());
             shared.putObject("credentials", credentials);
             assertEquals(credentials, shared.getTyped("credentials", ApiCredentials.class));
-            SharedPreferencesStorage settings = (SharedPreferencesStorage) graph.settingsProvider.get();
+            SharedPreferencesStorage settings = (SharedPreferencesStorage) graph.primaryStorageProvider.get();
             settings.putString("theme", "dark");
             assertEquals("dark", settings.get("theme"));
-            ((SettingsStorage) graph.sessionProvider.get()).setAccessToken("tok-9");
-            RecordedRequest pushed = call((OkHttpClient) graph.pushClientProvider.get(), server);
+            ((SettingsStorage) graph.settingsStorageProvider.get()).setAccessToken("tok-9");
+            RecordedRequest pushed = call((OkHttpClient) graph.wrappedOkHttpClientProvider.get(), server);
             assertEquals("application/json", pushed.getHeader("Accept"));
             assertEquals("en-US", pushed.getHeader("Accept-Language"));
             assertEquals("client-7", pushed.getHeader("Client-Identifier"));
-            RecordedRequest authorized = call((OkHttpClient) graph.coreProvider.get(), server);
+            RecordedRequest authorized = call((OkHttpClient) graph.customOkHttpClientProvider.get(), server);
             assertEquals("Bearer tok-9", authorized.getHeader("Authorization"));
             assertEquals("application/json", authorized.getHeader("Accept"));
             assertEquals("client-7", authorized.getHeader("Client-Identifier"));
@@ -106,7 +106,7 @@ public class ZendeskComponentImplTest {
             // unregistering with no stored push id sends nothing and still answers
             List<Object> answers = new ArrayList<>();
             int sent = server.getRequestCount();
-            ((PushRegistrationService) graph.blipsProvider.get()).unregister(new ZendeskCallback<Object>() {
+            ((PushRegistrationService) graph.pushRegistrationServiceProvider.get()).unregister(new ZendeskCallback<Object>() {
                 @Override
                 public void onSuccess(Object result) {
                     answers.add("done");
