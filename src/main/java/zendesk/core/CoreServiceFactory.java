@@ -11,37 +11,37 @@ import dagger.internal.Preconditions;
  */
 public final class CoreServiceFactory implements Provider<CoreService> {
   /**
-   * Field names do not match their types; go by the type parameter when wiring. For example,
-   * clientProvider gives a SessionInfo and retrofitProvider gives ApiCredentials.
+   * The CoreService is built from a ServiceCallCreator, an ExpiringCache, the SessionInfo, a
+   * MapConsumer, a Serializer, an HttpAuthenticator, the ApiCredentials and a Context.
    */
-  public final Provider<ServiceCallCreator> serviceCreatorProvider;
+  public final Provider<ServiceCallCreator> serviceCallCreatorProvider;
 
-  public final Provider<ExpiringCache> responseHandlerProvider;
+  public final Provider<ExpiringCache> expiringCacheProvider;
 
-  public final Provider<SessionInfo> clientProvider;
+  public final Provider<SessionInfo> sessionInfoProvider;
 
-  public final Provider<MapConsumer> identityProvider;
+  public final Provider<MapConsumer> mapConsumerProvider;
 
   public final Provider<Serializer> serializerProvider;
 
-  public final Provider<HttpAuthenticator> authProvider;
+  public final Provider<HttpAuthenticator> httpAuthenticatorProvider;
 
-  public final Provider<ApiCredentials> retrofitProvider;
+  public final Provider<ApiCredentials> apiCredentialsProvider;
 
   public final Provider<Context> contextProvider;
 
-  public CoreServiceFactory(Provider<ServiceCallCreator> serviceCreatorProvider,
-      Provider<ExpiringCache> responseHandlerProvider, Provider<SessionInfo> clientProvider,
-      Provider<MapConsumer> identityProvider, Provider<Serializer> serializerProvider,
-      Provider<HttpAuthenticator> authProvider, Provider<ApiCredentials> retrofitProvider,
+  public CoreServiceFactory(Provider<ServiceCallCreator> serviceCallCreatorProvider,
+      Provider<ExpiringCache> expiringCacheProvider, Provider<SessionInfo> sessionInfoProvider,
+      Provider<MapConsumer> mapConsumerProvider, Provider<Serializer> serializerProvider,
+      Provider<HttpAuthenticator> httpAuthenticatorProvider, Provider<ApiCredentials> apiCredentialsProvider,
       Provider<Context> contextProvider) {
-    this.serviceCreatorProvider = serviceCreatorProvider;
-    this.responseHandlerProvider = responseHandlerProvider;
-    this.clientProvider = clientProvider;
-    this.identityProvider = identityProvider;
+    this.serviceCallCreatorProvider = serviceCallCreatorProvider;
+    this.expiringCacheProvider = expiringCacheProvider;
+    this.sessionInfoProvider = sessionInfoProvider;
+    this.mapConsumerProvider = mapConsumerProvider;
     this.serializerProvider = serializerProvider;
-    this.authProvider = authProvider;
-    this.retrofitProvider = retrofitProvider;
+    this.httpAuthenticatorProvider = httpAuthenticatorProvider;
+    this.apiCredentialsProvider = apiCredentialsProvider;
     this.contextProvider = contextProvider;
   }
 
@@ -49,15 +49,15 @@ public final class CoreServiceFactory implements Provider<CoreService> {
   public CoreService get() {
     // The argument order must match provideCoreService's parameters exactly, since several of them
     // are untyped Object.
-    return provideCoreService(serviceCreatorProvider.get(), responseHandlerProvider.get(), clientProvider.get(), identityProvider.get(), serializerProvider.get(), authProvider.get(), retrofitProvider.get(), contextProvider.get());
+    return provideCoreService(serviceCallCreatorProvider.get(), expiringCacheProvider.get(), sessionInfoProvider.get(), mapConsumerProvider.get(), serializerProvider.get(), httpAuthenticatorProvider.get(), apiCredentialsProvider.get(), contextProvider.get());
   }
 
-  public static CoreServiceFactory create(Provider<ServiceCallCreator> serviceCreatorProvider,
-      Provider<ExpiringCache> responseHandlerProvider, Provider<SessionInfo> clientProvider,
-      Provider<MapConsumer> identityProvider, Provider<Serializer> serializerProvider,
-      Provider<HttpAuthenticator> authProvider, Provider<ApiCredentials> retrofitProvider,
+  public static CoreServiceFactory create(Provider<ServiceCallCreator> serviceCallCreatorProvider,
+      Provider<ExpiringCache> expiringCacheProvider, Provider<SessionInfo> sessionInfoProvider,
+      Provider<MapConsumer> mapConsumerProvider, Provider<Serializer> serializerProvider,
+      Provider<HttpAuthenticator> httpAuthenticatorProvider, Provider<ApiCredentials> apiCredentialsProvider,
       Provider<Context> contextProvider) {
-    return new CoreServiceFactory(serviceCreatorProvider, responseHandlerProvider, clientProvider, identityProvider, serializerProvider, authProvider, retrofitProvider, contextProvider);
+    return new CoreServiceFactory(serviceCallCreatorProvider, expiringCacheProvider, sessionInfoProvider, mapConsumerProvider, serializerProvider, httpAuthenticatorProvider, apiCredentialsProvider, contextProvider);
   }
 
   /**

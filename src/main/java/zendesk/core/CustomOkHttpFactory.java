@@ -13,46 +13,46 @@ public final class CustomOkHttpFactory implements Provider<OkHttpClient> {
   public final Provider<OkHttpClient> clientProvider;
 
   /**
-   * Field names do not match their types. For example, cacheProvider gives a HeadersInterceptor
-   * and timeoutProvider gives an AuthorizationInterceptor.
+   * The interceptors added to the client (logging, headers, authorization, caching, accept JSON),
+   * followed by the HTTP cache.
    */
-  public final Provider<LoggingInterceptor> loggerProvider;
+  public final Provider<LoggingInterceptor> loggingInterceptorProvider;
 
-  public final Provider<HeadersInterceptor> cacheProvider;
+  public final Provider<HeadersInterceptor> headersInterceptorProvider;
 
-  public final Provider<AuthorizationInterceptor> timeoutProvider;
+  public final Provider<AuthorizationInterceptor> authorizationInterceptorProvider;
 
-  public final Provider<CachingInterceptor> authProvider;
+  public final Provider<CachingInterceptor> cachingInterceptorProvider;
 
-  public final Provider<AcceptJsonInterceptor> interceptorProvider;
+  public final Provider<AcceptJsonInterceptor> acceptJsonInterceptorProvider;
 
-  public final Provider<okhttp3.Cache> optionsProvider;
+  public final Provider<okhttp3.Cache> cacheProvider;
 
   public CustomOkHttpFactory(Provider<OkHttpClient> clientProvider,
-      Provider<LoggingInterceptor> loggerProvider, Provider<HeadersInterceptor> cacheProvider,
-      Provider<AuthorizationInterceptor> timeoutProvider, Provider<CachingInterceptor> authProvider,
-      Provider<AcceptJsonInterceptor> interceptorProvider, Provider<okhttp3.Cache> optionsProvider) {
+      Provider<LoggingInterceptor> loggingInterceptorProvider, Provider<HeadersInterceptor> headersInterceptorProvider,
+      Provider<AuthorizationInterceptor> authorizationInterceptorProvider, Provider<CachingInterceptor> cachingInterceptorProvider,
+      Provider<AcceptJsonInterceptor> acceptJsonInterceptorProvider, Provider<okhttp3.Cache> cacheProvider) {
     this.clientProvider = clientProvider;
-    this.loggerProvider = loggerProvider;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+    this.headersInterceptorProvider = headersInterceptorProvider;
+    this.authorizationInterceptorProvider = authorizationInterceptorProvider;
+    this.cachingInterceptorProvider = cachingInterceptorProvider;
+    this.acceptJsonInterceptorProvider = acceptJsonInterceptorProvider;
     this.cacheProvider = cacheProvider;
-    this.timeoutProvider = timeoutProvider;
-    this.authProvider = authProvider;
-    this.interceptorProvider = interceptorProvider;
-    this.optionsProvider = optionsProvider;
   }
 
   @Override
   public OkHttpClient get() {
     // Order: client, logging, headers, authorization, caching, accept JSON, cache. This must match
     // provideOkHttpClient.
-    return provideOkHttpClient(clientProvider.get(), loggerProvider.get(), cacheProvider.get(), timeoutProvider.get(), authProvider.get(), interceptorProvider.get(), optionsProvider.get());
+    return provideOkHttpClient(clientProvider.get(), loggingInterceptorProvider.get(), headersInterceptorProvider.get(), authorizationInterceptorProvider.get(), cachingInterceptorProvider.get(), acceptJsonInterceptorProvider.get(), cacheProvider.get());
   }
 
   public static CustomOkHttpFactory create(Provider<OkHttpClient> clientProvider,
-      Provider<LoggingInterceptor> loggerProvider, Provider<HeadersInterceptor> cacheProvider,
-      Provider<AuthorizationInterceptor> timeoutProvider, Provider<CachingInterceptor> authProvider,
-      Provider<AcceptJsonInterceptor> interceptorProvider, Provider<okhttp3.Cache> optionsProvider) {
-    return new CustomOkHttpFactory(clientProvider, loggerProvider, cacheProvider, timeoutProvider, authProvider, interceptorProvider, optionsProvider);
+      Provider<LoggingInterceptor> loggingInterceptorProvider, Provider<HeadersInterceptor> headersInterceptorProvider,
+      Provider<AuthorizationInterceptor> authorizationInterceptorProvider, Provider<CachingInterceptor> cachingInterceptorProvider,
+      Provider<AcceptJsonInterceptor> acceptJsonInterceptorProvider, Provider<okhttp3.Cache> cacheProvider) {
+    return new CustomOkHttpFactory(clientProvider, loggingInterceptorProvider, headersInterceptorProvider, authorizationInterceptorProvider, cachingInterceptorProvider, acceptJsonInterceptorProvider, cacheProvider);
   }
 
   /**

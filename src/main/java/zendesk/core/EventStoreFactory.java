@@ -9,36 +9,36 @@ import dagger.internal.Preconditions;
  */
 public final class EventStoreFactory implements Provider<EventStore> {
   /**
-   * Field names do not match their types. For example, serviceCreatorProvider gives an
-   * ExpiringCache and storeProvider gives an AuthProvider.
+   * The EventStore is built from an ExpiringCache, a CacheStore, the SdkConfig and an
+   * AuthProvider, taken from these providers in that order.
    */
-  public final Provider<ExpiringCache> serviceCreatorProvider;
+  public final Provider<ExpiringCache> expiringCacheProvider;
 
-  public final Provider<CacheStore> signerProvider;
+  public final Provider<CacheStore> cacheStoreProvider;
 
   public final Provider<SdkConfig> configProvider;
 
-  public final Provider<AuthProvider> storeProvider;
+  public final Provider<AuthProvider> authProviderProvider;
 
-  public EventStoreFactory(Provider<ExpiringCache> serviceCreatorProvider,
-      Provider<CacheStore> signerProvider, Provider<SdkConfig> configProvider,
-      Provider<AuthProvider> storeProvider) {
-    this.serviceCreatorProvider = serviceCreatorProvider;
-    this.signerProvider = signerProvider;
+  public EventStoreFactory(Provider<ExpiringCache> expiringCacheProvider,
+      Provider<CacheStore> cacheStoreProvider, Provider<SdkConfig> configProvider,
+      Provider<AuthProvider> authProviderProvider) {
+    this.expiringCacheProvider = expiringCacheProvider;
+    this.cacheStoreProvider = cacheStoreProvider;
     this.configProvider = configProvider;
-    this.storeProvider = storeProvider;
+    this.authProviderProvider = authProviderProvider;
   }
 
   @Override
   public EventStore get() {
     // The order must match provideEventStore, whose first parameter is Object and is cast.
-    return provideEventStore(serviceCreatorProvider.get(), signerProvider.get(), configProvider.get(), storeProvider.get());
+    return provideEventStore(expiringCacheProvider.get(), cacheStoreProvider.get(), configProvider.get(), authProviderProvider.get());
   }
 
-  public static EventStoreFactory create(Provider<ExpiringCache> serviceCreatorProvider,
-      Provider<CacheStore> signerProvider, Provider<SdkConfig> configProvider,
-      Provider<AuthProvider> storeProvider) {
-    return new EventStoreFactory(serviceCreatorProvider, signerProvider, configProvider, storeProvider);
+  public static EventStoreFactory create(Provider<ExpiringCache> expiringCacheProvider,
+      Provider<CacheStore> cacheStoreProvider, Provider<SdkConfig> configProvider,
+      Provider<AuthProvider> authProviderProvider) {
+    return new EventStoreFactory(expiringCacheProvider, cacheStoreProvider, configProvider, authProviderProvider);
   }
 
   /**

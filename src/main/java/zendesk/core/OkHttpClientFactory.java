@@ -13,43 +13,43 @@ public final class OkHttpClientFactory implements Provider<OkHttpClient> {
   public final Provider<OkHttpClient> baseClientProvider;
 
   /**
-   * Field names do not match their types here. For example, loggerProvider yields an
-   * AuthorizationInterceptor and authProvider yields a HeadersInterceptor.
+   * The interceptors added to the base client: logging, authorization, caching, timeout and
+   * headers, in that order.
    */
-  public final Provider<LoggingInterceptor> interceptorProvider;
+  public final Provider<LoggingInterceptor> loggingInterceptorProvider;
 
-  public final Provider<AuthorizationInterceptor> loggerProvider;
+  public final Provider<AuthorizationInterceptor> authorizationInterceptorProvider;
 
-  public final Provider<CachingInterceptor> cacheProvider;
+  public final Provider<CachingInterceptor> cachingInterceptorProvider;
 
-  public final Provider<TimeoutInterceptor> timeoutProvider;
+  public final Provider<TimeoutInterceptor> timeoutInterceptorProvider;
 
-  public final Provider<HeadersInterceptor> authProvider;
+  public final Provider<HeadersInterceptor> headersInterceptorProvider;
 
   public OkHttpClientFactory(Provider<OkHttpClient> baseClientProvider,
-      Provider<LoggingInterceptor> interceptorProvider, Provider<AuthorizationInterceptor> loggerProvider,
-      Provider<CachingInterceptor> cacheProvider, Provider<TimeoutInterceptor> timeoutProvider,
-      Provider<HeadersInterceptor> authProvider) {
+      Provider<LoggingInterceptor> loggingInterceptorProvider, Provider<AuthorizationInterceptor> authorizationInterceptorProvider,
+      Provider<CachingInterceptor> cachingInterceptorProvider, Provider<TimeoutInterceptor> timeoutInterceptorProvider,
+      Provider<HeadersInterceptor> headersInterceptorProvider) {
     this.baseClientProvider = baseClientProvider;
-    this.interceptorProvider = interceptorProvider;
-    this.loggerProvider = loggerProvider;
-    this.cacheProvider = cacheProvider;
-    this.timeoutProvider = timeoutProvider;
-    this.authProvider = authProvider;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+    this.authorizationInterceptorProvider = authorizationInterceptorProvider;
+    this.cachingInterceptorProvider = cachingInterceptorProvider;
+    this.timeoutInterceptorProvider = timeoutInterceptorProvider;
+    this.headersInterceptorProvider = headersInterceptorProvider;
   }
 
   @Override
   public OkHttpClient get() {
     // The order is base, logging, authorization, caching, timeout, headers, and it must line up
     // with provideOkHttpClient.
-    return provideOkHttpClient(baseClientProvider.get(), interceptorProvider.get(), loggerProvider.get(), cacheProvider.get(), timeoutProvider.get(), authProvider.get());
+    return provideOkHttpClient(baseClientProvider.get(), loggingInterceptorProvider.get(), authorizationInterceptorProvider.get(), cachingInterceptorProvider.get(), timeoutInterceptorProvider.get(), headersInterceptorProvider.get());
   }
 
   public static OkHttpClientFactory create(Provider<OkHttpClient> baseClientProvider,
-      Provider<LoggingInterceptor> interceptorProvider, Provider<AuthorizationInterceptor> loggerProvider,
-      Provider<CachingInterceptor> cacheProvider, Provider<TimeoutInterceptor> timeoutProvider,
-      Provider<HeadersInterceptor> authProvider) {
-    return new OkHttpClientFactory(baseClientProvider, interceptorProvider, loggerProvider, cacheProvider, timeoutProvider, authProvider);
+      Provider<LoggingInterceptor> loggingInterceptorProvider, Provider<AuthorizationInterceptor> authorizationInterceptorProvider,
+      Provider<CachingInterceptor> cachingInterceptorProvider, Provider<TimeoutInterceptor> timeoutInterceptorProvider,
+      Provider<HeadersInterceptor> headersInterceptorProvider) {
+    return new OkHttpClientFactory(baseClientProvider, loggingInterceptorProvider, authorizationInterceptorProvider, cachingInterceptorProvider, timeoutInterceptorProvider, headersInterceptorProvider);
   }
 
   /**

@@ -4,54 +4,54 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Seven providers feed createRequestComponent. The field names do not match the required types, so
- * the positional order binds each one.
+ * Builds the RequestComponent from a UserService, SettingsService, IdentityManager, IdentityStorage,
+ * PushRegistrationService, CoreModule and RequestProcessor, passed in that order.
  */
 public final class RequestComponentFactory implements Provider {
-  public final Provider userProvider;
+  public final Provider userServiceProvider;
 
-  public final Provider settingsProvider;
+  public final Provider settingsServiceProvider;
 
-  public final Provider deviceProvider;
+  public final Provider identityManagerProvider;
 
-  public final Provider clientProvider;
+  public final Provider identityStorageProvider;
 
-  public final Provider handlerProvider;
+  public final Provider pushRegistrationServiceProvider;
 
-  public final Provider retrofitProvider;
+  public final Provider coreModuleProvider;
 
-  public final Provider processorProvider;
+  public final Provider requestProcessorProvider;
 
-  public RequestComponentFactory(Provider userProvider,
-      Provider settingsProvider, Provider deviceProvider,
-      Provider clientProvider,
-      Provider handlerProvider,
-      Provider retrofitProvider,
-      Provider processorProvider) {
-    this.userProvider = userProvider;
-    this.settingsProvider = settingsProvider;
-    this.deviceProvider = deviceProvider;
-    this.clientProvider = clientProvider;
-    this.handlerProvider = handlerProvider;
-    this.retrofitProvider = retrofitProvider;
-    this.processorProvider = processorProvider;
+  public RequestComponentFactory(Provider userServiceProvider,
+      Provider settingsServiceProvider, Provider identityManagerProvider,
+      Provider identityStorageProvider,
+      Provider pushRegistrationServiceProvider,
+      Provider coreModuleProvider,
+      Provider requestProcessorProvider) {
+    this.userServiceProvider = userServiceProvider;
+    this.settingsServiceProvider = settingsServiceProvider;
+    this.identityManagerProvider = identityManagerProvider;
+    this.identityStorageProvider = identityStorageProvider;
+    this.pushRegistrationServiceProvider = pushRegistrationServiceProvider;
+    this.coreModuleProvider = coreModuleProvider;
+    this.requestProcessorProvider = requestProcessorProvider;
   }
 
   @Override
   public RequestComponent get() {
     // The fifth provider must yield PushRegistrationService, the sixth a CoreModule and the
     // seventh a RequestProcessor.
-    return provide(userProvider.get(), settingsProvider.get(), deviceProvider.get(), clientProvider.get(), (PushRegistrationService) handlerProvider.get(), (CoreModule) retrofitProvider.get(), (RequestProcessor) processorProvider.get());
+    return provide(userServiceProvider.get(), settingsServiceProvider.get(), identityManagerProvider.get(), identityStorageProvider.get(), (PushRegistrationService) pushRegistrationServiceProvider.get(), (CoreModule) coreModuleProvider.get(), (RequestProcessor) requestProcessorProvider.get());
   }
 
-  public static RequestComponentFactory create(Provider userProvider,
-      Provider settingsProvider,
-      Provider deviceProvider,
-      Provider clientProvider,
-      Provider handlerProvider,
-      Provider retrofitProvider,
-      Provider processorProvider) {
-    return new RequestComponentFactory(userProvider, settingsProvider, deviceProvider, clientProvider, handlerProvider, retrofitProvider, processorProvider);
+  public static RequestComponentFactory create(Provider userServiceProvider,
+      Provider settingsServiceProvider,
+      Provider identityManagerProvider,
+      Provider identityStorageProvider,
+      Provider pushRegistrationServiceProvider,
+      Provider coreModuleProvider,
+      Provider requestProcessorProvider) {
+    return new RequestComponentFactory(userServiceProvider, settingsServiceProvider, identityManagerProvider, identityStorageProvider, pushRegistrationServiceProvider, coreModuleProvider, requestProcessorProvider);
   }
 
   /**

@@ -6,63 +6,63 @@ import javax.inject.Provider;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Seven providers feed provideServiceGraph. The field names do not match the types the casts in
- * provide() require, so the order of the arguments is what binds each one.
+ * Builds the ServiceGraph from a UserProvider, SettingsProvider, Serializer, IdentityManager,
+ * ApiCredentials, SessionInfo and ExecutorService, passed in that order.
  */
 public final class ServiceGraphFactory implements Provider {
-  public final Provider userProvider;
+  public final Provider userProviderProvider;
 
-  public final Provider contextProvider;
+  public final Provider settingsProviderProvider;
 
-  public final Provider settingsProvider;
+  public final Provider serializerProvider;
 
-  public final Provider storageProvider;
+  public final Provider identityManagerProvider;
 
-  public final Provider timeoutProvider;
+  public final Provider apiCredentialsProvider;
 
-  public final Provider handlerProvider;
+  public final Provider sessionInfoProvider;
 
-  public final Provider executorProvider;
+  public final Provider executorServiceProvider;
 
-  public ServiceGraphFactory(Provider userProvider, Provider contextProvider,
-      Provider settingsProvider, Provider storageProvider,
-      Provider timeoutProvider,
-      Provider handlerProvider,
-      Provider executorProvider) {
-    this.userProvider = userProvider;
-    this.contextProvider = contextProvider;
-    this.settingsProvider = settingsProvider;
-    this.storageProvider = storageProvider;
-    this.timeoutProvider = timeoutProvider;
-    this.handlerProvider = handlerProvider;
-    this.executorProvider = executorProvider;
+  public ServiceGraphFactory(Provider userProviderProvider, Provider settingsProviderProvider,
+      Provider serializerProvider, Provider identityManagerProvider,
+      Provider apiCredentialsProvider,
+      Provider sessionInfoProvider,
+      Provider executorServiceProvider) {
+    this.userProviderProvider = userProviderProvider;
+    this.settingsProviderProvider = settingsProviderProvider;
+    this.serializerProvider = serializerProvider;
+    this.identityManagerProvider = identityManagerProvider;
+    this.apiCredentialsProvider = apiCredentialsProvider;
+    this.sessionInfoProvider = sessionInfoProvider;
+    this.executorServiceProvider = executorServiceProvider;
   }
 
   @Override
   public ServiceGraph get() {
     // The fifth provider must yield ApiCredentials and the seventh an ExecutorService; the rest
     // are cast later, in provide().
-    return provide(userProvider.get(), contextProvider.get(), settingsProvider.get(), storageProvider.get(), (ApiCredentials) timeoutProvider.get(), handlerProvider.get(), (ExecutorService) executorProvider.get());
+    return provide(userProviderProvider.get(), settingsProviderProvider.get(), serializerProvider.get(), identityManagerProvider.get(), (ApiCredentials) apiCredentialsProvider.get(), sessionInfoProvider.get(), (ExecutorService) executorServiceProvider.get());
   }
 
-  public static ServiceGraphFactory create(Provider userProvider,
-      Provider contextProvider,
-      Provider settingsProvider,
-      Provider storageProvider,
-      Provider timeoutProvider,
-      Provider handlerProvider,
-      Provider executorProvider) {
-    return new ServiceGraphFactory(userProvider, contextProvider, settingsProvider, storageProvider, timeoutProvider, handlerProvider, executorProvider);
+  public static ServiceGraphFactory create(Provider userProviderProvider,
+      Provider settingsProviderProvider,
+      Provider serializerProvider,
+      Provider identityManagerProvider,
+      Provider apiCredentialsProvider,
+      Provider sessionInfoProvider,
+      Provider executorServiceProvider) {
+    return new ServiceGraphFactory(userProviderProvider, settingsProviderProvider, serializerProvider, identityManagerProvider, apiCredentialsProvider, sessionInfoProvider, executorServiceProvider);
   }
 
   /**
-   * Parameter names differ from the casts below: context is cast to SettingsProvider, serializer
-   * stays Serializer, storage to IdentityManager, handler to SessionInfo.
+   * The Object parameters are cast below to UserProvider, SettingsProvider, Serializer,
+   * IdentityManager and SessionInfo.
    */
-  public static ServiceGraph provide(Object user, Object context, Object serializer,
-      Object storage, ApiCredentials config, Object handler,
+  public static ServiceGraph provide(Object userProvider, Object settingsProvider, Object serializer,
+      Object identityManager, ApiCredentials apiCredentials, Object sessionInfo,
       ExecutorService executor) {
     // A null graph is rejected with this message.
-    return Preconditions.checkNotNull(ZendeskApplicationModule.provideServiceGraph((UserProvider) user, (SettingsProvider) context, (Serializer) serializer, (IdentityManager) storage, config, (SessionInfo) handler, executor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskApplicationModule.provideServiceGraph((UserProvider) userProvider, (SettingsProvider) settingsProvider, (Serializer) serializer, (IdentityManager) identityManager, apiCredentials, (SessionInfo) sessionInfo, executor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
