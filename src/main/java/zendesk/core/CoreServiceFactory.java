@@ -65,10 +65,10 @@ public final class CoreServiceFactory implements Provider<CoreService> {
    * ClassCastException at runtime.
    */
   public static CoreService provideCoreService(Object serviceCallCreator,
-      Object sessionStore, Object identityManager,
-      MapConsumer provider, Object serializer, HttpAuthenticator httpAuth,
+      Object expiringCache, Object sessionInfo,
+      MapConsumer mapConsumer, Object serializer, HttpAuthenticator httpAuth,
       ApiCredentials apiCredentials, Context context) {
     // Any null result from ServiceModule stops injection here with an exception.
-    return Preconditions.checkNotNull(ServiceModule.createCoreService((ServiceCallCreator) serviceCallCreator, (ExpiringCache) sessionStore, (SessionInfo) identityManager, provider, (Serializer) serializer, httpAuth, apiCredentials, context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ServiceModule.createCoreService((ServiceCallCreator) serviceCallCreator, (ExpiringCache) expiringCache, (SessionInfo) sessionInfo, mapConsumer, (Serializer) serializer, httpAuth, apiCredentials, context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -60,10 +60,10 @@ public final class CustomOkHttpFactory implements Provider<OkHttpClient> {
    * ClassCastException.
    */
   public static OkHttpClient provideOkHttpClient(OkHttpClient client,
-      Object loggingInterceptor, Object headersCache,
-      Object timeoutInterceptor, Object requestInterceptor,
+      Object loggingInterceptor, Object headersInterceptor,
+      Object authorizationInterceptor, Object cachingInterceptor,
       Object acceptJsonInterceptor, okhttp3.Cache httpCache) {
     // The httpCache argument is passed through with no check here.
-    return Preconditions.checkNotNull(NetworkModule.createCustomOkHttpClient(client, (LoggingInterceptor) loggingInterceptor, (HeadersInterceptor) headersCache, (AuthorizationInterceptor) timeoutInterceptor, (CachingInterceptor) requestInterceptor, (AcceptJsonInterceptor) acceptJsonInterceptor, httpCache), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(NetworkModule.createCustomOkHttpClient(client, (LoggingInterceptor) loggingInterceptor, (HeadersInterceptor) headersInterceptor, (AuthorizationInterceptor) authorizationInterceptor, (CachingInterceptor) cachingInterceptor, (AcceptJsonInterceptor) acceptJsonInterceptor, httpCache), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -57,10 +57,10 @@ public final class OkHttpClientFactory implements Provider<OkHttpClient> {
    * throws ClassCastException.
    */
   public static OkHttpClient provideOkHttpClient(OkHttpClient baseClient,
-      Object chain, Object loggingInterceptor, Object cache, Object timeoutInterceptor,
-      Object requestInterceptor) {
+      Object loggingInterceptor, Object authorizationInterceptor, Object cachingInterceptor, Object timeoutInterceptor,
+      Object headersInterceptor) {
     // Which interceptors run first is decided inside NetworkModule.createOkHttpClient, not by the
     // order given here.
-    return Preconditions.checkNotNull(NetworkModule.createOkHttpClient(baseClient, (LoggingInterceptor) chain, (AuthorizationInterceptor) loggingInterceptor, (CachingInterceptor) cache, (TimeoutInterceptor) timeoutInterceptor, (HeadersInterceptor) requestInterceptor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(NetworkModule.createOkHttpClient(baseClient, (LoggingInterceptor) loggingInterceptor, (AuthorizationInterceptor) authorizationInterceptor, (CachingInterceptor) cachingInterceptor, (TimeoutInterceptor) timeoutInterceptor, (HeadersInterceptor) headersInterceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

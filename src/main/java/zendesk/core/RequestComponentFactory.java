@@ -55,15 +55,15 @@ public final class RequestComponentFactory implements Provider {
   }
 
   /**
-   * The casts below take user as UserService, settings as SettingsService, device as
-   * IdentityManager and client as IdentityStorage.
+   * The first four parameters are Object and are cast below to UserService, SettingsService,
+   * IdentityManager and IdentityStorage.
    */
-  public static RequestComponent provide(Object user,
-      Object settings, Object device, Object client,
-      PushRegistrationService handler,
-      CoreModule retrofit,
-      RequestProcessor processor) {
+  public static RequestComponent provide(Object userService,
+      Object settingsService, Object identityManager, Object identityStorage,
+      PushRegistrationService pushRegistrationService,
+      CoreModule coreModule,
+      RequestProcessor requestProcessor) {
     // A null RequestComponent is rejected with this message.
-    return Preconditions.checkNotNull(ZendeskModule.createRequestComponent((UserService) user, (SettingsService) settings, (IdentityManager) device, (IdentityStorage) client, handler, retrofit, processor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ZendeskModule.createRequestComponent((UserService) userService, (SettingsService) settingsService, (IdentityManager) identityManager, (IdentityStorage) identityStorage, pushRegistrationService, coreModule, requestProcessor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
