@@ -328,8 +328,11 @@ public class FileJobsTest {
     }
 
     @Test
-    public void searchFiltersByTypedNameAndOpensTheTappedFile() throws Exception {
-        MainActivity main = launchMain();
+    public void searchFiltersByTypedNameOpensTheTappedFileAndActsFromItsMenu() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        Host.settle(main::getDataLoaded);
+        main.bottomNavigationView.setSelectedItemId(R.id.navigation_bookmark);
         main.findViewById(R.id.img_search).performClick();
         Intent search = Host.nextStarted(main);
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
@@ -344,6 +347,32 @@ public class FileJobsTest {
         assertEquals(List.of("report.pdf"), names(results, R.id.title_text));
         rows(results).get(0).performClick();
         assertViewerOpened(screen, report);
+
+        searchMenuEntry(results, R.id.bookmark_layout);
+        assertTrue(preferences.isBookmarked(screen, report));
+        searchMenuEntry(results, R.id.rename_layout);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.rename_et)).setText("annual");
+        rename.findViewById(R.id.rename_ok_tv).performClick();
+        File annual = new File(report.getParentFile(), "annual.pdf");
+        assertTrue(annual.exists());
+        assertEquals(List.of("annual.pdf"), names(results, R.id.title_text));
+        Host.settle(() -> names(Host.tab(main, 0)).contains("annual.pdf")); // the broadcast reloads the main lists
+        home.pause().resume();
+        assertEquals(List.of("annual.pdf"), names(bookmarks(main)));
+
+        searchMenuEntry(results, R.id.overwrite_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.overwrite_ok_tv).performClick();
+        assertFalse(annual.exists());
+        assertEquals(List.of(), names(results, R.id.title_text));
+        assertFalse(preferences.isBookmarked(screen, annual));
+        Host.settle(() -> names(Host.tab(main, 0)).equals(List.of("notes.txt")));
+    }
+
+    /** Opens the first search row's menu and taps the entry. */
+    private static void searchMenuEntry(RecyclerView results, int entryId) {
+        Host.row(results, 0).findViewById(R.id.more_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(entryId).performClick();
     }
 
     private static RecyclerView search(String query) throws Exception {

@@ -13,6 +13,12 @@ class BookmarkFragment : FileReaderTab() {
         return ArrayList(ReaderPreferences(context).getBookmarks(context).map { File(it) }.filter { it.exists() })
     }
 
+    // Favourites changed on another screen, such as the search, show when the page resumes.
+    override fun onResume() {
+        super.onResume()
+        refresh()
+    }
+
     fun refresh(context: Context) {
         refresh()
     }
